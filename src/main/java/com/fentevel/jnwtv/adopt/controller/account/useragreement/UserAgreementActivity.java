@@ -1,0 +1,4 @@
+package com.fentevel.jnwtv.adopt.controller.account.useragreement;
+
+public class UserAgreementActivity {
+}

@@ -1,0 +1,72 @@
+package com.fentevel.jnwtv.adopt.controller.chapter.adapter;
+
+import android.text.TextUtils;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.fentevel.jnwtv.adopt.R;
+import com.fentevel.jnwtv.adopt.core.base.adapter.XSingleAdapter;
+import com.fentevel.jnwtv.adopt.core.utils.ImageLoad;
+import com.fentevel.jnwtv.adopt.core.utils.Utils;
+import com.fentevel.jnwtv.adopt.service.entity.ChapterRankEntity;
+
+public class ChapterRankListAdapter extends XSingleAdapter<ChapterRankEntity> {
+
+    public ChapterRankListAdapter() {
+        super(R.layout.item_chapter_ranklist);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, ChapterRankEntity item) {
+        TextView tvRankText = (TextView) helper.itemView.findViewById(R.id.chapter_rank_list_tv_rank_text);
+        FrameLayout flAvatarBg = (FrameLayout) helper.itemView.findViewById(R.id.chapter_rank_list_fl_avatar_bg);
+        ImageView ivAvatar = (ImageView) helper.itemView.findViewById(R.id.chapter_rank_list_iv_avatar);
+        TextView tvNickname = (TextView) helper.itemView.findViewById(R.id.chapter_rank_list_tv_nickname);
+        TextView tvAge = (TextView) helper.itemView.findViewById(R.id.chapter_rank_list_tv_old);
+        TextView tvBirthday = (TextView) helper.itemView.findViewById(R.id.chapter_rank_list_tv_birthday);
+        TextView tvConstellation = (TextView) helper.itemView.findViewById(R.id.chapter_rank_list_tv_constellation);
+        TextView tvUnlockProgress = (TextView) helper.itemView.findViewById(R.id.chapter_rank_list_tv_unlock_progress);
+
+        if (item != null) {
+            if(!TextUtils.isEmpty(item.getRankNo())&&tvRankText!=null){
+                tvRankText.setText(item.getRankNo());
+            }
+            if(!TextUtils.isEmpty(item.getRoleHeadImg())&&ivAvatar!=null){
+                ImageLoad.loadShowImage(mContext, Utils.getDomainName() + item.getRoleHeadImg(), ivAvatar);
+            }
+            if(!TextUtils.isEmpty(item.getStageDt())&&!TextUtils.isEmpty(item.getRoleBirthDay())&&tvAge!=null){
+                setAgeText(item.getRoleAge(), tvAge);
+            }
+            if(!TextUtils.isEmpty(item.getRoleNick())&&tvNickname!=null){
+                tvNickname.setText(item.getRoleNick());
+            }
+            if(!TextUtils.isEmpty(item.getRoleBirthDay())&&tvBirthday!=null){
+                tvBirthday.setText(item.getRoleBirthDay());
+            }
+            if(!TextUtils.isEmpty(item.getConstellation())&&tvConstellation!=null){
+                tvConstellation.setText(item.getConstellation());
+            }
+            if(!TextUtils.isEmpty(item.getFindEventCnt())&&!TextUtils.isEmpty(item.getSectionEventCnt())&&tvUnlockProgress!=null){
+                tvUnlockProgress.setText(mContext.getResources().getString(R.string.chapter_rank_list_item_rank_progress,item.getFindEventCnt(),item.getSectionEventCnt()));
+            }
+        }
+    }
+
+    /**
+     * 设置年龄显示文本
+     *
+     * @param age     年龄
+     * @param textView TextView
+     */
+    private void setAgeText(String age, TextView textView) {
+        if (null != textView) {
+            if (null == age || Integer.valueOf(age) < 0) {
+                textView.setText(mContext.getResources().getString(R.string.chapter_rank_list_item_old, "0"));
+            } else {
+                textView.setText(mContext.getResources().getString(R.string.chapter_rank_list_item_old, age));
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.fentevel.jnwtv.adopt.core.interfaces;
+
+public interface IHandleWorkChoice {
+    /**
+     * 动作回调
+     */
+    void onCallBack();
+}

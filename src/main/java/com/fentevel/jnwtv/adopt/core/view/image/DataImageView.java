@@ -1,0 +1,32 @@
+package com.fentevel.jnwtv.adopt.core.view.image;
+
+import android.content.Context;
+import android.support.v7.widget.AppCompatImageView;
+import android.util.AttributeSet;
+
+/**
+ * Image view that carries one value of type T for the caller; the view never reads it.
+ */
+public class DataImageView<T> extends AppCompatImageView {
+    private T mT;
+
+    public T getData() {
+        return mT;
+    }
+
+    public void setData(T t) {
+        this.mT = t;
+    }
+
+    public DataImageView(Context context) {
+        super(context);
+    }
+
+    public DataImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public DataImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

@@ -1,0 +1,14 @@
+package com.fentevel.jnwtv.adopt.service.core.callback;
+
+/**
+ * A result callback with one success value; onError carries no error detail.
+ */
+public interface ApiCallback<T> {
+
+    /**
+     * Receives the value parsed from the response.
+     */
+    void onNext(T t);
+
+    void onError();
+}
