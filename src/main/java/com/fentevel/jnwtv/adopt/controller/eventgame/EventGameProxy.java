@@ -1150,7 +1150,7 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
     }
 
     public interface IListener {
-        void onError();
+        default void onError() {}
 
         void loadDataCallBack(InfoEntity aInfoEntity);
     }

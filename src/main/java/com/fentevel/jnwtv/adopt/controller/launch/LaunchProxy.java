@@ -38,7 +38,7 @@ public class LaunchProxy extends AbsProxy<LaunchListener> {
         // The empty map sends the request with no parameters. A successful result is cast straight
         // to LoginConfigEntity.
         addDisposable(mApiService.loginConfig(new HashMap<>()),
-                new ResponseSubscriber<Object>(context, (Object result) -> {
+                new ResponseSubscriber<>(context, result -> {
                     //获取成功
                     LoginConfigEntity loginConfigEntity = (LoginConfigEntity) result;
                     if (loginConfigEntity != null) {
@@ -168,7 +168,7 @@ public class LaunchProxy extends AbsProxy<LaunchListener> {
         // This runs only after a successful login-config result. A null entity is ignored without
         // a callback.
         addDisposable(mApiService.resource(new HashMap<>()),
-                new ResponseSubscriber<Object>(context, (Object result) -> {
+                new ResponseSubscriber<>(context, result -> {
                     ResourceEntity entity = (ResourceEntity) result;
                     if (entity != null) {
                         // 处理数据

@@ -125,7 +125,7 @@ public class RemakePasswordActivity extends ProxyActivity<RemakePasswordProxy> i
             ToastUtils.showShort(this, R.string.remakepassword_password_inconformity);
             return;
         }
-        IProxy proxy = this.proxy;
+        proxy.remakeByPhoneNumber(mPhoneNumber, mNewPW, mVerificationN);
     }
 
     @Override

@@ -12,6 +12,8 @@ import java.util.Properties;
 public class SystemProperties {
     static String DEBUG_SERVICE_URL;
     static String RELEASE_SERVICE_URL;
+    // 七牛表单上传的 host:port，UploadImageManager 用它代替七牛自动选择的上传域名
+    static String QINIU_UPLOAD_HOST;
 
     private SystemProperties() {
         //no instance
@@ -37,6 +39,7 @@ public class SystemProperties {
                 p.load(is);
                 DEBUG_SERVICE_URL = p.getProperty("debug_service_url");
                 RELEASE_SERVICE_URL = p.getProperty("release_service_url");
+                QINIU_UPLOAD_HOST = p.getProperty("qiniu_upload_host");
             } catch (IOException e1) {
                 e1.printStackTrace();
             }

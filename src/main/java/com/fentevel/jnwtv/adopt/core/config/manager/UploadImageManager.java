@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.fentevel.jnwtv.adopt.core.utils.Utils;
 import com.fentevel.jnwtv.adopt.service.entity.QiNiuKeyEntity;
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCancellationSignal;
@@ -21,14 +22,15 @@ import java.util.List;
 import org.json.JSONObject;
 
 /**
- * Singleton wrapper over one Qiniu UploadManager with default configuration.
+ * Singleton wrapper over one Qiniu UploadManager whose upload host is qiniu_upload_host of
+ * system.properties.
  */
 public class UploadImageManager {
     private UploadManager uploadManager;
     private static UploadImageManager mUploadImageManager;
 
     private UploadImageManager() {
-        Configuration config = new Configuration.Builder().build();
+        Configuration config = new Configuration.Builder().zone(new FixedZone(new String[]{SystemProperties.QINIU_UPLOAD_HOST})).build();
         uploadManager = new UploadManager(config);
     }
 

@@ -10,5 +10,5 @@ public interface ApiCallback<T> {
      */
     void onNext(T t);
 
-    void onError();
+    default void onError() {}
 }

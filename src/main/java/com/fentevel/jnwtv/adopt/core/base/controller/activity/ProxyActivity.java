@@ -10,7 +10,7 @@ import android.support.annotation.Nullable;
 
 import com.fentevel.jnwtv.adopt.core.base.controller.proxy.IProxy;
 
-public abstract class ProxyActivity<T extends IProxy> extends BaseActivity {
+public abstract class ProxyActivity<T extends IProxy> extends XBaseActivity {
 
     protected T proxy;
 
