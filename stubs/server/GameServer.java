@@ -31,6 +31,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
@@ -303,7 +304,285 @@ public class GameServer {
      * with an error.
      */
     Object game(String path, Map<String, String> fields, User user) {
-        // game script: written separately
+        // 剧本：data/game/ 下每个文件是一步（一个 InfoEntity），按文件名排序
+        // user.game 记着 step、考试作答（answers）和所选工作（work）
+        Map<String, Object> state = step(user);
+        Map<String, Object> event = (Map<String, Object>) state.get("eventInfo");
+        Map<String, Object> over = event == null ? null : (Map<String, Object>) event.get("overEventInfo");
+        String overStatus = over == null ? null : (String) over.get("overStatus");
+        switch (path) {
+            case "event/info":
+                // 对话链走完时，客户端带着最后一句的 id 来要下一个事件
+                String last = fields.get("lastDialogId");
+                if (last != null && !waits(state) && ends(state, last)) {
+                    next(user);
+                }
+                return info(user);
+            case "event/answer":
+                for (Object o : dialogs(state)) {
+                    Map<String, Object> dialog = (Map<String, Object>) o;
+                    Map<String, Object> question = (Map<String, Object>) dialog.get("questionInfo");
+                    if (question != null && dialog.get("eventDialogId").equals(fields.get("eventDialogId"))) {
+                        // 多选时 optionId 是逗号连起来的几个 id
+                        List<String> ids = Arrays.asList(fields.get("optionId").split(","));
+                        for (Object option : (List<Object>) question.get("options")) {
+                            if (ids.contains(((Map<String, Object>) option).get("optionId"))) {
+                                apply(user, (List<Object>) ((Map<String, Object>) option).get("optionEffects"), 1);
+                            }
+                        }
+                        next(user);
+                    }
+                }
+                return info(user);
+            case "event/scheduleconflict":
+                moveOn(user, state, "scheduleConflict");
+                return info(user);
+            case "npcinteract/answer":
+                if (state.containsKey("npcInteract")) {
+                    // 每邀请一个人付一次 conditions 里的花费；放弃时 selectNpcIds 为空
+                    String picked = fields.getOrDefault("selectNpcIds", "");
+                    int count = picked.isEmpty() ? 0 : ((List<Object>) parse(picked)).size();
+                    apply(user, (List<Object>) ((Map<String, Object>) state.get("npcInteract")).get("conditions"), count);
+                    next(user);
+                }
+                return map();
+            case "work/list":
+                return map("sectionWorks", works(user));
+            case "work/choice":
+                user.game.put("work", fields.get("workId"));
+                moveOn(user, state, "sectionWorks");
+                return map();
+            case "role/closeseasonsettle":
+                // 这一季的工作效果（月钱等）到账
+                if (state.containsKey("seasonSettle") && work(user) != null) {
+                    apply(user, (List<Object>) work(user).get("effects"), 1);
+                }
+                moveOn(user, state, "seasonSettle");
+                return info(user);
+            case "exam/answer":
+                for (Object q : questions(state)) {
+                    if (((Map<String, Object>) q).get("examQuestionId").equals(fields.get("examQuestionId"))) {
+                        List<Object> picked = (List<Object>) parse(fields.get("optionIds"));
+                        answers(user).put(fields.get("examQuestionId"), picked);
+                        return map("questionInfo", answered(q, picked));
+                    }
+                }
+                throw new Fail("E0001", "题目不存在");
+            case "exam/handin":
+                Map<String, Object> exam = (Map<String, Object>) state.get("examInfo");
+                if (exam == null) {
+                    throw new Fail("E0002", "没有进行中的考试");
+                }
+                // 选中的恰好是全部正确选项才算答对
+                List<Object> questions = questions(state);
+                int right = 0;
+                for (Object o : questions) {
+                    Set<Object> rights = new HashSet<>();
+                    for (Object option : (List<Object>) ((Map<String, Object>) o).get("options")) {
+                        if ("Y".equals(((Map<String, Object>) option).get("isRight"))) {
+                            rights.add(((Map<String, Object>) option).get("optionId"));
+                        }
+                    }
+                    List<Object> picked = answers(user).get(((Map<String, Object>) o).get("examQuestionId"));
+                    right += picked != null && rights.equals(new HashSet<>(picked)) ? 1 : 0;
+                }
+                next(user);
+                return map("examId", exam.get("examId"),
+                        "score", String.valueOf(num(exam, "totalGrade") * right / questions.size()),
+                        "correctCnt", String.valueOf(right), "content", exam.get("content"),
+                        "starCnt", String.valueOf(1 + 2 * right / questions.size()));
+            case "role/redistributetalent":
+                for (Object o : (List<Object>) parse(fields.getOrDefault("talentJson", "[]"))) {
+                    Map<String, Object> talent = (Map<String, Object>) o;
+                    Map<String, Object> p = find((List<Object>) roleOf(user).get("properties"),
+                            (String) talent.get("propertyName"));
+                    if (p != null) {
+                        p.put("propertyVal", talent.get("propertyVal"));
+                    }
+                }
+                if ("DISTRIBUTE_TALENT".equals(overStatus)) {
+                    next(user);
+                }
+                return map();
+            case "role/rebirth":
+                find((List<Object>) roleOf(user).get("properties"), "出生年月日")
+                        .put("propertyVal", fields.get("birthDay"));
+                if ("SELECT_BIRTH".equals(overStatus)) {
+                    next(user);
+                }
+                return map();
+            case "section/npcunlock":
+                user.unlockedNpcs.add(fields.get("uriId"));
+                return map();
+            case "test/transmigration":
+                // 转世：角色、剧本进度和认识的人都清空，重新登录时去创建角色
+                user.role = null;
+                user.game.clear();
+                user.unlockedNpcs.clear();
+                return map();
+            default:
+                return null;
+        }
+    }
+
+    /** The step the user is at; past the end, the last one (no event and no exam: the game is over). */
+    private Map<String, Object> step(User u) {
+        List<String> names = script();
+        return read("game/" + names.get(Math.min((Integer) u.game.getOrDefault("step", 0), names.size() - 1)));
+    }
+
+    private List<String> script() {
+        String[] names = new File(DIR + "data/game").list();
+        Arrays.sort(names);
+        return Arrays.asList(names);
+    }
+
+    private static void next(User u) {
+        u.game.put("step", (Integer) u.game.getOrDefault("step", 0) + 1);
+    }
+
+    /** Moves on when the step is of the kind the answer is for. */
+    private static void moveOn(User u, Map<String, Object> state, String kind) {
+        if (state.containsKey(kind)) {
+            next(u);
+        }
+    }
+
+    /**
+     * The step as event/info answers it: with the user's role (its 年龄 at the stage date), the
+     * exam as answered so far and the chosen work.
+     */
+    private Map<String, Object> info(User u) {
+        Map<String, Object> state = step(u);
+        List<Object> properties = (List<Object>) roleOf(u).get("properties");
+        String date = (String) ((Map<String, Object>) state.get("stage")).get("date");
+        String birth = (String) find(properties, "出生年月日").get("propertyVal");
+        int age = Integer.parseInt(date.substring(0, 4)) - Integer.parseInt(birth.substring(0, 4))
+                - (date.substring(5).compareTo(birth.substring(5)) < 0 ? 1 : 0);
+        find(properties, "年龄").put("propertyVal", String.valueOf(Math.max(age, 0)));
+        // 重生时分配天赋用的点数
+        if (find(properties, "天赋点") == null) {
+            properties.add(map("propertyName", "天赋点", "propertyType", "基础", "propertyDataType", "1",
+                    "propertyVal", "10", "tags", new ArrayList<>()));
+        }
+        state.put("userRole", role(u));
+        List<Object> questions = questions(state);
+        int answered = 0;
+        for (Object q : questions) {
+            List<Object> picked = answers(u).get(((Map<String, Object>) q).get("examQuestionId"));
+            answered(q, picked);
+            answered += picked == null ? 0 : 1;
+        }
+        if (!questions.isEmpty()) {
+            ((Map<String, Object>) state.get("examInfo"))
+                    .put("curQuestionIndex", String.valueOf(Math.min(answered, questions.size() - 1)));
+        }
+        Map<String, Object> work = work(u);
+        if (state.containsKey("seasonSettle") && work != null) {
+            ((Map<String, Object>) state.get("seasonSettle")).put("workInfo", map("workId", work.get("workId"),
+                    "position", work.get("position"), "company", work.get("company"), "salary", work.get("salary"),
+                    "salaryDesc", work.get("salaryDesc")));
+        }
+        if (state.containsKey("sectionWorks")) {
+            state.put("sectionWorks", works(u));
+        }
+        return state;
+    }
+
+    private static List<Object> dialogs(Map<String, Object> state) {
+        Map<String, Object> event = (Map<String, Object>) state.get("eventInfo");
+        return event == null || event.get("dialogs") == null ? new ArrayList<>() : (List<Object>) event.get("dialogs");
+    }
+
+    /** Whether the step waits for an answer rather than for the end of its dialogs. */
+    private static boolean waits(Map<String, Object> state) {
+        for (Object o : dialogs(state)) {
+            if (((Map<String, Object>) o).get("questionInfo") != null) {
+                return true;
+            }
+        }
+        Map<String, Object> event = (Map<String, Object>) state.get("eventInfo");
+        return event != null && event.containsKey("overEventInfo") || !Collections.disjoint(state.keySet(),
+                Arrays.asList("examInfo", "scheduleConflict", "npcInteract", "sectionWorks", "seasonSettle"));
+    }
+
+    /** Whether dialogId is a dialog of the step that no other dialog follows. */
+    private static boolean ends(Map<String, Object> state, String dialogId) {
+        boolean found = false;
+        for (Object o : dialogs(state)) {
+            Map<String, Object> dialog = (Map<String, Object>) o;
+            found |= dialogId.equals(dialog.get("eventDialogId"));
+            if (dialogId.equals(dialog.get("preEventDialogId"))) {
+                return false;
+            }
+        }
+        return found;
+    }
+
+    /** Adds (opt "+") or takes (opt "-") v, times times, to the role's property named id (a new one starts at 0). */
+    private void apply(User u, List<Object> effects, int times) {
+        List<Object> properties = (List<Object>) roleOf(u).get("properties");
+        for (Object o : effects == null ? new ArrayList<>() : effects) {
+            Map<String, Object> e = (Map<String, Object>) o;
+            Map<String, Object> p = find(properties, (String) e.get("id"));
+            if (p == null) {
+                p = map("propertyName", e.get("id"), "propertyType", e.get("propertyType"), "propertyDataType", "1",
+                        "propertyVal", "0", "tags", new ArrayList<>());
+                properties.add(p);
+            }
+            int v = num(e, "v") * times * ("-".equals(e.get("opt")) ? -1 : 1);
+            p.put("propertyVal", String.valueOf(num(p, "propertyVal") + v));
+        }
+    }
+
+    private static List<Object> questions(Map<String, Object> state) {
+        Map<String, Object> exam = (Map<String, Object>) state.get("examInfo");
+        return exam == null ? new ArrayList<>() : (List<Object>) exam.get("questions");
+    }
+
+    /** The exam answers, option ids by examQuestionId. */
+    private static Map<Object, List<Object>> answers(User u) {
+        return (Map<Object, List<Object>>) u.game.computeIfAbsent("answers", k -> new HashMap<>());
+    }
+
+    /** The question as answered with the picked option ids; unanswered (null), without its right answers. */
+    private static Map<String, Object> answered(Object question, List<Object> picked) {
+        Map<String, Object> q = (Map<String, Object>) question;
+        if (picked != null) {
+            q.put("haveAnswer", "Y");
+        }
+        for (Object o : (List<Object>) q.get("options")) {
+            Map<String, Object> option = (Map<String, Object>) o;
+            if (picked == null) {
+                option.remove("isRight");
+            } else {
+                option.put("isSelected", picked.contains(option.get("optionId")) ? "Y" : "N");
+            }
+        }
+        return q;
+    }
+
+    /** The jobs of the script, the chosen one marked as the current work. */
+    private List<Object> works(User u) {
+        for (String name : script()) {
+            List<Object> works = (List<Object>) this.<Map<String, Object>>read("game/" + name).get("sectionWorks");
+            if (works != null) {
+                for (Object w : works) {
+                    Map<String, Object> work = (Map<String, Object>) w;
+                    work.put("isWorking", work.get("workId").equals(u.game.get("work")) ? "Y" : "N");
+                }
+                return works;
+            }
+        }
+        return new ArrayList<>();
+    }
+
+    private Map<String, Object> work(User u) {
+        for (Object w : works(u)) {
+            if ("Y".equals(((Map<String, Object>) w).get("isWorking"))) {
+                return (Map<String, Object>) w;
+            }
+        }
         return null;
     }
 
