@@ -6,15 +6,20 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.fentevel.jnwtv.adopt.controller.account.login.LoginActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.GameServer;
@@ -31,6 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
 
     protected static GameServer server;
+    /** The activities started by launch() and next(), destroyed after each test. */
+    private static final List<ActivityController<?>> started = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -44,6 +51,24 @@ public abstract class AppTest {
         server.reset();
         // toasts are shown only on the thread called "main", as on a device
         Thread.currentThread().setName("main");
+    }
+
+    /**
+     * Destroys the test's activities, so none of them stays registered on the EventBus for the
+     * next test, and drops Glide: a load still running at the end of a test never hears back (its
+     * answer to the main looper is dropped), and later loads of the same image would wait on it.
+     */
+    @After
+    public void destroyActivities() {
+        for (ActivityController<?> controller : started) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already gone
+            }
+        }
+        started.clear();
+        Glide.tearDown();
     }
 
     /** Runs the main looper, and waits for the network, until the condition holds (10 s at most). */
@@ -73,7 +98,12 @@ public abstract class AppTest {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return start(Robolectric.buildActivity(type, intent));
+    }
+
+    private static <T extends Activity> T start(ActivityController<T> controller) {
+        started.add(controller);
+        return controller.setup().get();
     }
 
     /** From the start to the login screen (J1). */
@@ -89,7 +119,7 @@ public abstract class AppTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity started", intent);
         assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(type.getName()));
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return start(Robolectric.buildActivity(type, intent));
     }
 
     protected static void type(Activity activity, int id, String text) {
