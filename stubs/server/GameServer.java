@@ -230,7 +230,6 @@ public class GameServer {
                 }
                 checkCode("2", f);
                 known.phonePwd = f.get("phonePwd");
-                known.userToken = null;
                 return map();
             default:
                 break;
