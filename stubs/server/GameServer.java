@@ -147,7 +147,7 @@ public class GameServer {
         }
     }
 
-    /** The fields of each request to path (e.g. "login/phone", or "upload" for Qiniu), in order. */
+    /** The fields of each request to path (e.g. "login/phone", "upload" for Qiniu, "files/img/bg.png" for a file), in order. */
     public synchronized List<Map<String, String>> received(String path) {
         return new ArrayList<>(received.getOrDefault(path, Collections.emptyList()));
     }
@@ -158,6 +158,9 @@ public class GameServer {
             byte[] body = readAll(ex.getRequestBody());
             if (path.startsWith("files/")) {
                 System.out.println("GET " + path);
+                synchronized (this) {
+                    received.computeIfAbsent(path, k -> new ArrayList<>()).add(new HashMap<>());
+                }
                 serve(ex, path.substring("files/".length()));
             } else if (path.isEmpty()) {
                 upload(ex, multipart(body, ex.getRequestHeaders().getFirst("Content-Type")));
