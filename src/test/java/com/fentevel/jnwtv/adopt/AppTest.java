@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fentevel.jnwtv.adopt.controller.account.login.LoginActivity;
+import com.fentevel.jnwtv.adopt.controller.eventgame.EventGameActivity;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -82,6 +83,19 @@ public abstract class AppTest {
         waitFor(() -> server.received("section/resource").size() == 1);
         advance(2000);
         return next(launch, LoginActivity.class);
+    }
+
+    /** From the start, logged in with the seeded finished role, to the game screen with its first state loaded. */
+    protected static EventGameActivity startToGame() throws ClassNotFoundException {
+        LoginActivity login = startToLogin();
+        type(login, R.id.login_edt_account, "13800000000");
+        type(login, R.id.login_edt_password, "123456");
+        click(login, R.id.login_tv_loginbotton);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        EventGameActivity game = next(login, EventGameActivity.class);
+        waitFor(() -> server.received("event/info").size() == 1);
+        advance(3000);
+        return game;
     }
 
     /** Starts the activity that `from` started, as the system would. */

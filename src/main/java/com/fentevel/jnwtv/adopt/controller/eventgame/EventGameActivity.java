@@ -153,6 +153,7 @@ public class EventGameActivity extends ProxyActivity<EventGameProxy> implements 
         llBgCenter = ((LinearLayout) findViewById(R.id.eventgame_ll_lettercenter));
         llBgEnd = ((LinearLayout) findViewById(R.id.eventgame_ll_letterend));
         ivSeason = ((ImageView) findViewById(R.id.eventgame_iv_season));
+        ivSeason.setOnClickListener(v -> startChapterMapActivity());
         vLine = findViewById(R.id.eventgame_v_line);
         llBgHead = ((LinearLayout) findViewById(R.id.eventgame_ll_bg_head));
         tvNickName = ((TextView) findViewById(R.id.eventgame_tv_nickname));
