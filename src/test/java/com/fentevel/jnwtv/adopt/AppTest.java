@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.fentevel.jnwtv.adopt.controller.account.login.LoginActivity;
 import com.fentevel.jnwtv.adopt.controller.eventgame.EventGameActivity;
+import com.fentevel.jnwtv.adopt.core.config.setting.impl.AppSetting;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +59,8 @@ public abstract class AppTest {
      * Destroys the test's activities, so none of them stays registered on the EventBus for the
      * next test, and drops Glide: a load still running at the end of a test never hears back (its
      * answer to the main looper is dropped), and later loads of the same image would wait on it.
+     * AppSetting keeps the preferences of the run's first application in a static field: cleared,
+     * so the next game does not start from this one's section and event.
      */
     @After
     public void destroyActivities() {
@@ -70,6 +73,7 @@ public abstract class AppTest {
         }
         started.clear();
         Glide.tearDown();
+        AppSetting.clear();
     }
 
     /** Runs the main looper, and waits for the network, until the condition holds (10 s at most). */
