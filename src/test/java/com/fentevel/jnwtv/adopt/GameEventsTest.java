@@ -17,7 +17,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.fentevel.jnwtv.adopt.controller.account.login.LoginActivity;
 import com.fentevel.jnwtv.adopt.controller.createrole.CreateRoleActivity;
 import com.fentevel.jnwtv.adopt.controller.eventgame.EventGameActivity;
 import com.fentevel.jnwtv.adopt.controller.eventgame.dialog.RebirthBirthdayDialog;
@@ -66,17 +65,10 @@ public class GameEventsTest extends AppTest {
 
     private static final String USER = "U100001";
 
-    /** Logs in with the finished role, the script at step (0-based file index of data/game/). */
+    /** From the start to the game screen with the finished role, the script at step (0-based file index of data/game/). */
     private static EventGameActivity gameAt(int step) throws Exception {
         server.users.get(USER).game.put("step", step);
-        LoginActivity login = startToLogin();
-        type(login, R.id.login_edt_account, "13800000000");
-        type(login, R.id.login_edt_password, "123456");
-        click(login, R.id.login_tv_loginbotton);
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        EventGameActivity game = next(login, EventGameActivity.class);
-        waitFor(() -> server.received("event/info").size() == 1);
-        return game;
+        return startToGame();
     }
 
     /** Sets (or adds) a property of the user's role on the server. */
