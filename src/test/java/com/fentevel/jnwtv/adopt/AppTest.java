@@ -6,14 +6,19 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.fentevel.jnwtv.adopt.controller.account.login.LoginActivity;
+import com.fentevel.jnwtv.adopt.core.config.manager.ActivityManager;
+import com.fentevel.jnwtv.adopt.core.config.setting.impl.AppSetting;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -44,6 +49,21 @@ public abstract class AppTest {
         server.reset();
         // toasts are shown only on the thread called "main", as on a device
         Thread.currentThread().setName("main");
+    }
+
+    /**
+     * The app keeps state in statics that outlive a test's application: the EventBus subscribers,
+     * the activity stack, AppSetting's preferences and Glide (whose loads still running when the
+     * main looper is reset would never end). Each test starts without them.
+     */
+    @Before
+    public void resetAppState() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        ActivityManager.getInstance().finishAllActivity();
+        AppSetting.clear();
+        Glide.tearDown();
     }
 
     /** Runs the main looper, and waits for the network, until the condition holds (10 s at most). */

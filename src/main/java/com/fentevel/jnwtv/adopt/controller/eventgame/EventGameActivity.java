@@ -442,10 +442,10 @@ public class EventGameActivity extends ProxyActivity<EventGameProxy> implements 
         data = InfoEntityFilter.filter(data);
 
         final InfoEntity infoEntity = data;
-        // The animation update and the save are passed to ThreadManager's cached pool, so they are
-        // not ordered against the UI updates that follow.
+        // The section update compares with the event stored before this entity's fragments store
+        // theirs, so it runs here; the save is passed to ThreadManager's cached pool.
+        EventGameAnimationManager.getInstance().updateAnimation(infoEntity);
         ThreadManager.getCachedThreadPool().run(() -> {
-            EventGameAnimationManager.getInstance().updateAnimation(infoEntity);
             AppSetting.saveInfoEntity(infoEntity);
         });
         if (null != infoEntity && null != infoEntity.getEventInfo()) {

@@ -349,8 +349,8 @@ public class EventGameAnimationImpl {
                                     frameL.removeView(aPrintTextView);
                                     frameL.removeView(aNestedScrollView);
                                     frameL.removeView(clickV);
-                                    listenerAdapter.onAnimationEnd(null);
                                     MediaPlayerManager.getInstance().stop();
+                                    listenerAdapter.onAnimationEnd(null);
                                 }
                             });
                         }
@@ -378,8 +378,8 @@ public class EventGameAnimationImpl {
                                         aFrameLayout.removeView(aPrintTextView);
                                         aFrameLayout.removeView(aNestedScrollView);
                                         aFrameLayout.removeView(aView);
-                                        aAnimatorListenerAdapter.onAnimationEnd(null);
                                         MediaPlayerManager.getInstance().stop();
+                                        aAnimatorListenerAdapter.onAnimationEnd(null);
                                     }
                                 });
                             }
@@ -389,8 +389,8 @@ public class EventGameAnimationImpl {
                         frameL.removeView(aPrintTextView);
                         frameL.removeView(aNestedScrollView);
                         frameL.removeView(clickV);
-                        listenerAdapter.onAnimationEnd(null);
                         MediaPlayerManager.getInstance().stop();
+                        listenerAdapter.onAnimationEnd(null);
                     }
                 });
             }
