@@ -9,19 +9,18 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.fentevel.jnwtv.adopt.controller.account.login.LoginActivity;
 import com.fentevel.jnwtv.adopt.controller.eventgame.EventGameActivity;
+import com.fentevel.jnwtv.adopt.core.config.manager.ActivityManager;
 import com.fentevel.jnwtv.adopt.core.config.setting.impl.AppSetting;
 
-import org.junit.After;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.GameServer;
@@ -38,8 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
 
     protected static GameServer server;
-    /** The activities started by launch() and next(), destroyed after each test. */
-    private static final List<ActivityController<?>> started = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -56,24 +53,18 @@ public abstract class AppTest {
     }
 
     /**
-     * Destroys the test's activities, so none of them stays registered on the EventBus for the
-     * next test, and drops Glide: a load still running at the end of a test never hears back (its
-     * answer to the main looper is dropped), and later loads of the same image would wait on it.
-     * AppSetting keeps the preferences of the run's first application in a static field: cleared,
-     * so the next game does not start from this one's section and event.
+     * The app keeps state in statics that outlive a test's application: the EventBus subscribers,
+     * the activity stack, AppSetting's preferences and Glide (whose loads still running when the
+     * main looper is reset would never end). Each test starts without them.
      */
-    @After
-    public void destroyActivities() {
-        for (ActivityController<?> controller : started) {
-            try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException e) {
-                // already gone
-            }
-        }
-        started.clear();
-        Glide.tearDown();
+    @Before
+    public void resetAppState() throws Exception {
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        ActivityManager.getInstance().finishAllActivity();
         AppSetting.clear();
+        Glide.tearDown();
     }
 
     /** Runs the main looper, and waits for the network, until the condition holds (10 s at most). */
@@ -103,12 +94,7 @@ public abstract class AppTest {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return start(Robolectric.buildActivity(type, intent));
-    }
-
-    private static <T extends Activity> T start(ActivityController<T> controller) {
-        started.add(controller);
-        return controller.setup().get();
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     /** From the start to the login screen (J1). */
@@ -137,7 +123,7 @@ public abstract class AppTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity started", intent);
         assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(type.getName()));
-        return start(Robolectric.buildActivity(type, intent));
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     protected static void type(Activity activity, int id, String text) {
