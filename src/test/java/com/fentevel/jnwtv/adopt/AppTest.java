@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -11,16 +12,21 @@ import com.fentevel.jnwtv.adopt.controller.account.login.LoginActivity;
 import com.fentevel.jnwtv.adopt.controller.eventgame.EventGameActivity;
 import com.fentevel.jnwtv.adopt.core.config.manager.ActivityManager;
 import com.fentevel.jnwtv.adopt.core.config.setting.impl.AppSetting;
+import com.fentevel.jnwtv.adopt.core.view.text.PrintTextView;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.GameServer;
@@ -37,6 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
 
     protected static GameServer server;
+    /** The activities the test opened through launch() and next(). */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -67,6 +75,35 @@ public abstract class AppTest {
         Glide.tearDown();
     }
 
+    /**
+     * Stops the typing and loading timers of every PrintTextView the test's activities show and
+     * destroys the activities (which cancels their image loads), so none of them posts into the
+     * next test.
+     */
+    @After
+    public void closeActivities() {
+        for (ActivityController<?> controller : opened) {
+            stopTyping(controller.get().getWindow().getDecorView());
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // finished by the app itself
+            }
+        }
+        opened.clear();
+    }
+
+    private static void stopTyping(View view) {
+        if (view instanceof PrintTextView) {
+            ((PrintTextView) view).finishedPrint();
+            ((PrintTextView) view).switchState(PrintTextView.PrintState.NORMAL);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                stopTyping(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
     /** Runs the main looper, and waits for the network, until the condition holds (10 s at most). */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
@@ -94,7 +131,7 @@ public abstract class AppTest {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return opened(Robolectric.buildActivity(type, intent));
     }
 
     /** From the start to the login screen (J1). */
@@ -123,7 +160,12 @@ public abstract class AppTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no activity started", intent);
         assertTrue(intent.getComponent().getClassName(), intent.getComponent().getClassName().equals(type.getName()));
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return opened(Robolectric.buildActivity(type, intent));
+    }
+
+    private static <T extends Activity> T opened(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller.setup().get();
     }
 
     protected static void type(Activity activity, int id, String text) {

@@ -84,24 +84,6 @@ public class GameTest extends AppTest {
     }
 
     /** PrintTextView types, and shows its loading dots, from timer threads that would outlive the test. */
-    @After
-    public void stopTyping() {
-        if (game != null) {
-            stopTyping(game.getWindow().getDecorView());
-        }
-    }
-
-    private static void stopTyping(View view) {
-        if (view instanceof PrintTextView) {
-            ((PrintTextView) view).finishedPrint();
-            ((PrintTextView) view).switchState(PrintTextView.PrintState.NORMAL);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                stopTyping(((ViewGroup) view).getChildAt(i));
-            }
-        }
-    }
-
     /** The last event fragment added, or null. */
     private static EventFragment top(EventGameActivity game) {
         EventFragment top = null;
