@@ -5,7 +5,6 @@ import android.text.Editable;
 import android.text.style.ImageSpan;
 import android.widget.ImageView;
 
-import com.fentevel.jnwtv.adopt.controller.account.login.LoginActivity;
 import com.fentevel.jnwtv.adopt.controller.eventgame.EventGameActivity;
 import com.fentevel.jnwtv.adopt.core.view.spxedittext.gif.drawable.ProxyDrawable;
 import com.fentevel.jnwtv.adopt.core.view.text.PrintTextView;
@@ -15,7 +14,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowView;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J33: the game's images come through Glide from the URLs built from domainName; the narration
@@ -25,12 +23,7 @@ public class ImageLoadTest extends AppTest {
 
     @Test
     public void gameShowsImagesAndTheDialogGif() throws Exception {
-        LoginActivity login = startToLogin();
-        type(login, R.id.login_edt_account, "13800000000");
-        type(login, R.id.login_edt_password, "123456");
-        click(login, R.id.login_tv_loginbotton);
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        EventGameActivity game = next(login, EventGameActivity.class);
+        EventGameActivity game = startToGame();
 
         ImageView back = game.findViewById(R.id.eventgame_iv_return);
         waitFor(() -> back.getDrawable() instanceof BitmapDrawable);
