@@ -83,7 +83,6 @@ public class GameTest extends AppTest {
         return game;
     }
 
-    /** PrintTextView types, and shows its loading dots, from timer threads that would outlive the test. */
     /** The last event fragment added, or null. */
     private static EventFragment top(EventGameActivity game) {
         EventFragment top = null;
