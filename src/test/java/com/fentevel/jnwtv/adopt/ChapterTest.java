@@ -1,5 +1,6 @@
 package com.fentevel.jnwtv.adopt;
 
+import android.app.Activity;
 import android.os.SystemClock;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -62,7 +63,10 @@ public class ChapterTest extends AppTest {
         throw new AssertionError("no section " + name);
     }
 
+    /** A touch at points of group, dispatched through its screen as the system does. */
     private static void touch(ViewGroup group, int action, float... xy) {
+        int[] origin = new int[2];
+        group.getLocationInWindow(origin);
         int n = xy.length / 2;
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[n];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
@@ -71,27 +75,36 @@ public class ChapterTest extends AppTest {
             properties[i].id = i;
             properties[i].toolType = MotionEvent.TOOL_TYPE_FINGER;
             coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
+            coords[i].x = origin[0] + xy[2 * i];
+            coords[i].y = origin[1] + xy[2 * i + 1];
             coords[i].pressure = 1;
             coords[i].size = 1;
         }
         long now = SystemClock.uptimeMillis();
-        group.dispatchTouchEvent(MotionEvent.obtain(now, now, action, n, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+        ((Activity) group.getContext()).dispatchTouchEvent(MotionEvent.obtain(now, now, action, n, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0));
         advance(20);
     }
 
-    /** A finger down and up on the middle of view, in the map's own coordinates. */
-    private static void tap(ChapterMapActivity map, View view) {
+    /** A finger down at (x, y) of view, moved on by (dx, dy), and up. */
+    private static void drag(ChapterMapActivity map, View view, float x, float y, float dx, float dy) {
         ViewGroup group = map.findViewById(R.id.chapter_map_demo_ll);
         int[] at = new int[2];
         int[] origin = new int[2];
         view.getLocationInWindow(at);
         group.getLocationInWindow(origin);
-        float x = at[0] - origin[0] + view.getWidth() / 2f;
-        float y = at[1] - origin[1] + view.getHeight() / 2f;
+        x += at[0] - origin[0];
+        y += at[1] - origin[1];
         touch(group, MotionEvent.ACTION_DOWN, x, y);
-        touch(group, MotionEvent.ACTION_UP, x, y);
+        if (dx != 0 || dy != 0) {
+            touch(group, MotionEvent.ACTION_MOVE, x + dx / 2, y + dy / 2);
+            touch(group, MotionEvent.ACTION_MOVE, x + dx, y + dy);
+        }
+        touch(group, MotionEvent.ACTION_UP, x + dx, y + dy);
+    }
+
+    /** A finger down and up on the middle of view. */
+    private static void tap(ChapterMapActivity map, View view) {
+        drag(map, view, view.getWidth() / 2f, view.getHeight() / 2f, 0, 0);
     }
 
     private static PopupWindow popup() {
@@ -157,6 +170,13 @@ public class ChapterTest extends AppTest {
     public void sectionPopupShowsTheSectionAndLeadsOn() throws Exception {
         EventGameActivity game = startToGame();
         ChapterMapActivity map = openMap(game);
+        // a drag that starts on a section moves the map and opens nothing, nor does a tap on an empty part after it
+        FrameLayout frame = map.findViewById(R.id.chapter_map_demo_fl);
+        drag(map, mask(map, "襁褓"), 40, 33, 60, 60);
+        assertEquals(60f, frame.getTranslationY(), 0.01f);
+        assertNull(popup());
+        drag(map, frame, 10, 10, 0, 0);
+        assertNull(popup());
         tap(map, mask(map, "襁褓"));
         PopupWindow first = popup();
         View content = first.getContentView();

@@ -277,6 +277,22 @@ public class GameEventsTest extends AppTest {
         shown(game, SettlementEventFragment.class);
     }
 
+    @Test
+    public void leavingTheJobListBeforeItsPicturesArrive() throws Exception {
+        // the return icon as soon as the list opens closes the game before the filter box's picture arrives
+        EventGameActivity game = gameAt(10);
+        waitFor(() -> game.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof ChooseJobFragment));
+        click(game, R.id.eventgame_iv_return);
+        assertTrue(game.isFinishing());
+        closeActivities();
+        // the picture comes to the main thread within this second and finds the page gone
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            advance(100);
+            Thread.sleep(20);
+        }
+    }
+
     /** The tab's title and the property names of the rows on its page. */
     private static String tab(SettlementEventFragment settle, int i) {
         TabLayout tabs = settle.getView().findViewById(R.id.tabLayout);

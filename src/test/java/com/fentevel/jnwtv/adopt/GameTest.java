@@ -169,11 +169,13 @@ public class GameTest extends AppTest {
         return added;
     }
 
+    /** Each bubble's text and the name of its picture. */
     private static List<String> bubbles(List<View> added) {
         List<String> bubbles = new ArrayList<>();
         for (View view : added) {
             if (view instanceof FakeAddImageView) {
-                bubbles.add(text(view, R.id.title));
+                ImageView image = view.findViewById(R.id.image_view);
+                bubbles.add(text(view, R.id.title) + " " + view.getResources().getResourceEntryName(shadowOf(image.getDrawable()).getCreatedFromResId()));
             }
         }
         return bubbles;
@@ -329,6 +331,7 @@ public class GameTest extends AppTest {
         // circle, fall and slide in; then the line can be tapped on
         advance(3000);
         assertEquals(View.VISIBLE, npc.getView().findViewById(R.id.npc_aside_dialog_iv_bottom_layout).getVisibility());
+        assertEquals(View.VISIBLE, role.getVisibility());
         tap(npc.getView());
         top(game, LetterAsideFragment.class);
     }
@@ -435,7 +438,7 @@ public class GameTest extends AppTest {
         assertEquals(View.GONE, answers.getChildAt(0).findViewById(R.id.describe).getVisibility());
         List<View> added = added(game);
         tap(answers.getChildAt(0).findViewById(R.id.title));
-        assertEquals(Arrays.asList("林父\n+5"), bubbles(added));
+        assertEquals(Arrays.asList("礼仪\n+3 bubble_power_figure", "林父\n+5 bubble_like_up"), bubbles(added));
         waitFor(() -> server.received("event/answer").size() == 1);
         assertEquals("o10411", server.received("event/answer").get(0).get("optionId"));
         assertEquals("1041", server.received("event/answer").get(0).get("eventDialogId"));
@@ -499,8 +502,9 @@ public class GameTest extends AppTest {
         tap(sure);
         waitFor(() -> server.received("event/answer").size() == 1);
         assertEquals("o10512,o10513", server.received("event/answer").get(0).get("optionId"));
-        waitFor(() -> bubbles(added).size() == 2);
-        assertEquals(Arrays.asList("王婶\n+2", "金钱\n+100"), bubbles(added));
+        waitFor(() -> bubbles(added).size() == 3);
+        // the ability's picture is its tag's (气质: 形象)
+        assertEquals(Arrays.asList("王婶\n+2 bubble_like_up", "气质\n+1 bubble_power_figure", "金钱\n+100 bubble_money"), bubbles(added));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -70,6 +71,18 @@ public class ChapterMapActivity extends ProxyActivity<ChapterMapProxy> implement
         // fields when the proxy's result reaches setChapterDatas.
         initView();
         proxy.getChapterDatas();
+    }
+
+    /**
+     * A mask's stored view belongs to one touch: each finger-down drops the one left by a gesture
+     * that ended without the frame's click.
+     */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            targerView = null;
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
 

@@ -18,6 +18,10 @@ public class GestureViewBinder {
     private ScaleGestureDetector scaleGestureDetector;
     private GestureDetector gestureDetector;
     private boolean isFullGroup;
+    /**
+     * Whether the current gesture has scrolled or scaled; reset on finger-down.
+     */
+    private boolean moved;
 
     public static GestureViewBinder bind(Context context, ViewGroup group, View target) {
         return new GestureViewBinder(context, group, target);
@@ -37,6 +41,7 @@ public class GestureViewBinder {
                 target.setScaleX(scale);
                 target.setScaleY(scale);
                 moveBy(0, 0);
+                moved = true;
                 return true;
             }
         });
@@ -44,10 +49,14 @@ public class GestureViewBinder {
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 moveBy(-distanceX, -distanceY);
+                moved = true;
                 return true;
             }
         });
         View.OnTouchListener listener = (v, event) -> {
+            if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                moved = false;
+            }
             MotionEvent groupEvent = MotionEvent.obtain(event);
             if (v == target) {
                 groupEvent.transform(target.getMatrix());
@@ -56,6 +65,14 @@ public class GestureViewBinder {
             scaleGestureDetector.onTouchEvent(groupEvent);
             gestureDetector.onTouchEvent(groupEvent);
             groupEvent.recycle();
+            // 拖动或缩放过的手势，target以cancel结束，不产生点击
+            if (v == target && moved && event.getActionMasked() == MotionEvent.ACTION_UP) {
+                MotionEvent cancel = MotionEvent.obtain(event);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                target.onTouchEvent(cancel);
+                cancel.recycle();
+                return true;
+            }
             // group收下整个手势；target返回false，保留它自己的点击
             return v == group;
         };

@@ -195,9 +195,9 @@ public class ChooseJobFragment extends EventFragment {
                     new ImageLoad.ILoadBitmapCallback() {
                         @Override
                         public void loadComplete(Bitmap bitmap) {
-                            // Without this check no drawable is created, and the checked state
+                            // A detached fragment creates no drawable, and the checked state
                             // keeps whatever drawable[0] held.
-                            if (getResources() != null) {
+                            if (isAdded()) {
                                 drawable[0] = new BitmapDrawable(getResources(), bitmap);
                             }
                         }

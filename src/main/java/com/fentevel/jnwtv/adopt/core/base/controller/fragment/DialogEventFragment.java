@@ -170,6 +170,7 @@ public abstract class DialogEventFragment extends EventFragment {
         frameAnim.setOneShot(true);//设置只运行一次
         frameAnim.stop();
         frameAnim.start();
+        ivNPCRole.setVisibility(View.VISIBLE);
         mysteryAnimStart();
 
     }
