@@ -3,8 +3,10 @@ package com.fentevel.jnwtv.adopt;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -12,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -34,6 +37,7 @@ import com.fentevel.jnwtv.adopt.service.entity.ChangeInfoEntity;
 import com.fentevel.jnwtv.adopt.service.entity.InfoEntity;
 import com.fentevel.jnwtv.adopt.service.entity.SeasonSettleEntity;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -548,5 +552,73 @@ public class GameEventsTest extends AppTest {
         state.remove("eventInfo");
         EventBus.getDefault().post(new ChangeInfoEntity(new Gson().fromJson(state, InfoEntity.class)));
         dialog(AlertDialog.class);
+    }
+
+    @Test
+    public void inviteIsAnsweredOnce() throws Exception {
+        EventGameActivity game = gameAt(9);
+        InviteNPCFragment invite = shown(game, InviteNPCFragment.class);
+        tapRow(invite, R.id.letteraside_rv_multi_selcet, 0);
+        // confirm twice and give up, quicker than the answer comes back
+        invite.getView().findViewById(R.id.sureTextView).performClick();
+        invite.getView().findViewById(R.id.sureTextView).performClick();
+        invite.getView().findViewById(R.id.giveupTextView).performClick();
+        shown(game, ChooseJobFragment.class);
+        assertEquals(1, server.received("npcinteract/answer").size());
+    }
+
+    @Test
+    public void jobDetailsShowTheConditionsThereAre() throws Exception {
+        EventGameActivity game = gameAt(11);
+        shown(game, SettlementEventFragment.class, SETTLEMENT_PICTURES);
+        JsonObject state = step("11-job.json");
+        state.add("userRole", new Gson().toJsonTree(server.users.get(USER).role));
+        JsonArray works = state.getAsJsonArray("sectionWorks");
+        // 私塾先生 asks for no age and no sex, 镖师 for no sex, 书铺伙计 for nothing
+        works.get(0).getAsJsonObject().getAsJsonArray("workConditions").remove(0);
+        works.get(0).getAsJsonObject().getAsJsonArray("workConditions").remove(0);
+        works.get(2).getAsJsonObject().getAsJsonArray("workConditions").remove(1);
+        works.get(1).getAsJsonObject().remove("workConditions");
+        dispatch(game, state, ChooseJobFragment.class);
+        ChooseJobFragment choose = shown(game, ChooseJobFragment.class);
+
+        jobButton(choose, 3).performClick();
+        View detail = popup();
+        assertEquals("", text(detail, R.id.pop_choose_job_tv_old));
+        assertEquals("40/70", text(row(detail, R.id.pop_choose_job_rv_ability_list, 0), R.id.item_pb_pop_choose_job_detail_progress_text));
+        TagGroup skills = detail.findViewById(R.id.pop_choose_job_tg_skill_list);
+        assertEquals("书法 Lv.3(未获得)", ((TextView) skills.getChildAt(0)).getText().toString());
+        tap(detail, R.id.pop_choose_job_iv_close);
+
+        jobButton(choose, 2).performClick();
+        detail = popup();
+        assertEquals("年龄:>=18岁", text(detail, R.id.pop_choose_job_tv_old));
+        assertEquals("", text(detail, R.id.pop_choose_job_tv_sex));
+        assertEquals("30/80", text(row(detail, R.id.pop_choose_job_rv_ability_list, 0), R.id.item_pb_pop_choose_job_detail_progress_text));
+        tap(detail, R.id.pop_choose_job_iv_close);
+
+        row(choose.getView(), R.id.choose_job_cb_joblist, 1).performClick();
+        detail = popup();
+        assertEquals(View.GONE, detail.findViewById(R.id.pop_choose_job_ll_condition).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.pop_choose_job_rv_ability_list).getVisibility());
+    }
+
+    @Test
+    public void filterBoxCheckedBeforeItsPictureArrives() throws Exception {
+        EventGameActivity game = gameAt(9);
+        InviteNPCFragment invite = shown(game, InviteNPCFragment.class);
+        // the box is checked the moment the job list shows, before its picture has come
+        game.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentResumed(FragmentManager fm, Fragment f) {
+                if (f instanceof ChooseJobFragment) {
+                    f.getView().findViewById(R.id.choose_job_cb_filter).performClick();
+                }
+            }
+        }, false);
+        tap(invite, R.id.giveupTextView);
+        CompoundButton filter = shown(game, ChooseJobFragment.class).getView().findViewById(R.id.choose_job_cb_filter);
+        assertTrue(filter.isChecked());
+        waitFor(() -> filter.getButtonDrawable() instanceof BitmapDrawable);
     }
 }

@@ -532,4 +532,15 @@ public class GameTest extends AppTest {
         proxy.updateEventLetter(state("2009-07-01", "[]"));
         assertEquals("#5B3A29", EventLetterManager.getData().getMainTextColor());
     }
+
+    @Test
+    public void npcMultiChoiceWithoutItsNumberIsAnsweredWithNone() throws Exception {
+        EventGameActivity game = play(0);
+        game.getProxy().handleNextFragmentProxy(state("1990-12-31", "[{'eventDialogId': 'm', 'dialogType': 'NPC', 'dialogContent': '挑吧',"
+                + " 'roleName': '王婶', 'questionInfo': {'eventDialogQuestionId': 'qm', 'questionType': 'MULTIPLE', 'options': [{'optionId': 'om'}]}}]"), null);
+        NPCMultiSelectionDialogFragment npc = top(game, NPCMultiSelectionDialogFragment.class);
+        tap(npc.getView().findViewById(R.id.sureButton));
+        waitFor(() -> server.received("event/answer").size() == 1);
+        assertEquals("", server.received("event/answer").get(0).get("optionId"));
+    }
 }

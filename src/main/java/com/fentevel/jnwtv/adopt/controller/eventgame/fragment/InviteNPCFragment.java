@@ -73,7 +73,10 @@ public class InviteNPCFragment extends LetterEventFragment {
                     Utils.setBgDrawable(getContext(), sureTextView, EventLetterManager.getDomainName() +EventLetterManager.getData().getBtnMultipleVerifyLight());
                     sureTextView.setOnClickListener(v -> {
                         // The captured selection is passed as it was when this listener was set,
-                        // and each change in selection sets a new listener.
+                        // and each change in selection sets a new listener. Both buttons are
+                        // cleared first so the event gets only one answer.
+                        sureTextView.setOnClickListener(null);
+                        giveupTextView.setOnClickListener(null);
                         proxy.npcInteractAnswer(characters, getInfoEntity().getNpcInteract().getNpcInteractId());
                     });
                 }else{
@@ -104,8 +107,9 @@ public class InviteNPCFragment extends LetterEventFragment {
         Utils.setBgDrawable(getContext(), giveupTextView, EventLetterManager.getDomainName() +EventLetterManager.getData().getBtnMultipleVerifyLight());
 
         giveupTextView.setOnClickListener(v -> {
-            // The listener is removed first so repeated taps send only one give-up answer.
+            // Both listeners are removed first so repeated taps send only one answer.
             giveupTextView.setOnClickListener(null);
+            sureTextView.setOnClickListener(null);
             // A null selection means the player gives up the invitation.
             proxy.npcInteractAnswer(null, getInfoEntity().getNpcInteract().getNpcInteractId());
         });

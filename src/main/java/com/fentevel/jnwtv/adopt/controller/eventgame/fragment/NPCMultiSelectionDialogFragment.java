@@ -55,7 +55,7 @@ public class NPCMultiSelectionDialogFragment extends DialogEventFragment {
         adapter.setShowOptionRst(isShowOptionRst());
 
         // The max-select count stays at the adapter's default if the number is missing or not an
-        // integer. The later parses in this class have no such guard and throw on the same input.
+        // integer. The rest of this class reads the count back from the adapter.
         try {
             adapter.setMaxSelect(Integer.parseInt(getDialogData().getQuestionInfo().getMultipleNum()));
         } catch (Throwable t) {
@@ -98,7 +98,7 @@ public class NPCMultiSelectionDialogFragment extends DialogEventFragment {
                 // The counter reads picked/required, for example "确定(1/3)". The button turns light
                 // only when the pick count reaches the required number.
                 sureButton.setText(String.format("确定(%s/%s)", String.valueOf(selections.size()),getDialogData().getQuestionInfo().getMultipleNum()));
-                if(selections.size() < Integer.parseInt(getDialogData().getQuestionInfo().getMultipleNum())){
+                if(selections.size() < adapter.getMaxSelect()){
                     Utils.setBgDrawable(getContext(), sureButton, EventLetterManager.getDomainName() +
                             EventLetterManager.getData().getBtnMultipleVerifyGray());
                 }else{
@@ -128,7 +128,7 @@ public class NPCMultiSelectionDialogFragment extends DialogEventFragment {
             public void onClick(View view) {
                 // Fewer or more picks than required are ignored. The listener is removed before
                 // submitting so a second tap cannot send the answer twice.
-                if(adapter.getIds().size() == Integer.parseInt(getDialogData().getQuestionInfo().getMultipleNum())) {
+                if(adapter.getIds().size() == adapter.getMaxSelect()) {
                     sureButton.setOnClickListener(null);
                     commitAnswer(adapter.getIds());
                 }
@@ -178,9 +178,9 @@ public class NPCMultiSelectionDialogFragment extends DialogEventFragment {
 
     @Override
     public void mysteryAnimEnd() {
-        // At animation end the current picks are submitted whatever their count. The confirm
-        // listener is left in place, so a later tap can submit again.
-        commitAnswer(adapter.getIds());
+        // At animation end the page confirms as if tapped: the picks are submitted only at the
+        // required count, and only if confirm has not already sent them.
+        sureButton.callOnClick();
     }
 
 }

@@ -188,49 +188,54 @@ public class ChooseJobDetailPopupwindow extends PopupWindow {
                 vConditionTopLine.setVisibility(View.VISIBLE);
                 vConditionBottomLine.setVisibility(View.VISIBLE);
                 tvConditionLine.setVisibility(View.VISIBLE);
-                // getWorkCondition returns null when no type "1" condition is named 年龄.
+                // getWorkCondition returns null when no type "1" condition is named 年龄; the line
+                // then stays empty.
                 ChooseJobCondition workOldCondition = getWorkCondition(workConditions, true);
 
-                if (!TextUtils.isEmpty(workOldCondition.getPropertyName())) {
-                    tvOld.setText(workOldCondition.getPropertyName() + ":");
-                }
-                if (!TextUtils.isEmpty(workOldCondition.getStatus()) && workOldCondition.getStatus().equals("UNLIMIT")) {
-                    tvOld.append("不限");
-                } else {
-                    // The "=" operator is left out, so an exact limit reads as just the value plus
-                    // 岁, while ">" with 18 reads ">18岁".
-                    if (!TextUtils.isEmpty(workOldCondition.getOpt()) && !workOldCondition.getOpt().equals("=")) {
-                        tvOld.append(workOldCondition.getOpt());
+                if (workOldCondition != null) {
+                    if (!TextUtils.isEmpty(workOldCondition.getPropertyName())) {
+                        tvOld.setText(workOldCondition.getPropertyName() + ":");
                     }
+                    if (!TextUtils.isEmpty(workOldCondition.getStatus()) && workOldCondition.getStatus().equals("UNLIMIT")) {
+                        tvOld.append("不限");
+                    } else {
+                        // The "=" operator is left out, so an exact limit reads as just the value plus
+                        // 岁, while ">" with 18 reads ">18岁".
+                        if (!TextUtils.isEmpty(workOldCondition.getOpt()) && !workOldCondition.getOpt().equals("=")) {
+                            tvOld.append(workOldCondition.getOpt());
+                        }
 
-                    if (!TextUtils.isEmpty(workOldCondition.getLimitVal())) {
-                        tvOld.append(workOldCondition.getLimitVal() + "岁");
+                        if (!TextUtils.isEmpty(workOldCondition.getLimitVal())) {
+                            tvOld.append(workOldCondition.getLimitVal() + "岁");
+                        }
                     }
-                }
-                // The remark view changes only when a status is present. With a blank status it
-                // keeps its layout state.
-                if (!TextUtils.isEmpty(workOldCondition.getStatus())) {
-                    final TextView finalOldText = tvOldCondition;
-                    if (finalOldText != null) {
-                        setTextData(finalOldText, workOldCondition);
+                    // The remark view changes only when a status is present. With a blank status it
+                    // keeps its layout state.
+                    if (!TextUtils.isEmpty(workOldCondition.getStatus())) {
+                        final TextView finalOldText = tvOldCondition;
+                        if (finalOldText != null) {
+                            setTextData(finalOldText, workOldCondition);
+                        }
                     }
                 }
 
                 // The same lookup is used for sex, matched on the property name 性别.
                 ChooseJobCondition workSexCondition = getWorkCondition(workConditions, false);
 
-                if (!TextUtils.isEmpty(workSexCondition.getPropertyName())) {
-                    tvSex.setText(workSexCondition.getPropertyName() + ":");
-                }
-                if (!TextUtils.isEmpty(workSexCondition.getStatus()) && workSexCondition.getStatus().equals("UNLIMIT")) {
-                    tvSex.append("不限");
-                } else if (!TextUtils.isEmpty(workSexCondition.getLimitVal())) {
-                    tvSex.append(workSexCondition.getLimitVal());
-                }
-                if (!TextUtils.isEmpty(workSexCondition.getStatus())) {
-                    final TextView finalSexText = tvSexCondition;
-                    if (finalSexText != null)
-                        setTextData(finalSexText, workSexCondition);
+                if (workSexCondition != null) {
+                    if (!TextUtils.isEmpty(workSexCondition.getPropertyName())) {
+                        tvSex.setText(workSexCondition.getPropertyName() + ":");
+                    }
+                    if (!TextUtils.isEmpty(workSexCondition.getStatus()) && workSexCondition.getStatus().equals("UNLIMIT")) {
+                        tvSex.append("不限");
+                    } else if (!TextUtils.isEmpty(workSexCondition.getLimitVal())) {
+                        tvSex.append(workSexCondition.getLimitVal());
+                    }
+                    if (!TextUtils.isEmpty(workSexCondition.getStatus())) {
+                        final TextView finalSexText = tvSexCondition;
+                        if (finalSexText != null)
+                            setTextData(finalSexText, workSexCondition);
+                    }
                 }
             } else {
                 vConditionTopLine.setVisibility(View.GONE);
@@ -389,11 +394,11 @@ public class ChooseJobDetailPopupwindow extends PopupWindow {
 
 
     /**
-     * Returns null for an empty input, and otherwise a new list, possibly empty, of the conditions
+     * Returns null for a null or empty input, and otherwise a new list, possibly empty, of the conditions
      * whose type equals the given one, in input order.
      */
     private List<ChooseJobCondition> getConditions(List<ChooseJobCondition> conditions, String type) {
-        if (conditions.isEmpty()) return null;
+        if (conditions == null || conditions.isEmpty()) return null;
         List<ChooseJobCondition> conditionList = new ArrayList<>();
         for (ChooseJobCondition condition : conditions) {
             if (!TextUtils.isEmpty(condition.getConditionType()) && condition.getConditionType().equals(type)) {

@@ -196,19 +196,22 @@ public class ChooseJobFragment extends EventFragment {
                         @Override
                         public void loadComplete(Bitmap bitmap) {
                             // A detached fragment creates no drawable, and the checked state
-                            // keeps whatever drawable[0] held.
+                            // keeps whatever drawable[0] held. A box checked before the image
+                            // arrived takes it now.
                             if (isAdded()) {
                                 drawable[0] = new BitmapDrawable(getResources(), bitmap);
+                                if (checkBox.isChecked()) {
+                                    checkBox.setButtonDrawable(drawable[0]);
+                                }
                             }
                         }
                     });
             checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 setCheckable(isChecked);
                 if (isChecked) {
-                    // The array itself is never null and always has length 1, so this only guards
-                    // the array. drawable[0] can still be null if the box is checked before the
-                    // image has loaded.
-                    if (drawable != null && drawable.length > 0) {
+                    // drawable[0] is still null if the box is checked before the image has
+                    // loaded; the box then keeps its current button until the image arrives.
+                    if (drawable[0] != null) {
                         checkBox.setButtonDrawable(drawable[0]);
                     }
                 } else {
