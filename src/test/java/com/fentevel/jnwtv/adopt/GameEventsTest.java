@@ -34,6 +34,7 @@ import com.fentevel.jnwtv.adopt.service.entity.ChangeInfoEntity;
 import com.fentevel.jnwtv.adopt.service.entity.InfoEntity;
 import com.fentevel.jnwtv.adopt.service.entity.SeasonSettleEntity;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -548,5 +549,44 @@ public class GameEventsTest extends AppTest {
         state.remove("eventInfo");
         EventBus.getDefault().post(new ChangeInfoEntity(new Gson().fromJson(state, InfoEntity.class)));
         dialog(AlertDialog.class);
+    }
+
+    @Test
+    public void settlementRowsShadedAfterScrolling() throws Exception {
+        EventGameActivity game = gameAt(10);
+        shown(game, ChooseJobFragment.class);
+        // each row of the settlement six times: more than a short page shows at once
+        JsonObject state = step("12-settle.json");
+        state.add("userRole", new Gson().toJsonTree(server.users.get(USER).role));
+        JsonArray rows = state.getAsJsonObject("seasonSettle").getAsJsonArray("settleList");
+        for (int i = rows.size() - 1; i > 0; i--) {
+            for (int n = 0; n < 5; n++) {
+                rows.add(rows.get(i).deepCopy());
+            }
+        }
+        dispatch(game, state, SettlementEventFragment.class, SETTLEMENT_PICTURES);
+        SettlementEventFragment settle = shown(game, SettlementEventFragment.class, SETTLEMENT_PICTURES);
+        ViewPager pager = settle.getView().findViewById(R.id.view_pager);
+        for (int i = 0; i < 3; i++) {
+            pager.setCurrentItem(i);
+            waitFor(() -> true);
+            View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getView();
+            RecyclerView list = page.findViewById(R.id.recyclerview);
+            // a page two and a half rows high, scrolled down to its end
+            int height = row(page, R.id.recyclerview, 0).getHeight() * 5 / 2;
+            list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1000, height);
+            for (int scroll = 0; scroll < 40; scroll++) {
+                list.scrollBy(0, 20);
+                // the rows of positions 0, 1, 4, 5, 8, 9… are shaded, the others plain, also in
+                // recycled views (the load-more footer aside)
+                for (int c = 0; c < list.getChildCount(); c++) {
+                    int position = list.getChildAdapterPosition(list.getChildAt(c));
+                    if (position < ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size()) {
+                        assertEquals("tab " + i + " row " + position, position % 4 < 2, list.getChildAt(c).getBackground() != null);
+                    }
+                }
+            }
+        }
     }
 }

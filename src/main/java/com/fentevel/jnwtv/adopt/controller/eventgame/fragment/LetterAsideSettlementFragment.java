@@ -96,17 +96,16 @@ public class LetterAsideSettlementFragment extends LetterEventFragment
 
         int listSize = list.size();
 
-        // Each check looks only at the total size, so one column is filled and it is always the
-        // one that holds the last item; 8 entries fill center with indexes 6 and 7, and left stays
-        // empty. Sizes above 18 fill no column.
-        if(leftMin < listSize && listSize <= leftMax)
-            setNewData(leftMin,listSize,settlementAdapterLeft,list);
+        // Each column that the list reaches gets its own part; 8 entries fill left with indexes 0
+        // to 5 and center with 6 and 7. Entries past index 17 are not shown.
+        if(leftMin < listSize)
+            setNewData(leftMin,Math.min(listSize,leftMax),settlementAdapterLeft,list);
 
-        if(centerMin < listSize && listSize <= centerMax)
-            setNewData(centerMin,listSize,settlementAdapterCenter,list);
+        if(centerMin < listSize)
+            setNewData(centerMin,Math.min(listSize,centerMax),settlementAdapterCenter,list);
 
-        if(rightMin < listSize && listSize <= rightMax)
-            setNewData(rightMin,listSize,settlementAdapterRight,list);
+        if(rightMin < listSize)
+            setNewData(rightMin,Math.min(listSize,rightMax),settlementAdapterRight,list);
     }
 
     /**
@@ -142,7 +141,8 @@ public class LetterAsideSettlementFragment extends LetterEventFragment
         setAsideTextColor(tvAside);
 
         // Without settlement text, nothing is printed and setPrintFinished returns early, so the
-        // columns are never filled and taps do not advance.
+        // columns are never filled; the first tap still marks the page finished and the next one
+        // advances.
         if (mInfoEntity == null)
             return;
 
@@ -161,13 +161,14 @@ public class LetterAsideSettlementFragment extends LetterEventFragment
         if (mInfoEntity == null)
             return;
 
+        // The flag is set before the text and the list are checked, so the next tap moves on even
+        // when there is no settlement text or there are no rows to show.
+        isPrintFinished = true;
+
         if (mInfoEntity.getSettleInfo() == null || TextUtils.isEmpty(mInfoEntity.getSettleInfo().getSettleContent()))
             return;
 
         tvAside.setText(mInfoEntity.getSettleInfo().getSettleContent(), true);
-        // The flag is set before the list is checked, so the next tap moves on even when there are
-        // no rows to show.
-        isPrintFinished = true;
 
         //添加属性计算列表
         if(settleList.isEmpty())

@@ -36,6 +36,7 @@ public class AbilityFragmentAdapter extends XSingleAdapter<SeasonSettleEntity.Se
 		TextView levelTextView = helper.getView(R.id.levelTextView);
 		levelTextView.setText(item.getPropertyLv());
 		LinearLayout linearBackground=helper.getView(R.id.linearBackground);
+		linearBackground.setBackground(null);
 
 		// Tints positions 0, 4, 8… and, with the block below, 1, 5, 9…; in the two-column grid
 		// that shades every other row.

@@ -30,6 +30,7 @@ public class GoodFeelingFragmentAdapter extends XSingleAdapter<SeasonSettleEntit
 		ImageView imageView = helper.getView(R.id.image);
 		TextView stageTextView = helper.getView(R.id.stageTextView);
 		LinearLayout linearLayoutBackground=helper.getView(R.id.linearLayoutBackground);
+		linearLayoutBackground.setBackground(null);
 
 		// Together with the next check this shades positions 0, 4, 8… and 1, 5, 9…, i.e. alternate
 		// rows of the two-column grid.

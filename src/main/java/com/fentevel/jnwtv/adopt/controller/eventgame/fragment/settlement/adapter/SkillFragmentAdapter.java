@@ -31,6 +31,7 @@ public class SkillFragmentAdapter extends XSingleAdapter<SeasonSettleEntity.Sett
 		ImageView imageView = helper.getView(R.id.image);
 		TextView stageTextView = helper.getView(R.id.stageTextView);
 		LinearLayout backgroundLinearLayout=helper.getView(R.id.backgroundLinearLayout);
+		backgroundLinearLayout.setBackground(null);
 
 		// Shades positions 0, 4, 8… and, with the next check, 1, 5, 9…, giving alternate shaded
 		// rows in two columns.
