@@ -818,7 +818,6 @@ public class GameServer {
     private byte[] pack() throws IOException {
         Set<String> names = new TreeSet<>();
         strings(read("logincfg.json"), names);
-        Set<String> dirs = new HashSet<>();
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
             for (String name : names) {
@@ -826,11 +825,7 @@ public class GameServer {
                 if (!file.isFile()) {
                     continue;
                 }
-                // The unzip makes one directory level per entry, so a directory comes before its files.
-                String dir = name.substring(0, name.lastIndexOf('/') + 1);
-                if (!dir.isEmpty() && dirs.add(dir)) {
-                    zip.putNextEntry(new ZipEntry(dir));
-                }
+                // Files only, with no directory entries, as many zip tools write them.
                 zip.putNextEntry(new ZipEntry(name));
                 zip.write(Files.readAllBytes(file.toPath()));
             }

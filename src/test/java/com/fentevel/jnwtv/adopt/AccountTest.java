@@ -51,7 +51,10 @@ public class AccountTest extends AppTest {
         }
     }
 
-    /** J2: log in, then the next login screen comes pre-filled and later calls carry the session. */
+    /**
+     * J2: log in, then the next login screen comes pre-filled with the phone, the password being
+     * kept nowhere, and later calls carry the session.
+     */
     @Test
     public void logIn() throws Exception {
         LoginActivity login = startToLogin();
@@ -69,7 +72,9 @@ public class AccountTest extends AppTest {
 
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("13800000000", text(again, R.id.login_edt_account));
-        assertEquals("123456", text(again, R.id.login_edt_password));
+        assertEquals("", text(again, R.id.login_edt_password));
+        assertFalse(again.getSharedPreferences("", Activity.MODE_PRIVATE).getAll().containsValue("123456"));
+        type(again, R.id.login_edt_password, "123456");
         click(again, R.id.login_tv_loginbotton);
         waitFor(() -> server.received("login/phone").size() == 2);
         Map<String, String> later = server.received("login/phone").get(1);

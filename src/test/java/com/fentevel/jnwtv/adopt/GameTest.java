@@ -532,4 +532,32 @@ public class GameTest extends AppTest {
         proxy.updateEventLetter(state("2009-07-01", "[]"));
         assertEquals("#5B3A29", EventLetterManager.getData().getMainTextColor());
     }
+
+    /** J10: without the role, or without the dialog's NPC properties, their placeholders are filled with nothing. */
+    @Test
+    public void placeholdersWithoutTheRoleOrTheNpcPropertiesAreLeftEmpty() {
+        InfoEntity info = new Gson().fromJson("{'eventInfo': {'dialogs': [{'dialogContent': '#{val:姓名}#{key-val:智力}#{tag:头脑}来了'}]}}", InfoEntity.class);
+        InfoEntityFilter.filter(info);
+        assertEquals("来了", info.getEventInfo().getDialogs().get(0).getDialogContent());
+        info = new Gson().fromJson("{'userRole': {'properties': []}, 'eventInfo': {'dialogs': [{'dialogContent':"
+                + " '#{npc-val:姓名}#{npc-key-val:星座}#{npc-tag:长辈}来了'}]}}", InfoEntity.class);
+        InfoEntityFilter.filter(info);
+        assertEquals("来了", info.getEventInfo().getDialogs().get(0).getDialogContent());
+    }
+
+    /** J16: music that failed to start plays when the next dialog asks for it again. */
+    @Test
+    public void musicThatFailedToStartPlaysOnTheNextDialog() throws Exception {
+        // no music left from an earlier test
+        MediaPlayerManager.getInstance().stop();
+        // 07-scene: each dialog plays the event's music, which the player can't open at first
+        EventGameActivity game = play(6);
+        LetterAsideFragment aside = top(game, LetterAsideFragment.class);
+        String school = EventLetterManager.getDomainName() + "audio/school.wav";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(school), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        read(aside);
+        top(game, NPCAsideDialogFragment.class);
+        waitFor(() -> player().getState() == ShadowMediaPlayer.State.STARTED);
+        assertEquals(DataSource.toDataSource(school), player().getDataSource());
+    }
 }

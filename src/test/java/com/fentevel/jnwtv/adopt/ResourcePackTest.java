@@ -1,6 +1,5 @@
 package com.fentevel.jnwtv.adopt;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.IntentService;
 import android.app.Service;
@@ -10,12 +9,9 @@ import android.graphics.Bitmap;
 import com.fentevel.jnwtv.adopt.core.config.manager.download.DownloadManager;
 import com.fentevel.jnwtv.adopt.core.config.manager.download.DownloadService;
 import com.fentevel.jnwtv.adopt.core.config.manager.download.Environment;
-import com.fentevel.jnwtv.adopt.core.config.manager.download.ResourceProxy;
 import com.fentevel.jnwtv.adopt.core.config.setting.impl.AppSetting;
 import com.fentevel.jnwtv.adopt.core.utils.ImageLoad;
 import com.fentevel.jnwtv.adopt.core.utils.tools.EventLetterManager;
-import com.fentevel.jnwtv.adopt.service.entity.ResourceEntity;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,9 +33,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J32: at the start, with storage permission, each section whose pack version changed is
- * downloaded (DownloadService, FileDownloader) and unpacked into the files dir, where ImageLoad
- * then finds its images.
+ * J32: at the start, each section whose pack version changed is downloaded (DownloadService,
+ * FileDownloader) and unpacked into the files dir, where ImageLoad then finds its images. Neither
+ * needs the storage permission.
  */
 public class ResourcePackTest extends AppTest {
 
@@ -48,7 +44,6 @@ public class ResourcePackTest extends AppTest {
         Application app = RuntimeEnvironment.getApplication();
         // the stored versions live in a static of AppSetting and outlive a test
         AppSetting.clear();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         launch();
         File map = new File(app.getFilesDir(), "img/map.png");
         waitFor(() -> {
@@ -71,23 +66,15 @@ public class ResourcePackTest extends AppTest {
     }
 
     @Test
-    public void onlyChangedSectionsAreDownloadedWithPermission() throws Exception {
+    public void onlyChangedSectionsAreDownloaded() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppSetting.clear();
         AppSetting.saveVersion("1", "1");
         AppSetting.saveVersion("2", "0");
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         launch();
         waitFor(() -> shadowOf(app).peekNextStartedService() != null);
         Intent intent = shadowOf(app).getNextStartedService();
         assertEquals(EventLetterManager.getDomainName() + "pack/2.zip", intent.getStringExtra(DownloadService.DOWNLOAD_URL_KEY));
-        assertNull(shadowOf(app).getNextStartedService());
-        assertEquals("1", AppSetting.extractVersion("2"));
-
-        // without the permission nothing is queued, and the stored version stays
-        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ResourceProxy.proxy(new Gson().fromJson("{\"sectionResources\":[{\"sectionId\":\"2\","
-                + "\"resourcePkgUrl\":\"pack/2.zip\",\"resourcePkgVersion\":\"2\"}]}", ResourceEntity.class));
         assertNull(shadowOf(app).getNextStartedService());
         assertEquals("1", AppSetting.extractVersion("2"));
     }

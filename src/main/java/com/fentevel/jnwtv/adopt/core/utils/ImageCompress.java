@@ -245,10 +245,15 @@ public class ImageCompress {
             } else if (isDownloadsDocument(uri)) {
                 // 如果是Downloads的documents,就直接从uri获取路径；
                 // 这是由于getDocumentId(uri)获取到的是一个id而不是一个真正的document id,这个id在数据库中并不存在
-                Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"),
-                        Long.valueOf(documentId));
-                filePath = getDataColumn(context, contentUri, null, null);
+                // 较新的系统上document id可能是"raw:"加文件路径,或带其它前缀而不是数字
+                if (documentId.startsWith("raw:")) {
+                    filePath = documentId.substring("raw:".length());
+                } else if (documentId.matches("\\d+")) {
+                    Uri contentUri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"),
+                            Long.valueOf(documentId));
+                    filePath = getDataColumn(context, contentUri, null, null);
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             // 如果使用content类型的Uri,那么直接用ContentResovlver来获取

@@ -147,13 +147,11 @@ public class SharedPreferencesUtils {
     }
 
     /**
-     * 缓存登录用户密码
+     * 登录时调用：密码不以明文缓存，只清除以前缓存的登录用户密码
      */
     public static void setUserInfoPassword(String password){
         if(preferences != null){
-            if(!TextUtils.isEmpty(password)){
-                preferences.edit().putString(SP_USERINFO_PASSWORD, password).commit();
-            }
+            preferences.edit().remove(SP_USERINFO_PASSWORD).commit();
         }
     }
 

@@ -34,7 +34,8 @@ public class ToastUtils {
 
     private static void showToast(Context context, CharSequence text, int duration){
         if(toast == null){
-            toast = Toast.makeText(context, text, duration);
+            // 静态的Toast只持有Application，不让已关闭的页面一直被引用
+            toast = Toast.makeText(context.getApplicationContext(), text, duration);
         }else{
             toast.setText(text);
             toast.setDuration(duration);

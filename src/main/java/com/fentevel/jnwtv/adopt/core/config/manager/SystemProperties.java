@@ -31,10 +31,9 @@ public class SystemProperties {
 
     public static class SystemPropertiesManager {
         public static void parser(Context context) {
-            try {
-                // Reads system.properties from assets; on IOException the error is printed and
-                // both URLs keep their previous values.
-                InputStream is = context.getResources().getAssets().open("system.properties");
+            // Reads system.properties from assets; on IOException the error is printed and
+            // both URLs keep their previous values. The stream is closed either way.
+            try (InputStream is = context.getResources().getAssets().open("system.properties")) {
                 Properties p = new Properties();
                 p.load(is);
                 DEBUG_SERVICE_URL = p.getProperty("debug_service_url");

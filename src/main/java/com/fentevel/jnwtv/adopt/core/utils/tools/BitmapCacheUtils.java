@@ -16,10 +16,15 @@ public class BitmapCacheUtils {
     private static LruCache<String, String> imgUrlMemoryCache;
 
     public static void init() {
-        // Size is one eighth of max heap in KB, e.g. 256 MB heap gives 32768; the default LruCache
-        // sizeOf counts one per entry, so this acts as an entry count.
+        // Size is one eighth of max heap in KB, e.g. 256 MB heap gives 32768; sizeOf counts each
+        // bitmap in KB too.
         int memoty = (int) (Runtime.getRuntime().maxMemory() / 1024) / 8;
-        memoryCache = new LruCache<String, Bitmap>(memoty);
+        memoryCache = new LruCache<String, Bitmap>(memoty) {
+            @Override
+            protected int sizeOf(String key, Bitmap bitmap) {
+                return bitmap.getByteCount() / 1024;
+            }
+        };
         // Capacity 1: adding a second URL evicts the first.
         imgUrlMemoryCache = new LruCache<String, String>(1);
     }

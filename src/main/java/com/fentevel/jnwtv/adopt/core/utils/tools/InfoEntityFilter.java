@@ -202,10 +202,9 @@ public class InfoEntityFilter {
             return new MatchingEntity("", "");
         }
 
-        // The MatchingEntity built here is discarded, so execution always continues. The
-        // user-level resolvers then dereference getUserRole() without a null check.
+        // Without a user role every placeholder resolves to empty text with no color.
         if (null == entity.getUserRole()) {
-            new MatchingEntity("", "");
+            return new MatchingEntity("", "");
         }
 
         // The format is kind:name[:color], e.g. "val:age:#FF0000" gives kind "val", name "age" and
@@ -292,6 +291,9 @@ public class InfoEntityFilter {
 
     private String proxyNpcTag(DialogEntity entity, String content) {
         StringBuilder builder = new StringBuilder();
+        if (null == entity.getNpcProperties()) {
+            return "";
+        }
 
         for (int i = 0; i < entity.getNpcProperties().size(); i++) {
             if (null == entity.getNpcProperties().get(i).getTags()) {
@@ -401,6 +403,9 @@ public class InfoEntityFilter {
 
     private String proxyNpcKeyVal(DialogEntity entity, String content) {
         StringBuilder builder = new StringBuilder();
+        if (null == entity.getNpcProperties()) {
+            return "";
+        }
 
         for (int i = 0; i < entity.getNpcProperties().size(); i++) {
             if (content.equals(entity.getNpcProperties().get(i).getPropertyName())) {
@@ -439,6 +444,9 @@ public class InfoEntityFilter {
 
     private String proxyNpcVal(DialogEntity entity, String content) {
         StringBuilder builder = new StringBuilder();
+        if (null == entity.getNpcProperties()) {
+            return "";
+        }
 
         for (int i = 0; i < entity.getNpcProperties().size(); i++) {
             if (content.equals(entity.getNpcProperties().get(i).getPropertyName())) {

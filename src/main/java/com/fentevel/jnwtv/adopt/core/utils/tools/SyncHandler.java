@@ -26,7 +26,7 @@ public class SyncHandler {
 
     /**
      * Shows the wait dialog on the calling thread, so it must be called on the main thread. The
-     * dialog is stopped only if a callback is given.
+     * dialog is stopped once all loads are done, with or without a callback.
      */
     public static void syncResult(ICallback callback, String ... urls) {
         ProgressDialogUtil.showWaitDialog(ActivityManager.getInstance().currentActivity(), "");
@@ -66,12 +66,12 @@ public class SyncHandler {
             e.printStackTrace();
         }
 
-        if (null != callback) {
-            // 如果回调非空
-            new Handler(Looper.getMainLooper()).post(() -> {
-                ProgressDialogUtil.stopWaitDialog();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            ProgressDialogUtil.stopWaitDialog();
+            if (null != callback) {
+                // 如果回调非空
                 callback.callBack(map);
-            });
-        }
+            }
+        });
     }
 }

@@ -1,9 +1,6 @@
 package com.fentevel.jnwtv.adopt.core.config.manager.download;
 
-import android.Manifest;
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 
 import com.fentevel.jnwtv.adopt.core.application.AdoptApplication;
@@ -52,10 +49,6 @@ public class DownloadManager {
         // The downloader is set up on every call before use; the application instance is passed
         // rather than the caller's context.
         FileDownloader.setupOnApplicationOnCreate(AdoptApplication.getInstance());
-        // Without write permission the download is dropped silently, with no callback.
-        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
         try {
             // A random UUID prefix gives each download its own zip name in the cache dir, so
             // concurrent downloads never share a file.

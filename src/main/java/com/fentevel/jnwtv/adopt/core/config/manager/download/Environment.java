@@ -72,23 +72,26 @@ public class Environment {
 
                 if (zipEntry.isDirectory()) {
                     File folder = new File(output + File.separator + szName);
-                    // mkdir creates only the last level, so a parent directory must come earlier
-                    // in the archive.
-                    folder.mkdir();
+                    // mkdirs also creates parent directories the archive has no entries for.
+                    folder.mkdirs();
                 } else {
 
                     int size = 0;
                     byte[] buffer = new byte[1024];
-                    // An existing file at the same path is overwritten; a missing parent directory
-                    // makes this throw and fail the whole unzip.
+                    // An existing file at the same path is overwritten; missing parent directories
+                    // are created first.
+                    mkdirsIfNotExist(new File(output + File.separator + szName).getParentFile());
                     FileOutputStream fout = new FileOutputStream(output + File.separator + szName);
-                    while ((size = inZip.read(buffer, 0, buffer.length)) != -1) {
-                        fout.write(buffer, 0, size);
+                    try {
+                        while ((size = inZip.read(buffer, 0, buffer.length)) != -1) {
+                            fout.write(buffer, 0, size);
 
-                        fout.flush();
+                            fout.flush();
+                        }
+                        inZip.closeEntry();
+                    } finally {
+                        fout.close();
                     }
-                    inZip.closeEntry();
-                    fout.close();
                 }
             }
             // Success is reported only after every entry is read; entries already written stay on

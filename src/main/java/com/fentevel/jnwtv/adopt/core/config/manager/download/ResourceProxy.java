@@ -1,9 +1,6 @@
 package com.fentevel.jnwtv.adopt.core.config.manager.download;
 
-import android.Manifest;
 import android.content.Context;
-import android.content.pm.PackageManager;
-import android.support.v4.app.ActivityCompat;
 
 import com.fentevel.jnwtv.adopt.core.application.AdoptApplication;
 import com.fentevel.jnwtv.adopt.core.config.setting.impl.AppSetting;
@@ -19,13 +16,9 @@ public class ResourceProxy {
     public static void proxy(ResourceEntity entity) {
 
         if (entity == null) return;
-        // Nothing is downloaded unless section resources are present and write permission is
-        // granted.
+        // Nothing is downloaded unless section resources are present; the packs go to the app's
+        // own cache and files dirs, which need no storage permission.
         if (entity.getSectionResources() == null) return;
-        if (ActivityCompat.checkSelfPermission(AdoptApplication.getInstance(), Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
-                PackageManager.PERMISSION_GRANTED) {
-            return;
-        }
         for (int i = 0; i < entity.getSectionResources().size(); i++) {
             // A download starts only when the stored version for a section differs from the server
             // version.

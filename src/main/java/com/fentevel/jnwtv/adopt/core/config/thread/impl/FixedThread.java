@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class FixedThread implements IThread {
 
-	private static ExecutorService cachedThreadPool = new ThreadPoolExecutor(0, 3,
+	private static ExecutorService cachedThreadPool = new ThreadPoolExecutor(3, 3,
 			0L, TimeUnit.MILLISECONDS,
 			new LinkedBlockingQueue<Runnable>());
 

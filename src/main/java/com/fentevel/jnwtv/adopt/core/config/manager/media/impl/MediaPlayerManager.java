@@ -35,6 +35,8 @@ public final class  MediaPlayerManager implements IMediaPlayer {
                 return false;
             }
         });
+        // Also called after an error, since onError returns false: the same URL may play again.
+        mMediaPlayer.setOnCompletionListener(mp -> path = null);
 
     }
 
@@ -49,13 +51,13 @@ public final class  MediaPlayerManager implements IMediaPlayer {
         if (TextUtils.isEmpty(url)) {
             return;
         }
-        // A repeated URL is ignored, including one that has already finished, because path is
-        // never cleared.
+        // A repeated URL is ignored while it is still playing; path is cleared once it has
+        // finished, failed or been stopped.
         if (url.equals(path)) return;
-        path = url;
         try {
             // Resetting first returns the player to the idle state that setDataSource requires.
             stop();
+            path = url;
             mMediaPlayer.setDataSource(url);
             mMediaPlayer.prepareAsync();
 
@@ -68,12 +70,14 @@ public final class  MediaPlayerManager implements IMediaPlayer {
                 }
             });
         } catch (Throwable e) {
+            path = null;
             e.printStackTrace();
         }
     }
 
     @Override
     public void stop() {
+        path = null;
         try {
             if (mMediaPlayer.isPlaying()) {
                 mMediaPlayer.stop();
