@@ -34,6 +34,7 @@ import com.fentevel.jnwtv.adopt.service.entity.ChangeInfoEntity;
 import com.fentevel.jnwtv.adopt.service.entity.InfoEntity;
 import com.fentevel.jnwtv.adopt.service.entity.SeasonSettleEntity;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -548,5 +549,31 @@ public class GameEventsTest extends AppTest {
         state.remove("eventInfo");
         EventBus.getDefault().post(new ChangeInfoEntity(new Gson().fromJson(state, InfoEntity.class)));
         dialog(AlertDialog.class);
+    }
+
+    @Test
+    public void examWithoutQuestionsAndNoEventEndsTheGame() throws Exception {
+        EventGameActivity game = gameAt(8);
+        shown(game, ProcessConflictFragment.class);
+        JsonObject state = step("08-exam.json");
+        state.add("userRole", new Gson().toJsonTree(server.users.get(USER).role));
+        state.remove("eventInfo");
+        state.getAsJsonObject("examInfo").add("questions", new JsonArray());
+        EventBus.getDefault().post(new ChangeInfoEntity(new Gson().fromJson(state, InfoEntity.class)));
+        AlertDialog alert = dialog(AlertDialog.class);
+        assertEquals("游戏已结束，点击确定重新开始游戏", text(alert.getWindow().getDecorView(), android.R.id.message));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void talentsWithoutAnImageTalent() throws Exception {
+        ((List<Map<String, Object>>) server.users.get(USER).role.get("properties")).removeIf(p -> "容貌".equals(p.get("propertyName")));
+        gameAt(12);
+        RebirthDialog talents = dialog(RebirthDialog.class);
+        View root = talents.getWindow().getDecorView();
+        talentButton(talents, R.id.rebirth_rv_body_list, true).performClick();
+        assertEquals("剩余天赋点：9", text(root, R.id.rebirth_tv_title));
+        talentButton(talents, R.id.rebirth_rv_body_list, false).performClick();
+        assertEquals("剩余天赋点：10", text(root, R.id.rebirth_tv_title));
     }
 }

@@ -36,12 +36,14 @@ import com.fentevel.jnwtv.adopt.controller.eventgame.fragment.NPCSingleSelection
 import com.fentevel.jnwtv.adopt.core.base.controller.fragment.EventFragment;
 import com.fentevel.jnwtv.adopt.core.config.manager.media.impl.MediaPlayerManager;
 import com.fentevel.jnwtv.adopt.core.config.setting.impl.AppSetting;
+import com.fentevel.jnwtv.adopt.core.utils.SharedPreferencesUtils;
 import com.fentevel.jnwtv.adopt.core.utils.tools.EventLetterManager;
 import com.fentevel.jnwtv.adopt.core.utils.tools.InfoEntityFilter;
 import com.fentevel.jnwtv.adopt.core.view.bubble.FakeAddImageView;
 import com.fentevel.jnwtv.adopt.core.view.spxedittext.gif.drawable.ProxyDrawable;
 import com.fentevel.jnwtv.adopt.core.view.text.PrintTextView;
 import com.fentevel.jnwtv.adopt.service.entity.InfoEntity;
+import com.fentevel.jnwtv.adopt.service.entity.LoginConfigEntity;
 import com.google.gson.Gson;
 import com.robinhood.ticker.TickerView;
 
@@ -531,5 +533,34 @@ public class GameTest extends AppTest {
         assertEquals("#2F3E55", EventLetterManager.getData().getMainTextColor());
         proxy.updateEventLetter(state("2009-07-01", "[]"));
         assertEquals("#5B3A29", EventLetterManager.getData().getMainTextColor());
+    }
+
+    @Test
+    public void aTappedDialogLeavesAtOnce() throws Exception {
+        EventGameActivity game = play(0);
+        read(top(game, LetterAsideFragment.class));
+        tap(top(game, MineAsideDialogFragment.class).getView());
+        NPCAsideDialogFragment npc = top(game, NPCAsideDialogFragment.class);
+        // the chain's last line goes on the tap, while the next state is still on its way
+        assertTrue(npc.getView().performClick());
+        assertFalse(managed(game, npc));
+        waitFor(() -> server.received("event/info").size() == 2);
+        top(game, LetterAsideSingleSelectFragment.class);
+    }
+
+    @Test
+    public void seasonCrossingTheYearEndKeepsTheDaysOfItsEndMonth() throws Exception {
+        EventGameActivity game = play(0);
+        // winter runs to 03-15, spring from then on
+        LoginConfigEntity config = SharedPreferencesUtils.getLoginConfigEntity();
+        config.getSeasonDates().get(0).setStartDate("03-15");
+        config.getSeasonDates().get(3).setEndDate("03-15");
+        SharedPreferencesUtils.setLoginconfigEntity(config);
+        String[][] cases = {{"1996-03-10", "#4A6FA5"}, {"1996-03-15", "#3F8F4F"}};
+        for (String[] c : cases) {
+            TextView season = new TextView(game);
+            new EventGameProxy(game).setLetterThemView(state(c[0], "[]"), season, null, new View(game), null, null, null, null, null);
+            assertEquals(c[0], Color.parseColor(c[1]), season.getCurrentTextColor());
+        }
     }
 }

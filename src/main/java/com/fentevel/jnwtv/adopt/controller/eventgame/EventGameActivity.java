@@ -222,7 +222,7 @@ public class EventGameActivity extends ProxyActivity<EventGameProxy> implements 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void removeEventFragment(RemoveFragmentEventEntity entity) {
-        getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).remove(entity.getEventFragment());
+        getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).remove(entity.getEventFragment()).commitNow();
         // Asks the proxy to move on to the next event, using the outgoing fragment's InfoEntity
         // and the id carried by the event.
         proxy.handleNextFragmentProxy(entity.getEventFragment().getInfoEntity(), entity.getCurrentId());

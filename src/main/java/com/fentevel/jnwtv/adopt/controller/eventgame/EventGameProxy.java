@@ -230,11 +230,11 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
             String start = null;
             String end = null;
             // Example of a season that crosses the year end, running 12-01 to 03-01. For
-            // 2020-01-15 the range becomes 2019-12-01 to 2020-03-01. For 2020-12-10 it becomes
-            // 2020-12-01 to 2021-03-01. In the end month itself (March here) neither branch
-            // matches, so start and end stay null.
+            // 2020-01-15 the range becomes 2019-12-01 to 2020-03-01, and so it does for any day
+            // of the end month itself (March here). For 2020-12-10 it becomes 2020-12-01 to
+            // 2021-03-01.
             if (iStartMonth > iEndMonth) { //开始月份大    跨年
-                if (iStartMonth > iMonth && iEndMonth > iMonth) { //上一年
+                if (iStartMonth > iMonth && iEndMonth >= iMonth) { //上一年
                     start = (iYear - 1) + "-" + startDateStr;
                     end = year + "-" + endDateStr;
                 } else if (iStartMonth <= iMonth && iEndMonth < iMonth) {
@@ -656,7 +656,7 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
         }
 
         // getEventInfo() is not null-checked here. filterHandleSettle only calls this path when
-        // eventInfo or examInfo is present.
+        // eventInfo is present.
         if (aInfoEntity.getEventInfo().getDialogs() != null) {
             if (TextUtils.isEmpty(aEventId)) {
                 // When there is no previous dialog, a recorded history dialog ID resumes the chain
@@ -830,8 +830,8 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
      */
     public void filterHandleSettle(InfoEntity aInfoEntity) {
         // Precedence here is season settlement, NPC, jobs, schedule conflict, exam, game over, and
-        // then the dialog chain. Game over is shown only when both eventInfo and examInfo are
-        // null.
+        // then the dialog chain. Game over is shown only when eventInfo is null and examInfo is
+        // null or has no questions.
         if (aInfoEntity.getSeasonSettle() != null) {
             SettlementEventFragment fragment = new SettlementEventFragment();
             fragment.setInfoEntity(aInfoEntity);
@@ -858,7 +858,7 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
             EventBus.getDefault().post(testPaperEvent);
         } else if (aInfoEntity.getExamInfo() != null && aInfoEntity.getExamInfo().getQuestions().size() > 0) {
             filterExamFragment(aInfoEntity, aInfoEntity.getExamInfo().getQuestions().get(Integer.parseInt(aInfoEntity.getExamInfo().getCurQuestionIndex())));
-        } else if (aInfoEntity.getEventInfo() == null && aInfoEntity.getExamInfo() == null) {
+        } else if (aInfoEntity.getEventInfo() == null && (aInfoEntity.getExamInfo() == null || aInfoEntity.getExamInfo().getQuestions().isEmpty())) {
             gameOver();
         } else {
             //默认处理

@@ -539,25 +539,32 @@ public class RebirthDialog extends AlertDialog {
 
 
     /**
-     * Sends one shared state object to all three adapters, so a change in one category always
-     * updates the buttons of every category. The clickable argument is passed as the gray flag.
+     * Sends one shared state object to the adapters of all categories that have entries, so a
+     * change in one category always updates the buttons of every category. The clickable argument
+     * is passed as the gray flag.
      */
     private void setCurrentTalentCase(boolean hasVal, boolean clickable, boolean beyoundLimit) {
         RebirthHaveTalentPoint talentPoint = new RebirthHaveTalentPoint();
 
         talentPoint.setHaveTalentPoint(hasVal);
         talentPoint.setBeyondLimit(beyoundLimit);
-        bodyAdapter.setHaveTalentPoint(talentPoint);
-        bodyAdapter.setBtGary(clickable);
-        bodyAdapter.setBeyoundLimit(talentPoint);
+        if (bodyAdapter != null) {
+            bodyAdapter.setHaveTalentPoint(talentPoint);
+            bodyAdapter.setBtGary(clickable);
+            bodyAdapter.setBeyoundLimit(talentPoint);
+        }
 
-        mindAdapter.setHaveTalentPoint(talentPoint);
-        mindAdapter.setBtGary(clickable);
-        mindAdapter.setBeyoundLimit(talentPoint);
+        if (mindAdapter != null) {
+            mindAdapter.setHaveTalentPoint(talentPoint);
+            mindAdapter.setBtGary(clickable);
+            mindAdapter.setBeyoundLimit(talentPoint);
+        }
 
-        imageAdapter.setHaveTalentPoint(talentPoint);
-        imageAdapter.setBtGary(clickable);
-        imageAdapter.setBeyoundLimit(talentPoint);
+        if (imageAdapter != null) {
+            imageAdapter.setHaveTalentPoint(talentPoint);
+            imageAdapter.setBtGary(clickable);
+            imageAdapter.setBeyoundLimit(talentPoint);
+        }
     }
 
     /**
@@ -630,7 +637,7 @@ public class RebirthDialog extends AlertDialog {
                         int costTalentPointNum = getNextConsumeTalentPointNum(talentPointPlus);
                         if (costTalentPointNum > talentPointTotal) {
                             talent.setAddGary(true);
-                            talent.setSubtractGary(false);
+                            talent.setSubtractGary(true);
                         } else {
                             talent.setAddGary(false);
                             talent.setSubtractGary(true);
