@@ -1,5 +1,7 @@
 package com.fentevel.jnwtv.adopt;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -25,6 +27,7 @@ import android.widget.TextView;
 import com.fentevel.jnwtv.adopt.controller.account.login.LoginActivity;
 import com.fentevel.jnwtv.adopt.controller.eventgame.EventGameActivity;
 import com.fentevel.jnwtv.adopt.controller.eventgame.EventGameProxy;
+import com.fentevel.jnwtv.adopt.controller.eventgame.animation.EventGameAnimationImpl;
 import com.fentevel.jnwtv.adopt.controller.eventgame.dialog.MysteryEventDialog;
 import com.fentevel.jnwtv.adopt.controller.eventgame.fragment.LetterAsideFragment;
 import com.fentevel.jnwtv.adopt.controller.eventgame.fragment.LetterAsideMultiSelectFragment;
@@ -44,6 +47,7 @@ import com.fentevel.jnwtv.adopt.core.view.spxedittext.gif.drawable.ProxyDrawable
 import com.fentevel.jnwtv.adopt.core.view.text.PrintTextView;
 import com.fentevel.jnwtv.adopt.service.entity.InfoEntity;
 import com.fentevel.jnwtv.adopt.service.entity.LoginConfigEntity;
+import com.fentevel.jnwtv.adopt.service.entity.SectionSpecialEffectEntity;
 import com.google.gson.Gson;
 import com.robinhood.ticker.TickerView;
 
@@ -601,5 +605,26 @@ public class GameTest extends AppTest {
             new EventGameProxy(game).setLetterThemView(state(c[0], "[]"), season, null, new View(game), null, null, null, null, null);
             assertEquals(c[0], Color.parseColor(c[1]), season.getCurrentTextColor());
         }
+    }
+
+    /** J16: a section curtain whose effect gives no size or position shows its text over the whole screen. */
+    @Test
+    public void sectionCurtainWithoutSizeOrPosition() throws Exception {
+        EventGameActivity game = play(0);
+        List<View> added = added(game);
+        boolean[] ended = {false};
+        EventGameAnimationImpl.getInstance().curtainActivityAndPrintTextAnimation(new Gson().fromJson("{'code': '11', 'content': '完',"
+                + " 'heightProportion': ''}", SectionSpecialEffectEntity.class), new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                ended[0] = true;
+            }
+        });
+        waitFor(() -> added.size() == 2);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, added.get(1).getLayoutParams().height);
+        tap(added.get(0));
+        assertEquals("完", ((TextView) ((ViewGroup) ((NestedScrollView) added.get(1)).getChildAt(0)).getChildAt(0)).getText().toString());
+        tap(added.get(0));
+        assertTrue(ended[0]);
     }
 }

@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.NestedScrollView;
+import android.text.TextUtils;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.method.ScrollingMovementMethod;
@@ -280,11 +281,16 @@ public class EventGameAnimationImpl {
                 // 位置和尺寸按千分比计算
                 FrameLayout.LayoutParams aFrameLayoutLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 // The proportions are per mille of the screen size, e.g. a height of 500 on a 1920
-                // px screen gives 960 px. A value that is not a number makes parseFloat throw.
-                aFrameLayoutLayoutParams.height = (int) (height * (new Float(Float.parseFloat(aEntity.getHeightProportion())) * 1 / 1000));
-                aFrameLayoutLayoutParams.width = (int) (width * (new Float(Float.parseFloat(aEntity.getWidthProportion())) * 1 / 1000));
-                aFrameLayoutLayoutParams.leftMargin = (int) (width * new Float(Float.parseFloat(aEntity.getxLocation())) * 1 / 1000);
-                aFrameLayoutLayoutParams.topMargin = (int) (height * new Float(Float.parseFloat(aEntity.getyLocation())) * 1 / 1000);
+                // px screen gives 960 px. A missing or blank value keeps the full screen size or a
+                // zero margin; one that is not a number makes parseFloat throw.
+                if (!TextUtils.isEmpty(aEntity.getHeightProportion()))
+                    aFrameLayoutLayoutParams.height = (int) (height * (new Float(Float.parseFloat(aEntity.getHeightProportion())) * 1 / 1000));
+                if (!TextUtils.isEmpty(aEntity.getWidthProportion()))
+                    aFrameLayoutLayoutParams.width = (int) (width * (new Float(Float.parseFloat(aEntity.getWidthProportion())) * 1 / 1000));
+                if (!TextUtils.isEmpty(aEntity.getxLocation()))
+                    aFrameLayoutLayoutParams.leftMargin = (int) (width * new Float(Float.parseFloat(aEntity.getxLocation())) * 1 / 1000);
+                if (!TextUtils.isEmpty(aEntity.getyLocation()))
+                    aFrameLayoutLayoutParams.topMargin = (int) (height * new Float(Float.parseFloat(aEntity.getyLocation())) * 1 / 1000);
                 NestedScrollView aNestedScrollView = new NestedScrollView(mEventGameActivity);
                 aNestedScrollView.setLayoutParams(aFrameLayoutLayoutParams);
                 aNestedScrollView.setClickable(true);
