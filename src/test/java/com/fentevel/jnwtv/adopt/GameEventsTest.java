@@ -3,6 +3,7 @@ package com.fentevel.jnwtv.adopt;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -548,5 +549,14 @@ public class GameEventsTest extends AppTest {
         state.remove("eventInfo");
         EventBus.getDefault().post(new ChangeInfoEntity(new Gson().fromJson(state, InfoEntity.class)));
         dialog(AlertDialog.class);
+    }
+
+    @Test
+    public void examNumberTakesTheLettersMainTextColour() throws Exception {
+        EventGameActivity game = gameAt(7);
+        TestPaperSingleFragment single = shown(game, TestPaperSingleFragment.class, PAPER_PICTURES);
+        TextView number = single.getView().findViewById(R.id.letter_testpaper_tv_number);
+        // the main text colour of the paper for 1900-2009
+        assertEquals(Color.parseColor("#5B3A29"), number.getCurrentTextColor());
     }
 }

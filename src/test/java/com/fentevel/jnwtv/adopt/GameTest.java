@@ -36,6 +36,7 @@ import com.fentevel.jnwtv.adopt.controller.eventgame.fragment.NPCSingleSelection
 import com.fentevel.jnwtv.adopt.core.base.controller.fragment.EventFragment;
 import com.fentevel.jnwtv.adopt.core.config.manager.media.impl.MediaPlayerManager;
 import com.fentevel.jnwtv.adopt.core.config.setting.impl.AppSetting;
+import com.fentevel.jnwtv.adopt.core.utils.UiUtils;
 import com.fentevel.jnwtv.adopt.core.utils.tools.EventLetterManager;
 import com.fentevel.jnwtv.adopt.core.utils.tools.InfoEntityFilter;
 import com.fentevel.jnwtv.adopt.core.view.bubble.FakeAddImageView;
@@ -531,5 +532,20 @@ public class GameTest extends AppTest {
         assertEquals("#2F3E55", EventLetterManager.getData().getMainTextColor());
         proxy.updateEventLetter(state("2009-07-01", "[]"));
         assertEquals("#5B3A29", EventLetterManager.getData().getMainTextColor());
+    }
+
+    @Test
+    public void mysteryCarrierLandsAboveTheRole() throws Exception {
+        EventGameActivity game = play(5);
+        NPCAsideDialogFragment npc = top(game, NPCAsideDialogFragment.class);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.mystery_event_v_start));
+        advance(3000);
+        // the fall ends 135dp above the role's place, the slide at its x
+        int[] role = new int[2];
+        int[] carrier = new int[2];
+        npc.getView().findViewById(R.id.roleNpcIcon).getLocationInWindow(role);
+        npc.getView().findViewById(R.id.npc_aside_dialog_iv_anim).getLocationInWindow(carrier);
+        assertEquals(role[0], carrier[0]);
+        assertEquals(role[1] - UiUtils.dp2px(game, 135), carrier[1]);
     }
 }

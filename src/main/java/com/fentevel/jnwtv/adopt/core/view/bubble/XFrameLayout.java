@@ -82,10 +82,9 @@ public class XFrameLayout {
         int[] toLocation = {0, 0};
         mTargetView.getLocationInWindow(toLocation);
         PointF start = new PointF(), end = new PointF(), control = new PointF();
-        // Random is seeded with 1 on each call, so the offset is the same for every bubble and the
-        // same for x and y, a fixed value below 30dp.
-        start.x = position[0] + new Random(1).nextInt(UiUtils.dp2px(mTargetView.getContext(), 30));
-        start.y = position[1] + new Random(1).nextInt(UiUtils.dp2px(mTargetView.getContext(), 30));
+        // Each bubble starts at its own random offset below 30dp, drawn apart for x and y.
+        start.x = position[0] + new Random().nextInt(UiUtils.dp2px(mTargetView.getContext(), 30));
+        start.y = position[1] + new Random().nextInt(UiUtils.dp2px(mTargetView.getContext(), 30));
         end.x = toLocation[0];
         end.y = toLocation[1];
         // Control point takes x from the end and y from the start, so the path first runs sideways

@@ -93,6 +93,8 @@ public class RadarViewDrawHelper {
             } else {
                 constructRoundedRadarPath(path, sides, maxRadius, cornerRadius);
             }
+            // The polygon paths are built around the origin and moved to the centre here.
+            path.offset(centerX, centerY);
         }
     }
 

@@ -23,17 +23,20 @@ public class PrintProgressDialogTextView extends PrintTextView {
         startPrintText();
     }
 
+    private Timer timer;
+
     /**
-     * A new Timer is made on every call and its handle is not kept, so stopProgress only hides the
-     * view and the dots keep being added.
+     * The timer is kept so that a new start and stopProgress cancel the running one.
      */
     private void startPrintText() {
-        Timer timer = new Timer();
+        if (timer != null) timer.cancel();
+        timer = new Timer();
         timer.schedule(new PrinterTimeTask(), 120, 120);
     }
 
     public void stopProgress() {
         setVisibility(GONE);
+        if (timer != null) timer.cancel();
     }
 
     private int count = 0;

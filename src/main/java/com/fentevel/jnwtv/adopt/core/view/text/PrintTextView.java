@@ -298,6 +298,7 @@ public class PrintTextView extends SpXEditText {
     }
 
     private void startProgress() {
+        stopProgress();
         startPrintText();
     }
 
@@ -306,8 +307,8 @@ public class PrintTextView extends SpXEditText {
     Timer mTimerLoading;
 
     /**
-     * A new timer is made each time, and the earlier one is not cancelled first, so repeated
-     * LOADING calls make their ticks add up.
+     * A new timer is made each time; startProgress cancels the earlier one first, so repeated
+     * LOADING calls keep a single timer.
      */
     private void startPrintText() {
         if (getText() != null) {

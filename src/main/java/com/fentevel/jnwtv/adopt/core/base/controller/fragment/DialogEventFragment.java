@@ -143,10 +143,12 @@ public abstract class DialogEventFragment extends EventFragment {
                         //获取动画运行的终点位置
                         ivNPCRole.getLocationInWindow(timesShadow);
 
-                        final int endX = timesShadow[0];
-                        final int endY = timesShadow[1];
+                        // setX and setY place the carrier in its parent, so the window positions
+                        // are moved by the carrier's own window-to-parent offset.
+                        final int endX = timesShadow[0] - animX + (int) ivNPCAnimRole.getX();
+                        final int endY = timesShadow[1] - animY + (int) ivNPCAnimRole.getY();
                         //执行下滑动画
-                        scrollValueAnimY(parentLayout, ivNPCAnimRole, ivNPCAnimShadow, endX, endY, animX, (int) ivNPCAnimRole.getY());
+                        scrollValueAnimY(parentLayout, ivNPCAnimRole, ivNPCAnimShadow, endX, endY, (int) ivNPCAnimRole.getX(), (int) ivNPCAnimRole.getY());
                     }
                 });
             }
@@ -255,7 +257,7 @@ public abstract class DialogEventFragment extends EventFragment {
         // A fixed -1000 px target, which is assumed to be far enough off-screen to the left. The
         // listener below compares against this same literal, so both must change together.
         float yAnimY = -1000;
-        ValueAnimator animator = ValueAnimator.ofFloat(animX, yAnimY);
+        ValueAnimator animator = ValueAnimator.ofFloat(ivNPCAnimRole.getX(), yAnimY);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

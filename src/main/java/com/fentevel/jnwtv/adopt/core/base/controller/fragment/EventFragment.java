@@ -107,7 +107,7 @@ public abstract class EventFragment extends Fragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    private void initMysteryEventDialog(MysteriousEntity mysteriousEntity) {
+    public void initMysteryEventDialog(MysteriousEntity mysteriousEntity) {
         InfoEntity infoEntity = getInfoEntity();//获取信件的实体类
         if (infoEntity != null && infoEntity.getEventInfo() != null && infoEntity.getEventInfo().getMysticalInfo() != null) {
             String eventId = infoEntity.getEventInfo().getEventId();

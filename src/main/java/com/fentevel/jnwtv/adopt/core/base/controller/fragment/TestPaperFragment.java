@@ -5,7 +5,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -117,10 +116,7 @@ public abstract class TestPaperFragment extends EventFragment {
         if (TextUtils.isEmpty(mainTextColor)) {
             return;
         }
-        // The parsed value is thrown away. The call only makes a malformed color throw before
-        // white is applied.
-        Color.parseColor(mainTextColor);
-        view.setTextColor(ContextCompat.getColor(getContext(), android.R.color.white));
+        view.setTextColor(Color.parseColor(mainTextColor));
     }
 
     private void setLetterBg(final LinearLayout topView, String topBgUrl) {
@@ -130,8 +126,8 @@ public abstract class TestPaperFragment extends EventFragment {
         ImageLoad.loadBitmap(getActivity(), EventLetterManager.getDomainName() + topBgUrl, new ImageLoad.ILoadBitmapCallback() {
             @Override
             public void loadComplete(Bitmap bitmap) {
-                // Unlike the version in LetterEventFragment, nothing checks for a detached
-                // activity before the asynchronous load completes.
+                // The load completes asynchronously, and the fragment may have detached by then.
+                if (getActivity() == null) return;
                 BitmapDrawable drawable = new BitmapDrawable(getActivity().getResources(), bitmap);
                 topView.setBackground(drawable);
             }
