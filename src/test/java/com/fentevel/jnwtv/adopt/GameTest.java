@@ -538,6 +538,8 @@ public class GameTest extends AppTest {
     public void mysteryCarrierLandsAboveTheRole() throws Exception {
         EventGameActivity game = play(5);
         NPCAsideDialogFragment npc = top(game, NPCAsideDialogFragment.class);
+        // the line's paper is in place (its body's picture sets its height), as a user sees it
+        waitFor(() -> npc.getView().findViewById(R.id.npcDialogBody).getBackground() != null);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.mystery_event_v_start));
         advance(3000);
         // the fall ends 135dp above the role's place, the slide at its x
