@@ -3,6 +3,7 @@ package com.fentevel.jnwtv.adopt;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -685,5 +686,14 @@ public class GameEventsTest extends AppTest {
         assertEquals("剩余天赋点：9", text(root, R.id.rebirth_tv_title));
         talentButton(talents, R.id.rebirth_rv_body_list, false).performClick();
         assertEquals("剩余天赋点：10", text(root, R.id.rebirth_tv_title));
+    }
+
+    @Test
+    public void examNumberTakesTheLettersMainTextColour() throws Exception {
+        EventGameActivity game = gameAt(7);
+        TestPaperSingleFragment single = shown(game, TestPaperSingleFragment.class, PAPER_PICTURES);
+        TextView number = single.getView().findViewById(R.id.letter_testpaper_tv_number);
+        // the main text colour of the paper for 1900-2009
+        assertEquals(Color.parseColor("#5B3A29"), number.getCurrentTextColor());
     }
 }

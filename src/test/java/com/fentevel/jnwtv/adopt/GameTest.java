@@ -40,6 +40,7 @@ import com.fentevel.jnwtv.adopt.core.base.controller.fragment.EventFragment;
 import com.fentevel.jnwtv.adopt.core.config.manager.media.impl.MediaPlayerManager;
 import com.fentevel.jnwtv.adopt.core.config.setting.impl.AppSetting;
 import com.fentevel.jnwtv.adopt.core.utils.SharedPreferencesUtils;
+import com.fentevel.jnwtv.adopt.core.utils.UiUtils;
 import com.fentevel.jnwtv.adopt.core.utils.tools.EventLetterManager;
 import com.fentevel.jnwtv.adopt.core.utils.tools.InfoEntityFilter;
 import com.fentevel.jnwtv.adopt.core.view.bubble.FakeAddImageView;
@@ -626,5 +627,22 @@ public class GameTest extends AppTest {
         assertEquals("完", ((TextView) ((ViewGroup) ((NestedScrollView) added.get(1)).getChildAt(0)).getChildAt(0)).getText().toString());
         tap(added.get(0));
         assertTrue(ended[0]);
+    }
+
+    @Test
+    public void mysteryCarrierLandsAboveTheRole() throws Exception {
+        EventGameActivity game = play(5);
+        NPCAsideDialogFragment npc = top(game, NPCAsideDialogFragment.class);
+        // the line's paper is in place (its body's picture sets its height), as a user sees it
+        waitFor(() -> npc.getView().findViewById(R.id.npcDialogBody).getBackground() != null);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.mystery_event_v_start));
+        advance(3000);
+        // the fall ends 135dp above the role's place, the slide at its x
+        int[] role = new int[2];
+        int[] carrier = new int[2];
+        npc.getView().findViewById(R.id.roleNpcIcon).getLocationInWindow(role);
+        npc.getView().findViewById(R.id.npc_aside_dialog_iv_anim).getLocationInWindow(carrier);
+        assertEquals(role[0], carrier[0]);
+        assertEquals(role[1] - UiUtils.dp2px(game, 135), carrier[1]);
     }
 }
