@@ -102,7 +102,7 @@ public class GameEventsTest extends AppTest {
 
     /**
      * Waits, with the app's clock running on, until a fragment of type is shown with the pictures
-     * of the views given, as a user sees the page before tapping (those pages' picture callbacks
+     * of the views given, as a user sees the page before tapping (the settlement pages' picture callbacks
      * need the page still attached), and returns it.
      */
     private static <T extends Fragment> T shown(EventGameActivity game, Class<T> type, int... pictures) {
