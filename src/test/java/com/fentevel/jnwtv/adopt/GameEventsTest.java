@@ -549,4 +549,24 @@ public class GameEventsTest extends AppTest {
         EventBus.getDefault().post(new ChangeInfoEntity(new Gson().fromJson(state, InfoEntity.class)));
         dialog(AlertDialog.class);
     }
+
+    @Test
+    public void jobLabelsShowOnlyWhatTheyCarry() throws Exception {
+        EventGameActivity game = gameAt(11);
+        shown(game, SettlementEventFragment.class, SETTLEMENT_PICTURES);
+        // 私塾先生 with a second skill: three effects besides money, and none of them for the second label
+        JsonObject state = step("12-settle.json");
+        state.remove("seasonSettle");
+        state.add("userRole", new Gson().toJsonTree(server.users.get(USER).role));
+        state.add("sectionWorks", step("11-job.json").get("sectionWorks"));
+        state.getAsJsonArray("sectionWorks").get(0).getAsJsonObject().getAsJsonArray("effects").add(JsonParser.parseString(
+                "{'id': '算术', 'opt': '+', 'v': '5', 'propertyType': '技能', 'propertyDataType': '1'}"));
+        dispatch(game, state, ChooseJobFragment.class);
+        ChooseJobFragment choose = shown(game, ChooseJobFragment.class);
+        assertEquals("私塾先生:详情", jobs(choose).get(3));
+        View row = row(choose.getView(), R.id.choose_job_cb_joblist, 3);
+        assertEquals("礼仪+2", text(row, R.id.item_tv_choose_job_label1));
+        assertEquals("书法+20", text(row, R.id.item_tv_choose_job_label3));
+        assertEquals(View.GONE, row.findViewById(R.id.item_tv_choose_job_label2).getVisibility());
+    }
 }

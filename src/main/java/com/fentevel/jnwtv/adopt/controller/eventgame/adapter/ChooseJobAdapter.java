@@ -294,12 +294,11 @@ public class ChooseJobAdapter extends XSingleAdapter<ChooseJobEntity> {
                 // At most three effects are looked at. "技能" effects may fill only label 3 and only
                 // the first one is used. Any other effect fills label 1 first, then label 2, and
                 // later ones overwrite label 2.
-                for (int i = 0; i < 3; i++) {
-                    // Labels 1 and 2 are shown or hidden only when there are fewer than three
-                    // filtered effects. With three or more, the visibility set by initLabel1 and
-                    // initLabel2 stays in place.
-                    if (i == effectsList.size()) {
-                        // 列表不足三项时才刷新前两个标签的显示状态
+                for (int i = 0; i <= 3; i++) {
+                    // Once the effects, or the first three of them, are looked at, labels 1 and 2
+                    // are shown only if they were filled.
+                    if (i == effectsList.size() || i == 3) {
+                        // 刷新前两个标签的显示状态
                         if (isLable1Show) {
                             tvChooseJobLabel1.setVisibility(View.VISIBLE);
                         } else {
@@ -466,10 +465,14 @@ public class ChooseJobAdapter extends XSingleAdapter<ChooseJobEntity> {
         }
         tvChooseJobTakeOffice.setTextColor(colorInt);
         // An empty url skips loading, so the view keeps the background it had before it was
-        // recycled.
+        // recycled; a picture that comes after the row was rebound to another picture is dropped.
+        tvChooseJobTakeOffice.setTag(bgUrl);
         if (!TextUtils.isEmpty(bgUrl)) {
-            ImageLoad.loadBitmap(mContext, bgUrl, bitmap ->
-                    tvChooseJobTakeOffice.setBackground(new BitmapDrawable(mContext.getResources(), bitmap)));
+            String url = bgUrl;
+            ImageLoad.loadBitmap(mContext, url, bitmap -> {
+                if (url.equals(tvChooseJobTakeOffice.getTag()))
+                    tvChooseJobTakeOffice.setBackground(new BitmapDrawable(mContext.getResources(), bitmap));
+            });
         }
     }
 
@@ -591,8 +594,12 @@ public class ChooseJobAdapter extends XSingleAdapter<ChooseJobEntity> {
         } else {
             bgUrl = letterData.getWorkBgiGrey();
         }
-        ImageLoad.loadBitmap(mContext, bgUrl, bitmap ->
-                llChooseJobBg.setBackground(new BitmapDrawable(mContext.getResources(), bitmap)));
+        // A picture that comes after the row was rebound to a job with another picture is dropped.
+        llChooseJobBg.setTag(bgUrl);
+        ImageLoad.loadBitmap(mContext, bgUrl, bitmap -> {
+            if (bgUrl.equals(llChooseJobBg.getTag()))
+                llChooseJobBg.setBackground(new BitmapDrawable(mContext.getResources(), bitmap));
+        });
     }
 
     /**

@@ -54,10 +54,13 @@ public class ChooseJobDetailAbilityAdapter extends XSingleAdapter<ChooseJobCondi
                             flProgressBg.setBackground(new BitmapDrawable(mContext.getResources(), bitmap)));
                 }
                 if (pbProgress != null) {
+                    vProgress.setTag(item);
                     ImageLoad.loadBitmap(mContext, letterData.getWorkDetailScheduleShadow(), bitmap ->
                             pbProgress.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // The row was rebound to another condition before the picture came.
+                                    if (vProgress.getTag() != item) return;
                                     BitmapDrawable drawable = new BitmapDrawable(mContext.getResources(), bitmap);
 
                                     int limit = item.getLimitVal() != null && !TextUtils.isEmpty(item.getLimitVal()) ? Integer.parseInt(item.getLimitVal()) : 0;
@@ -83,9 +86,8 @@ public class ChooseJobDetailAbilityAdapter extends XSingleAdapter<ChooseJobCondi
                                     }
 
                                     vProgress.setBackgroundDrawable(drawable);
-                                    // The width is changed without requestLayout, so the new width
-                                    // may not appear until the next layout pass.
                                     vProgress.getLayoutParams().width = progressNum;
+                                    vProgress.requestLayout();
                                 }
                             })
                     );

@@ -89,8 +89,8 @@ public class LetterMultiSelectionAdapter extends XSingleAdapter<DialogEntity.Opt
             describe.setVisibility(View.GONE);
         }
 
-        //设置普通背景
-        Utils.setBgDrawable(mContext, title, EventLetterManager.getDomainName() + EventLetterManager.getData().getBtnDialogNormal());
+        //设置普通或选中背景
+        Utils.setBgDrawable(mContext, title, EventLetterManager.getDomainName() + (ids.contains(item) ? EventLetterManager.getData().getBtnDialogEventSelected() : EventLetterManager.getData().getBtnDialogNormal()));
 
         title.setOnClickListener(v -> {
             // contains and remove rely on OptionsEntity equality.

@@ -54,12 +54,14 @@ public class LetterSingleLongSelectionAdapter extends XSingleAdapter<DialogEntit
         proxy.setPressedDrawableUrl(EventLetterManager.getDomainName() + EventLetterManager.getData().getBtnEventLongClick());
         title.setBackground(proxy.getStateListDrawable());
 
+        title.setTextSize(14);
         title.setText(item.getOptionContent());
-        // Line count comes from the previous layout pass, so on a fresh or recycled view it may
-        // reflect old text; the 12sp size is never reset for short titles.
-        if (title.getLineCount() > 1) {
-            title.setTextSize(12);
-        }
+        // The line count is read once the row is laid out with this text at the layout's 14sp.
+        title.post(() -> {
+            if (title.getLineCount() > 1) {
+                title.setTextSize(12);
+            }
+        });
 
         if (!TextUtils.isEmpty(titleColor)) {
             title.setTextColor(Color.parseColor(titleColor));

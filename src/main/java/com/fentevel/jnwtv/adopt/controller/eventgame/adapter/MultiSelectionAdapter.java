@@ -77,9 +77,8 @@ public class MultiSelectionAdapter extends XSingleAdapter<DialogEntity.OptionsEn
             describe.setVisibility(View.GONE);
         }
 
-        // Every bind paints the normal background, even for options already in ids, so a rebound
-        // selected row shows as unselected until tapped again.
-        Utils.setBgDrawable(mContext,title, EventLetterManager.getDomainName() + EventLetterManager.getData().getBtnDialogNormal());
+        // Options already in ids keep the selected background when their row is rebound.
+        Utils.setBgDrawable(mContext,title, EventLetterManager.getDomainName() + (ids.contains(item) ? EventLetterManager.getData().getBtnDialogEventSelected() : EventLetterManager.getData().getBtnDialogNormal()));
         title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

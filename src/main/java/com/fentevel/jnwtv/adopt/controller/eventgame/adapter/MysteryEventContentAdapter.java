@@ -28,9 +28,7 @@ public class MysteryEventContentAdapter extends XSingleAdapter<String> {
 
         TextView contentTextView = helper.itemView.findViewById(R.id.item_tv_mystery_event_content);
 
-        // An empty string row leaves the view untouched, so a recycled view keeps whatever text it
-        // showed before.
-        if (!TextUtils.isEmpty(item) && contentTextView != null) {
+        if (contentTextView != null) {
 
             contentTextView.setText(item);
 

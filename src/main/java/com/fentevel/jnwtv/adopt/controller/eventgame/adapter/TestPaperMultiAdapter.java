@@ -61,6 +61,7 @@ public class TestPaperMultiAdapter extends XSingleAdapter<OptionsEntity> {
         LinearLayout itemLinearLayout = helper.getView(R.id.itemLinearLayout);
         ImageView lackImageView = helper.getView(R.id.lackImageView);
         lackImageView.setVisibility(View.GONE);
+        itemLinearLayout.setBackground(null);
 
         title.setText(item.getOptionContent());
         if ("Y".equals(mQuestionsEntity.getHaveAnswer())) {//有答案

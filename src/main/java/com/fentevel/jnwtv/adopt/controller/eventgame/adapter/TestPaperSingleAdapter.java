@@ -41,6 +41,7 @@ public class TestPaperSingleAdapter extends XSingleAdapter<OptionsEntity> {
         LinearLayout itemLinearLayout = helper.getView(R.id.itemLinearLayout);
         ImageView lackImageView =helper.getView(R.id.lackImageView);
         lackImageView.setVisibility(View.GONE);
+        itemLinearLayout.setBackground(null);
         title.setText(item.getOptionContent());
         // mQuestionsEntity must be set before binding, or this dereference throws.
         if ("Y".equals(mQuestionsEntity.getHaveAnswer())) {//已经做过该题
