@@ -25,6 +25,7 @@ import com.fentevel.jnwtv.adopt.controller.createrole.CreateRoleActivity;
 import com.fentevel.jnwtv.adopt.controller.eventgame.EventGameActivity;
 import com.fentevel.jnwtv.adopt.controller.main.MainActivity;
 import com.fentevel.jnwtv.adopt.core.config.manager.UploadImageManager;
+import com.fentevel.jnwtv.adopt.core.utils.ImageCompress;
 import com.fentevel.jnwtv.adopt.core.utils.Utils;
 import com.fentevel.jnwtv.adopt.core.view.image.ParameterImageView;
 import com.fentevel.jnwtv.adopt.core.view.text.RealizeTextWatcher;
@@ -373,5 +374,24 @@ public class RoleTest extends AppTest {
         }
         assertEquals("[[力量, 敏捷], [智力]]", names.toString());
         assertTrue(Utils.assemblyArray(null).isEmpty());
+    }
+
+    /** J6: a picked image that can't be read is reported as failed, and no avatar is set or uploaded. */
+    @Test
+    public void unreadablePickLeavesTheAvatarUnset() throws Exception {
+        CreateRoleActivity role = login("13800000002", "abc123", CreateRoleActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        click(role, R.id.headImage);
+        ShadowActivity.IntentForResult picker = shadowOf(role).getNextStartedActivityForResult();
+        Uri gone = Uri.fromFile(new File(RuntimeEnvironment.getApplication().getFilesDir(), "gone.png"));
+        shadowOf(role).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(gone));
+        List<Boolean> results = new ArrayList<>();
+        ImageCompress.getInstance().compress(gone, (result, path, throwable) -> results.add(result));
+        waitFor(() -> results.size() == 1);
+        assertFalse(results.get(0));
+        Thread.sleep(200);
+        waitFor(() -> true);
+        assertNull(((ParameterImageView) role.findViewById(R.id.headImage)).getKey());
+        assertEquals(0, server.received("common/getqiniutoken").size());
     }
 }

@@ -115,6 +115,9 @@ public class ImageCompress {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            if (listener != null) {
+                listener.onCallBack(false, null, e);
+            }
         }
     }
 
