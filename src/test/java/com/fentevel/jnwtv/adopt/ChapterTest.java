@@ -1,6 +1,8 @@
 package com.fentevel.jnwtv.adopt;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -371,5 +373,53 @@ public class ChapterTest extends AppTest {
         // unlocked and an empty list come back as they are
         assertEquals(Arrays.asList("c", "a"), sorted(false, ChapterNpcFilterPopwindo.CHAPTER_NPC_FILTER_UNLOCK_KEY, c, a));
         assertEquals(new ArrayList<String>(), sorted(true, like));
+    }
+
+    @Test
+    public void sectionTwoNpcsSortWithTheNamelessOneShownNamelessAndTheDropdownGoesWithTheScreen() throws Exception {
+        ChapterMapActivity map = openMap(startToGame());
+        tap(map, mask(map, "学堂"));
+        // the section popup takes its style's transparent background
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) popup().getBackground()).getColor());
+        popup().getContentView().findViewById(R.id.pop_chapter_map_tv_npc).performClick();
+        ChapterNpcActivity npcs = next(map, ChapterNpcActivity.class);
+        RecyclerView list = npcs.findViewById(R.id.chapter_npc_rv_role_img);
+        waitFor(() -> names(list).size() == 3);
+        advance(100);
+        click(npcs, R.id.chapter_npc_ll_toolbar_filter);
+        PopupWindow filter = popup();
+        View goodwill = filter.getContentView().findViewById(R.id.pop_chapter_npc_filter_goodwill_bg);
+        goodwill.performClick();
+        advance(100);
+        goodwill.performClick();
+        advance(100);
+        // the nameless one moves to the row that showed 苏晴
+        assertEquals(Arrays.asList("", "周先生", "苏晴"), names(list));
+        assertEquals("", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.item_tv_chapter_npc_name_text)).getText().toString());
+        // leaving with the dropdown open closes it with the screen
+        click(npcs, R.id.chapter_npc_toolbar_return);
+        closeActivities();
+        assertFalse(filter.isShowing());
+    }
+
+    @Test
+    public void rankRowsScrolledIntoViewShowTheirOwnEntry() throws Exception {
+        ChapterMapActivity map = openMap(startToGame());
+        tap(map, mask(map, "襁褓"));
+        popup().getContentView().findViewById(R.id.pop_chapter_map_tv_rank_list).performClick();
+        ChapterRankListActivity rank = next(map, ChapterRankListActivity.class);
+        RecyclerView list = rank.findViewById(R.id.chapter_rank_list_rv);
+        waitFor(() -> list.getChildCount() > 1);
+        advance(100);
+        // scrolled to the end in steps, the last entry (no nickname, sign, avatar or age) lands in a used row
+        for (int i = 0; i < 25; i++) {
+            list.scrollBy(0, 40);
+            advance(20);
+        }
+        View last = list.findViewHolderForAdapterPosition(7).itemView;
+        assertEquals("", ((TextView) last.findViewById(R.id.chapter_rank_list_tv_nickname)).getText().toString());
+        assertEquals("", ((TextView) last.findViewById(R.id.chapter_rank_list_tv_constellation)).getText().toString());
+        assertEquals("0岁", ((TextView) last.findViewById(R.id.chapter_rank_list_tv_old)).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.fentevel.jnwtv.adopt;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -134,5 +135,40 @@ public class ProfileTest extends AppTest {
         assertEquals("", Utils.getUserProperty("金钱"));
         AppSetting.saveInfoEntity(new InfoEntity());
         assertEquals("", Utils.getUserProperty("姓名"));
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")
+    @SuppressWarnings("unchecked")
+    public void scrolledSkillRowsKeepTheAlternatingColours() throws Exception {
+        List<Object> role = (List<Object>) server.users.get("U100001").role.get("properties");
+        for (int i = 0; i < 30; i++) {
+            Map<String, Object> skill = new java.util.LinkedHashMap<>();
+            skill.put("propertyName", "技艺" + i);
+            skill.put("propertyType", "技能");
+            skill.put("propertyDataType", "1");
+            skill.put("propertyVal", "0");
+            role.add(skill);
+        }
+        EventGameActivity game = startToGame();
+        click(game, R.id.eventgame_iv_avatar_bg);
+        UserInfoActivity profile = next(game, UserInfoActivity.class);
+        TextView name = profile.findViewById(R.id.nameTextView);
+        waitFor(() -> name.getText().length() > 0);
+        // rows at positions 0, 1, 4, 5, ... are coloured and the others plain, also in rows reused by scrolling
+        click(profile, R.id.skillLinearLayout);
+        RecyclerView list = profile.findViewById(R.id.recyclerview);
+        advance(100);
+        for (int i = 0; i < 30; i++) {
+            list.scrollBy(0, 60);
+            advance(20);
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i).findViewById(R.id.linearBackground);
+            if (row != null) {
+                int position = list.getChildAdapterPosition(list.getChildAt(i));
+                assertEquals("row " + position, position % 4 < 2, row.getBackground() != null);
+            }
+        }
     }
 }

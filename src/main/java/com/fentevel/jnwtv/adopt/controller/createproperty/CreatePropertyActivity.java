@@ -90,6 +90,10 @@ public class CreatePropertyActivity extends ProxyActivity<CreatePropertyProxy> i
      * refresh when it reaches zero.
      */
     public void isStartTiming(final Button aRefreshButton, int time) {
+        // A countdown still running from an earlier refresh is replaced, not left counting too.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         //设置总时间
         mTime = time;
@@ -167,12 +171,15 @@ public class CreatePropertyActivity extends ProxyActivity<CreatePropertyProxy> i
     }
 
     /**
-     * The refresh path always uses the plain grouping, even when the screen was opened with source
-     * value 2.
+     * The refresh path keeps the grouping that initEvent chose from the source value.
      */
     private void refreshView() {
         if (aCreatePropertyAdapter != null) {
-            aCreatePropertyAdapter.setNewData(Utils.assemblyArray(mEntity.getProperties()));
+            if (2 == getIntent().getIntExtra("user_role_from_where", 1)) {
+                aCreatePropertyAdapter.setNewData(Utils.assemblyCapacityArray(mEntity.getProperties()));
+            } else {
+                aCreatePropertyAdapter.setNewData(Utils.assemblyArray(mEntity.getProperties()));
+            }
         }
 
     }

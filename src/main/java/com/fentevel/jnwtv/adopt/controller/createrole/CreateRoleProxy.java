@@ -101,7 +101,11 @@ public class CreateRoleProxy extends AbsProxy<CreateRoleListener> {
         Uri resultUri = listResult.get(0);
         ImageCompress.getInstance().compress(resultUri, new ImageCompress.IListener() {
             @Override public void onCallBack(boolean result, String path, Throwable throwable) {
-                // The compressed file is shown as the avatar and the same path is then uploaded.
+                // The compressed file is shown as the avatar and the same path is then uploaded; a
+                // failed compression leaves the avatar unset.
+                if (!result) {
+                    return;
+                }
                 getListener().setAvatar(path);
 
                 updateQiNiu(path);

@@ -56,7 +56,7 @@ public class LaunchActivity extends ProxyActivity<LaunchProxy> implements Launch
 
     private void checkCanNext() {
         // compareAndSet(true, true) only tests the flag. The callers have already set it to true,
-        // so this always passes when reached from clickSkip or timerOnFinish.
+        // so this always passes when reached from clickSkip, animationFinish or timerOnFinish.
         if (animationComplete.compareAndSet(true, true)) {
             if (tvSkip != null) {
                 tvSkip.setVisibility(View.GONE);
@@ -77,6 +77,8 @@ public class LaunchActivity extends ProxyActivity<LaunchProxy> implements Launch
         tvSkip = (TextView) findViewById(R.id.launch_tv_skip);
         ivWelcome = (ImageView) findViewById(R.id.launch_iv_welcome);
 
+        proxy.setSkipViewListener(tvSkip);
+        proxy.initCountDownTimer();
         proxy.implementAnimation(ivWelcome);
     }
 
@@ -109,9 +111,11 @@ public class LaunchActivity extends ProxyActivity<LaunchProxy> implements Launch
 
     @Override
     public void animationFinish() {
-        // Navigates without checking the flag, so a later skip or timer callback could call
-        // go2Login again.
-        go2Login();
+        // Shares the one-shot flag with clickSkip and timerOnFinish, so a skip before it or the
+        // countdown it starts does not call go2Login again.
+        if (animationComplete.compareAndSet(false, true)) {
+            checkCanNext();
+        }
     }
 
     @Override
@@ -125,7 +129,8 @@ public class LaunchActivity extends ProxyActivity<LaunchProxy> implements Launch
 
     @Override
     public void timerOnFinish() {
-        // This shares the one-shot flag with clickSkip, so whichever comes first wins.
+        // This shares the one-shot flag with clickSkip and animationFinish, so whichever comes
+        // first wins.
         if (animationComplete.compareAndSet(false, true)) {
             checkCanNext();
         }

@@ -366,13 +366,14 @@ public class UserInfoActivity extends ProxyActivity<UserInfoProxy> implements Us
 
     private String switchTime(String date) {
         // Expects the stored birth date as yyyy-MM-dd and re-renders the same fields, in the same
-        // order, with 年, 月 and 日 markers.
+        // order, with 年, 月 and 日 markers; a date in another form is shown as stored.
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd");
         Date parse = null;
         try {
             parse = sf.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return date;
         }
         return new SimpleDateFormat("yyyy年MM月dd日").format(parse);
     }

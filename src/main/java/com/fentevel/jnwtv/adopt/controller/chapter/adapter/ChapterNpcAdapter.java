@@ -65,9 +65,7 @@ public class ChapterNpcAdapter extends XSingleAdapter<ChapterNpcDataEntity> {
                 }
             }
             if (null != tvNpcName) {
-                if (!TextUtils.isEmpty(item.getNameplate())) {
-                    tvNpcName.setText(item.getNameplate());
-                }
+                tvNpcName.setText(item.getNameplate());
             }
             if (item.getHaveUnlock().equals("N")) {
                 ivUnlock.setImageResource(R.drawable.npc_locked);

@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.fentevel.jnwtv.adopt.R;
 import com.fentevel.jnwtv.adopt.core.base.adapter.XSingleAdapter;
@@ -30,26 +31,33 @@ public class ChapterRankListAdapter extends XSingleAdapter<ChapterRankEntity> {
         TextView tvUnlockProgress = (TextView) helper.itemView.findViewById(R.id.chapter_rank_list_tv_unlock_progress);
 
         if (item != null) {
-            if(!TextUtils.isEmpty(item.getRankNo())&&tvRankText!=null){
+            // A recycled row shows an empty field as empty, not as the previous item's value.
+            if(tvRankText!=null){
                 tvRankText.setText(item.getRankNo());
             }
             if(!TextUtils.isEmpty(item.getRoleHeadImg())&&ivAvatar!=null){
                 ImageLoad.loadShowImage(mContext, Utils.getDomainName() + item.getRoleHeadImg(), ivAvatar);
+            }else if(ivAvatar!=null){
+                Glide.with(mContext).clear(ivAvatar);
             }
             if(!TextUtils.isEmpty(item.getStageDt())&&!TextUtils.isEmpty(item.getRoleBirthDay())&&tvAge!=null){
                 setAgeText(item.getRoleAge(), tvAge);
+            }else if(tvAge!=null){
+                tvAge.setText("");
             }
-            if(!TextUtils.isEmpty(item.getRoleNick())&&tvNickname!=null){
+            if(tvNickname!=null){
                 tvNickname.setText(item.getRoleNick());
             }
-            if(!TextUtils.isEmpty(item.getRoleBirthDay())&&tvBirthday!=null){
+            if(tvBirthday!=null){
                 tvBirthday.setText(item.getRoleBirthDay());
             }
-            if(!TextUtils.isEmpty(item.getConstellation())&&tvConstellation!=null){
+            if(tvConstellation!=null){
                 tvConstellation.setText(item.getConstellation());
             }
             if(!TextUtils.isEmpty(item.getFindEventCnt())&&!TextUtils.isEmpty(item.getSectionEventCnt())&&tvUnlockProgress!=null){
                 tvUnlockProgress.setText(mContext.getResources().getString(R.string.chapter_rank_list_item_rank_progress,item.getFindEventCnt(),item.getSectionEventCnt()));
+            }else if(tvUnlockProgress!=null){
+                tvUnlockProgress.setText("");
             }
         }
     }
@@ -62,7 +70,8 @@ public class ChapterRankListAdapter extends XSingleAdapter<ChapterRankEntity> {
      */
     private void setAgeText(String age, TextView textView) {
         if (null != textView) {
-            if (null == age || Integer.valueOf(age) < 0) {
+            // An empty, negative or non-numeric age shows as 0.
+            if (TextUtils.isEmpty(age) || !TextUtils.isDigitsOnly(age)) {
                 textView.setText(mContext.getResources().getString(R.string.chapter_rank_list_item_old, "0"));
             } else {
                 textView.setText(mContext.getResources().getString(R.string.chapter_rank_list_item_old, age));

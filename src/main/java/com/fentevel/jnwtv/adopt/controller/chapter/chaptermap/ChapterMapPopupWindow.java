@@ -54,7 +54,7 @@ public class ChapterMapPopupWindow extends PopupWindow {
 
     public ChapterMapPopupWindow(Context context, ChapterMapSectionsEntity mapEntity, LoginConfigEventLetterPapers letterPapers) {
         // The popup is built with no attribute set and uses the Transparent_Dialog style.
-        super(context, null, R.style.Transparent_Dialog);
+        super(context, null, 0, R.style.Transparent_Dialog);
         this.context = context;
         this.mapEntity = mapEntity;
         this.letterPapers = letterPapers;

@@ -54,6 +54,7 @@ public class ChapterNpcActivity extends ProxyActivity<ChapterNpcProxy> implement
      */
     private LoginConfigEventLetterPapers letterPapers;
     private ChapterNpcAdapter npcAdapter;
+    private ChapterNpcFilterPopwindo filterPop;
 
     @Override
     protected ChapterNpcProxy bindProxy() {
@@ -124,7 +125,7 @@ public class ChapterNpcActivity extends ProxyActivity<ChapterNpcProxy> implement
         ImageLoad.loadBitmap(this,imageUrl, bitmap -> llFilter.setBackground(new BitmapDrawable(getResources(), bitmap)));
 
         //弹窗
-        ChapterNpcFilterPopwindo filterPop = new ChapterNpcFilterPopwindo(this, Utils.getDomainName() + letterPapers.getNpcOrderDown());
+        filterPop = new ChapterNpcFilterPopwindo(this, Utils.getDomainName() + letterPapers.getNpcOrderDown());
         // isRise true shows npc_inverted_black and false shows npc_proper_black; the button then
         // shows the chosen option's label, and the current list is re-sorted.
         filterPop.setItemClickListener((isRise, filterName, sortKey) -> {
@@ -216,6 +217,13 @@ public class ChapterNpcActivity extends ProxyActivity<ChapterNpcProxy> implement
             setButtonNormalBg(tvFromMaster);
             setButtonClickBg(tvGetMarried);
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A dropdown still open when the screen goes is closed with it.
+        filterPop.dismiss();
     }
 
     @Override

@@ -29,8 +29,8 @@ public class PropertyItemAdapter extends XSingleAdapter<UserPropertiesEntity> {
         title.setText(entity.getPropertyName());
 
         ProgressBar progress = helper.getView(R.id.progress);
-        // If either value fails to parse, max and progress are both left untouched, so a recycled
-        // view may show old numbers.
+        // If either value fails to parse, the bar is emptied, so a recycled view shows none of the
+        // previous item's progress.
         try {
             int allPro = Integer.parseInt(entity.getPropertyMaxVal());
             int currentPro = Integer.parseInt(entity.getPropertyVal());
@@ -38,6 +38,7 @@ public class PropertyItemAdapter extends XSingleAdapter<UserPropertiesEntity> {
             progress.setProgress(currentPro);
         } catch (Exception e) {
             e.printStackTrace();
+            progress.setProgress(0);
         }
         // Prominent properties get a separate progress drawable.
         if (entity.isProminent()) {

@@ -32,8 +32,9 @@ public class UserGoodFeelingFragmentAdapter extends XSingleAdapter<GetSkillsAndL
 
         LinearLayout linearBackground = helper.getView(R.id.linearBackground);
         // Both branches reduce to position % 4 being 0 or 1, so positions 0,1,4,5,8,9 get the
-        // colour and 2,3,6,7 keep the layout's own background. Recycled views are never reset, so
-        // a view that was coloured at position 0 and reused at position 2 keeps that colour.
+        // colour and 2,3,6,7 the layout's own (none). The background is reset first, so a view
+        // that was coloured at position 0 and reused at position 2 loses that colour.
+        linearBackground.setBackground(null);
         if (helper.getAdapterPosition() % 2 == 0) {
             if (helper.getAdapterPosition() % 4 == 0) {
                 linearBackground.setBackgroundColor(mContext.getResources().getColor(R.color.user_no_select_like_color));
@@ -61,17 +62,16 @@ public class UserGoodFeelingFragmentAdapter extends XSingleAdapter<GetSkillsAndL
         scheduleTextView.setText(item.getNpcLike() + "/" + item.getLvLimitVal());
 
         ProgressBar progress = helper.getView(R.id.progress);
-        // A non-numeric limit falls back to a maximum of 100, and a non-numeric percent falls back
-        // to 0, so a bad value never breaks the bind.
+        // A non-numeric limit falls back to a maximum of 100, and a non-numeric like value falls
+        // back to 0, so a bad value never breaks the bind.
         try {
             progress.setMax(Integer.parseInt(item.getLvLimitVal()));
         } catch (Exception e) {
             progress.setMax(100);
         }
         try {
-            // Progress uses the percent field while the max uses the level limit, so for example
-            // percent 50 against a limit of 200 fills only a quarter of the bar.
-            progress.setProgress(Integer.parseInt(item.getLvPercent()));
+            // Progress is the like value against the level limit, as the text beside it shows.
+            progress.setProgress(Integer.parseInt(item.getNpcLike()));
         } catch (Exception e) {
             progress.setProgress(0);
         }

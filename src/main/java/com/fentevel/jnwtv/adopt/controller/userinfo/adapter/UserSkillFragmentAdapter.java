@@ -26,7 +26,8 @@ public class UserSkillFragmentAdapter extends XSingleAdapter<GetSkillsAndLikesEn
 
         LinearLayout linearBackground = helper.getView(R.id.linearBackground);
         // Same pattern as the like list: positions where position % 4 is 0 or 1 get the colour,
-        // and a recycled view keeps whatever colour it had before.
+        // and a recycled view is first reset to the layout's own background (none).
+        linearBackground.setBackground(null);
         if (helper.getAdapterPosition() % 2 == 0) {
             if (helper.getAdapterPosition() % 4 == 0) {
                 linearBackground.setBackgroundColor(mContext.getResources().getColor(R.color.user_no_select_like_color));
