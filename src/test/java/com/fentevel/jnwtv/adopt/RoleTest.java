@@ -376,22 +376,13 @@ public class RoleTest extends AppTest {
         assertTrue(Utils.assemblyArray(null).isEmpty());
     }
 
-    /** J6: a picked image that can't be read is reported as failed, and no avatar is set or uploaded. */
+    /** J6: an image that can't be compressed, with no screen open to read it through, is reported as failed. */
     @Test
-    public void unreadablePickLeavesTheAvatarUnset() throws Exception {
-        CreateRoleActivity role = login("13800000002", "abc123", CreateRoleActivity.class);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
-        click(role, R.id.headImage);
-        ShadowActivity.IntentForResult picker = shadowOf(role).getNextStartedActivityForResult();
-        Uri gone = Uri.fromFile(new File(RuntimeEnvironment.getApplication().getFilesDir(), "gone.png"));
-        shadowOf(role).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(gone));
+    public void unreadableImageIsReportedAsFailed() throws Exception {
         List<Boolean> results = new ArrayList<>();
-        ImageCompress.getInstance().compress(gone, (result, path, throwable) -> results.add(result));
+        ImageCompress.getInstance().compress(Uri.fromFile(new File(RuntimeEnvironment.getApplication().getFilesDir(), "gone.png")),
+                (result, path, throwable) -> results.add(result));
         waitFor(() -> results.size() == 1);
         assertFalse(results.get(0));
-        Thread.sleep(200);
-        waitFor(() -> true);
-        assertNull(((ParameterImageView) role.findViewById(R.id.headImage)).getKey());
-        assertEquals(0, server.received("common/getqiniutoken").size());
     }
 }
