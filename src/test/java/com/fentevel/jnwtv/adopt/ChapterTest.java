@@ -65,6 +65,16 @@ public class ChapterTest extends AppTest {
         throw new AssertionError("no section " + name);
     }
 
+    /** From the start through the map's 襁褓 popup to its rank list, with its first rows shown. */
+    private static ChapterRankListActivity openRankList() throws Exception {
+        ChapterMapActivity map = openMap(startToGame());
+        tap(map, mask(map, "襁褓"));
+        popup().getContentView().findViewById(R.id.pop_chapter_map_tv_rank_list).performClick();
+        ChapterRankListActivity rank = next(map, ChapterRankListActivity.class);
+        waitFor(() -> ((RecyclerView) rank.findViewById(R.id.chapter_rank_list_rv)).getChildCount() > 1);
+        return rank;
+    }
+
     /** A touch at points of group, dispatched through its screen as the system does. */
     private static void touch(ViewGroup group, int action, float... xy) {
         int[] origin = new int[2];
@@ -264,12 +274,8 @@ public class ChapterTest extends AppTest {
 
     @Test
     public void rankListShowsTheSectionsCompleteRank() throws Exception {
-        ChapterMapActivity map = openMap(startToGame());
-        tap(map, mask(map, "襁褓"));
-        popup().getContentView().findViewById(R.id.pop_chapter_map_tv_rank_list).performClick();
-        ChapterRankListActivity rank = next(map, ChapterRankListActivity.class);
+        ChapterRankListActivity rank = openRankList();
         RecyclerView list = rank.findViewById(R.id.chapter_rank_list_rv);
-        waitFor(() -> list.getChildCount() > 1);
         assertEquals("1", server.received("section/completerank").get(0).get("sectionId"));
         advance(100);
         View first = list.findViewHolderForAdapterPosition(0).itemView;
@@ -405,12 +411,8 @@ public class ChapterTest extends AppTest {
 
     @Test
     public void rankRowsScrolledIntoViewShowTheirOwnEntry() throws Exception {
-        ChapterMapActivity map = openMap(startToGame());
-        tap(map, mask(map, "襁褓"));
-        popup().getContentView().findViewById(R.id.pop_chapter_map_tv_rank_list).performClick();
-        ChapterRankListActivity rank = next(map, ChapterRankListActivity.class);
+        ChapterRankListActivity rank = openRankList();
         RecyclerView list = rank.findViewById(R.id.chapter_rank_list_rv);
-        waitFor(() -> list.getChildCount() > 1);
         advance(100);
         // scrolled to the end in steps, the last entry (no nickname, sign, avatar or age) lands in a used row
         for (int i = 0; i < 25; i++) {

@@ -508,8 +508,11 @@ public class GameEventsTest extends AppTest {
                 + "{\"propertyName\":\"容貌\",\"propertyVal\":\"60\"}]", server.received("role/redistributetalent").get(0).get("talentJson"));
     }
 
+    /** The scripted game's state in file, with the player's role as the server sends it. */
     private static JsonObject step(String file) throws Exception {
-        return JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data/game/" + file)), UTF_8)).getAsJsonObject();
+        JsonObject state = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data/game/" + file)), UTF_8)).getAsJsonObject();
+        state.add("userRole", new Gson().toJsonTree(server.users.get(USER).role));
+        return state;
     }
 
     /** Hands the state to the game screen as the app does with a new state, and waits for the page of type. */
@@ -534,7 +537,6 @@ public class GameEventsTest extends AppTest {
         shown(game, SettlementEventFragment.class, SETTLEMENT_PICTURES);
         // one state with every kind of event: settlement, NPCs, jobs, conflict, exam
         JsonObject state = step("12-settle.json");
-        state.add("userRole", new Gson().toJsonTree(server.users.get(USER).role));
         state.add("npcInteract", step("10-npc-interact.json").get("npcInteract"));
         state.add("sectionWorks", step("11-job.json").get("sectionWorks"));
         state.add("scheduleConflict", step("09-conflict.json").get("scheduleConflict"));
@@ -573,7 +575,6 @@ public class GameEventsTest extends AppTest {
         EventGameActivity game = gameAt(11);
         shown(game, SettlementEventFragment.class, SETTLEMENT_PICTURES);
         JsonObject state = step("11-job.json");
-        state.add("userRole", new Gson().toJsonTree(server.users.get(USER).role));
         JsonArray works = state.getAsJsonArray("sectionWorks");
         // 私塾先生 asks for no age and no sex, 镖师 for no sex, 书铺伙计 for nothing
         works.get(0).getAsJsonObject().getAsJsonArray("workConditions").remove(0);
@@ -629,7 +630,6 @@ public class GameEventsTest extends AppTest {
         shown(game, ChooseJobFragment.class);
         // each row of the settlement six times: more than a short page shows at once
         JsonObject state = step("12-settle.json");
-        state.add("userRole", new Gson().toJsonTree(server.users.get(USER).role));
         JsonArray rows = state.getAsJsonObject("seasonSettle").getAsJsonArray("settleList");
         for (int i = rows.size() - 1; i > 0; i--) {
             for (int n = 0; n < 5; n++) {
@@ -667,7 +667,6 @@ public class GameEventsTest extends AppTest {
         EventGameActivity game = gameAt(8);
         shown(game, ProcessConflictFragment.class);
         JsonObject state = step("08-exam.json");
-        state.add("userRole", new Gson().toJsonTree(server.users.get(USER).role));
         state.remove("eventInfo");
         state.getAsJsonObject("examInfo").add("questions", new JsonArray());
         EventBus.getDefault().post(new ChangeInfoEntity(new Gson().fromJson(state, InfoEntity.class)));
@@ -704,7 +703,6 @@ public class GameEventsTest extends AppTest {
         // 私塾先生 with a second skill: three effects besides money, and none of them for the second label
         JsonObject state = step("12-settle.json");
         state.remove("seasonSettle");
-        state.add("userRole", new Gson().toJsonTree(server.users.get(USER).role));
         state.add("sectionWorks", step("11-job.json").get("sectionWorks"));
         state.getAsJsonArray("sectionWorks").get(0).getAsJsonObject().getAsJsonArray("effects").add(JsonParser.parseString(
                 "{'id': '算术', 'opt': '+', 'v': '5', 'propertyType': '技能', 'propertyDataType': '1'}"));
