@@ -33,7 +33,7 @@ public class LetterSettlementAdapter extends XSingleAdapter<SettleListEntity> {
         // Positive values get the opt prefix, e.g. opt "+" and chgVal "5" give "+5"; zero,
         // negative or empty values are shown as they are.
         String chgVal = item.getChgVal();
-        if (isNegative(item.getChgVal())) {
+        if (isPositive(item.getChgVal())) {
             chgVal = item.getOpt() + item.getChgVal();
         }
         settleText.setText(item.getPropertyName());
@@ -41,10 +41,9 @@ public class LetterSettlementAdapter extends XSingleAdapter<SettleListEntity> {
     }
 
     /**
-     * True for values above zero despite the name. A non-integer string throws
-     * NumberFormatException.
+     * True for values above zero. A non-integer string throws NumberFormatException.
      */
-    private boolean isNegative(String value) {
+    private boolean isPositive(String value) {
         return !TextUtils.isEmpty(value) && Integer.valueOf(value) > 0;
     }
 }
