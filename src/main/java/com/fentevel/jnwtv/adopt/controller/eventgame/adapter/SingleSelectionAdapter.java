@@ -46,10 +46,10 @@ public class SingleSelectionAdapter extends XSingleAdapter<DialogEntity.OptionsE
 
         // The pressed and normal images come from the same domain plus path as the other option
         // adapters; a new state drawable is built on every bind.
-        StateDrawableProxy mCommonUtil = new StateDrawableProxy(mContext);
-        mCommonUtil.setNormalDrawableUrl(EventLetterManager.getDomainName() + EventLetterManager.getData().getBtnDialogNormal());
-        mCommonUtil.setPressedDrawableUrl(EventLetterManager.getDomainName() + EventLetterManager.getData().getBtnDialogEventClick());
-        title.setBackground(mCommonUtil.getStateListDrawable());
+        StateDrawableProxy proxy = new StateDrawableProxy(mContext);
+        proxy.setNormalDrawableUrl(EventLetterManager.getDomainName() + EventLetterManager.getData().getBtnDialogNormal());
+        proxy.setPressedDrawableUrl(EventLetterManager.getDomainName() + EventLetterManager.getData().getBtnDialogEventClick());
+        title.setBackground(proxy.getStateListDrawable());
 
         title.setText(item.getOptionContent());
         if (isShowOptionRst) {

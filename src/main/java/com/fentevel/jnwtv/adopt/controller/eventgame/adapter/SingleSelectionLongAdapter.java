@@ -40,11 +40,11 @@ public class SingleSelectionLongAdapter extends XSingleAdapter<DialogEntity.Opti
         TextView describe = helper.getView(R.id.describe);
         final TextView title = helper.getView(R.id.title);
 
-        StateDrawableProxy mCommonUtil = new StateDrawableProxy(mContext);
+        StateDrawableProxy proxy = new StateDrawableProxy(mContext);
         // Same as SingleSelectionAdapter but with the long button images and layout.
-        mCommonUtil.setNormalDrawableUrl(EventLetterManager.getDomainName() + EventLetterManager.getData().getBtnDialogLongNormal());
-        mCommonUtil.setPressedDrawableUrl(EventLetterManager.getDomainName() + EventLetterManager.getData().getBtnDialogLongClick());
-        title.setBackground(mCommonUtil.getStateListDrawable());
+        proxy.setNormalDrawableUrl(EventLetterManager.getDomainName() + EventLetterManager.getData().getBtnDialogLongNormal());
+        proxy.setPressedDrawableUrl(EventLetterManager.getDomainName() + EventLetterManager.getData().getBtnDialogLongClick());
+        title.setBackground(proxy.getStateListDrawable());
 
         title.setText(item.getOptionContent());
         if (isShowOptionRst) {
