@@ -12,21 +12,21 @@ import com.fentevel.jnwtv.adopt.service.entity.OptionsEntity;
 import com.fentevel.jnwtv.adopt.service.entity.QuestionsEntity;
 
 /**
- * Binds one option row of a single-choice question; the selected option is kept in ids and read
- * back through getIds().
+ * Binds one option row of a single-choice question; the selected option is kept in
+ * selectedOption and read back through getSelectedOption().
  */
 public class TestPaperSingleAdapter extends XSingleAdapter<OptionsEntity> {
     private IClick mIClick;
     private QuestionsEntity mQuestionsEntity;
-    private OptionsEntity ids;
+    private OptionsEntity selectedOption;
     public void setQuestionsEntity(QuestionsEntity questionsEntity) {
         mQuestionsEntity = questionsEntity;
     }
     public void setIClick(IClick iClick) {
         mIClick = iClick;
     }
-    public OptionsEntity getIds() {
-        return ids;
+    public OptionsEntity getSelectedOption() {
+        return selectedOption;
     }
 
     public TestPaperSingleAdapter() {
@@ -75,9 +75,9 @@ public class TestPaperSingleAdapter extends XSingleAdapter<OptionsEntity> {
         } else {
             checkImageView.setVisibility(View.VISIBLE);
             judgeImageView.setVisibility(View.INVISIBLE);
-            // Only the option whose id matches ids shows the selected check; ids is null until the
-            // first click.
-            if (null != ids && ids.getOptionId().equals(item.getOptionId())) {
+            // Only the option whose id matches selectedOption shows the selected check;
+            // selectedOption is null until the first click.
+            if (null != selectedOption && selectedOption.getOptionId().equals(item.getOptionId())) {
                 checkImageView.setImageResource(R.drawable.exam_single_selected);
             } else {
                 checkImageView.setImageResource(R.drawable.unchecked);
@@ -85,12 +85,12 @@ public class TestPaperSingleAdapter extends XSingleAdapter<OptionsEntity> {
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // ids only changes when a listener is set, so without setIClick a tap does
-                    // nothing.
+                    // selectedOption only changes when a listener is set, so without setIClick a tap
+                    // does nothing.
                     if (null != mIClick) {
-                        // ids is set before the callback so the callback can read the new choice
-                        // through getIds(); the row is not redrawn here.
-                        ids = item;
+                        // selectedOption is set before the callback so the callback can read the new
+                        // choice through getSelectedOption(); the row is not redrawn here.
+                        selectedOption = item;
                         mIClick.onClick(item);
                     }
                 }
@@ -100,6 +100,6 @@ public class TestPaperSingleAdapter extends XSingleAdapter<OptionsEntity> {
     }
 
     public interface IClick {
-        void onClick(OptionsEntity ids);
+        void onClick(OptionsEntity option);
     }
 }

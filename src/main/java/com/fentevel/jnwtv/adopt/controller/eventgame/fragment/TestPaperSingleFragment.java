@@ -124,7 +124,7 @@ public class TestPaperSingleFragment extends TestPaperFragment {
                             // The single chosen option id is still sent as a one-element JSON
                             // array, the same shape the multiple-choice page sends.
                             JSONArray jsonArray = new JSONArray();
-                            jsonArray.put(mAdapter.getIds().getOptionId());
+                            jsonArray.put(mAdapter.getSelectedOption().getOptionId());
                             new EventGameProxy(getActivity()).answerExam(getQuestionsEntity().getExamQuestionId(), jsonArray.toString(), new IAnswerExamListener() {
                                 @Override
                                 public void onCallBack(QuestionsEntity questions) {
