@@ -84,8 +84,7 @@ public class AbilityFragmentAdapter extends XSingleAdapter<SeasonSettleEntity.Se
 		}
 		// Positive values get an explicit plus, e.g. "(+5)"; negative ones already carry their
 		// sign, e.g. "(-3)", and zero shows "(0)".
-		String v = Integer.parseInt(item.getChgVal()) > 0 ? "(+" + item.getChgVal() + ")" : "(" + item.getChgVal() + ")";
-		stageTextView.setText(v);
+		stageTextView.setText(Integer.parseInt(item.getChgVal()) > 0 ? "(+" + item.getChgVal() + ")" : "(" + item.getChgVal() + ")");
 	}
 
 	private int switchInt(String property){

@@ -53,7 +53,6 @@ public class GoodFeelingFragmentAdapter extends XSingleAdapter<SeasonSettleEntit
 			stageTextView.setTextColor(ContextCompat.getColor(mContext,R.color.choose_job_detail_red));
 		}
 		// For example 5 becomes "(+5)", -3 becomes "(-3)" and 0 becomes "(0)".
-		String v = Integer.parseInt(item.getChgVal()) > 0 ? "(+" + item.getChgVal() + ")" : "(" + item.getChgVal() + ")";
-		stageTextView.setText(v);
+		stageTextView.setText(Integer.parseInt(item.getChgVal()) > 0 ? "(+" + item.getChgVal() + ")" : "(" + item.getChgVal() + ")");
 	}
 }

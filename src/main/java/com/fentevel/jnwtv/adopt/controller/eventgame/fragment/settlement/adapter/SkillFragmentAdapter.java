@@ -58,8 +58,7 @@ public class SkillFragmentAdapter extends XSingleAdapter<SeasonSettleEntity.Sett
 			stageTextView.setTextColor(ContextCompat.getColor(mContext,R.color.choose_job_detail_red));
 		}
 		// For example 5 becomes "(+5)" and -3 becomes "(-3)".
-		String v = Integer.parseInt(item.getChgVal()) > 0 ? "(+" + item.getChgVal() + ")" : "(" + item.getChgVal() + ")";
-		stageTextView.setText(v);
+		stageTextView.setText(Integer.parseInt(item.getChgVal()) > 0 ? "(+" + item.getChgVal() + ")" : "(" + item.getChgVal() + ")");
 
 		// New skills override the change text and colour after they are set, and hide the arrow.
 		if("Y".equals(item.getIsNew())){
