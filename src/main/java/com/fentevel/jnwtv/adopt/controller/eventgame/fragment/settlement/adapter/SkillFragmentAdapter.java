@@ -27,7 +27,7 @@ public class SkillFragmentAdapter extends XSingleAdapter<SeasonSettleEntity.Sett
 	@Override
 	protected void convert(BaseViewHolder helper, SeasonSettleEntity.SettleListEntity item) {
 		TextView name = helper.getView(R.id.title);
-		TextView stage = helper.getView(R.id.number);
+		TextView levelTextView = helper.getView(R.id.number);
 		ImageView imageView = helper.getView(R.id.image);
 		TextView stageTextView = helper.getView(R.id.stageTextView);
 		LinearLayout backgroundLinearLayout=helper.getView(R.id.backgroundLinearLayout);
@@ -44,7 +44,7 @@ public class SkillFragmentAdapter extends XSingleAdapter<SeasonSettleEntity.Sett
 		}
 
 		name.setText(item.getPropertyName());
-		stage.setText("Lv."+item.getPropertyLv());
+		levelTextView.setText("Lv."+item.getPropertyLv());
 
 		// The arrow is made visible for every row because the new-skill branch below hides it.
 		imageView.setVisibility(View.VISIBLE);
