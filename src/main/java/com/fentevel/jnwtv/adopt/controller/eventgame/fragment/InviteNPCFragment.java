@@ -124,13 +124,13 @@ public class InviteNPCFragment extends LetterEventFragment {
         }
 
         List<NpcInteractNpcEntity> optionalNpcs = new ArrayList<>();
-        List<NpcInteractNpcEntity> loyalNpcs = new ArrayList<>();
+        List<NpcInteractNpcEntity> nonOptionalNpcs = new ArrayList<>();
         for (int i = 0; i < data.size(); i++) {
             NpcInteractNpcEntity item = data.get(i);
             // Only an exact "N" counts as non-optional; any other value, null included, goes to
             // the optional group shown first.
             if ("N".equals(item.getOptional())) {
-                loyalNpcs.add(item);
+                nonOptionalNpcs.add(item);
             } else {
                 optionalNpcs.add(item);
             }
@@ -139,8 +139,8 @@ public class InviteNPCFragment extends LetterEventFragment {
         // Both sorts use the entity's natural ordering, so NpcInteractNpcEntity must be
         // Comparable.
         Collections.sort(optionalNpcs);
-        Collections.sort(loyalNpcs);
-        optionalNpcs.addAll(loyalNpcs);
+        Collections.sort(nonOptionalNpcs);
+        optionalNpcs.addAll(nonOptionalNpcs);
         return optionalNpcs;
     }
 
