@@ -143,11 +143,11 @@ public class LetterAsideMultiSelectFragment extends LetterEventFragment
 
             tvDialogue.setPrintText(getDialogData().getDialogContent());
             tvDialogue.startPrint();
-            // setPrintFinished already loads the options, so this second setSingleSelectData call
+            // setPrintFinished already loads the options, so this second setMultiSelectData call
             // sets the same list again.
             tvDialogue.setTextAnimationListener(() -> {
                 setPrintFinished();
-                setSingleSelectData();
+                setMultiSelectData();
             });
         }
     }
@@ -190,11 +190,11 @@ public class LetterAsideMultiSelectFragment extends LetterEventFragment
             tvDialogue.setText(getDialogData().getDialogContent(), true);
 
         tvConfirm.setVisibility(View.VISIBLE);
-        setSingleSelectData();
+        setMultiSelectData();
         isPrintFinished = true;
     }
 
-    private void setSingleSelectData() {
+    private void setMultiSelectData() {
         // getOptions() is called without a null check, so the question must always carry an
         // options list, even an empty one.
         if(getDialogData() == null || getDialogData().getQuestionInfo() == null || getDialogData().getQuestionInfo().getOptions().isEmpty())
