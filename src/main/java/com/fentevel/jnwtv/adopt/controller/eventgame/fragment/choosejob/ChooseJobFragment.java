@@ -225,11 +225,11 @@ public class ChooseJobFragment extends EventFragment {
     /**
      * 筛选事件 true为勾选筛选 false 为全选
      */
-    private void setCheckable(boolean boo) {
+    private void setCheckable(boolean isChecked) {
         if (jobAdapter != null) {
             // Checking the box filters the list currently in the adapter down to chosen jobs.
             // Unchecking rebuilds the full list from getWorkList through initData.
-            if (boo) {
+            if (isChecked) {
                 List<ChooseJobEntity> chooseJobEntityList = new ArrayList<>();
                 List<ChooseJobEntity> chooseJobEntities = jobAdapter.getData();
                 if (chooseJobEntities != null && !chooseJobEntities.isEmpty()) {
