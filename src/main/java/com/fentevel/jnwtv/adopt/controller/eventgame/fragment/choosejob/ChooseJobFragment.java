@@ -360,11 +360,11 @@ public class ChooseJobFragment extends EventFragment {
             Collections.sort(chooseJobEntityList, (o1, o2) -> {
                 // getMoney must be an integer string. A non-numeric value throws
                 // NumberFormatException in the middle of the sort.
-                Integer a = Integer.valueOf(o1.getMoney());
-                Integer b = Integer.valueOf(o2.getMoney());
-                if (a > b) {
+                Integer money1 = Integer.valueOf(o1.getMoney());
+                Integer money2 = Integer.valueOf(o2.getMoney());
+                if (money1 > money2) {
                     return -1;
-                } else if (a < b) {
+                } else if (money1 < money2) {
                     return 1;
                 } else {
                     return 0;
