@@ -124,12 +124,12 @@ public class ChooseJobAdapter extends XSingleAdapter<ChooseJobEntity> {
                 }
             }
             if (tvChooseJobMoney != null) {
-                String mSalaryDesc = !TextUtils.isEmpty(item.getSalaryDesc()) ? item.getSalaryDesc() : "";
-                String mMoney = !TextUtils.isEmpty(item.getMoney()) ? item.getMoney() : "";
+                String salaryDesc = !TextUtils.isEmpty(item.getSalaryDesc()) ? item.getSalaryDesc() : "";
+                String money = !TextUtils.isEmpty(item.getMoney()) ? item.getMoney() : "";
                 // The money string is formatted by Utils.companynum before "元" is appended; an
                 // empty money still yields the salary description followed by "元".
-                mMoney = Utils.companynum(mMoney);
-                tvChooseJobMoney.setText(mSalaryDesc + mMoney + "元");
+                money = Utils.companynum(money);
+                tvChooseJobMoney.setText(salaryDesc + money + "元");
                 int colorInt = 0;
                 boolean isCurrent = item.isChoose();
                 // This chosen or unchosen choice overrides the examThemeTextColor that
