@@ -104,11 +104,11 @@ public class NPCSingleSelectionDialogFragment extends DialogEventFragment implem
      * Any option text longer than 6 characters switches to the long list, for example a
      * 7-character option. A null list uses the grid.
      */
-    private boolean isLongAdapter(List<DialogEntity.OptionsEntity> entity) {
-        if (entity == null) return false;
-        for (int i = 0; i < entity.size(); i++) {
-            if (entity.get(i).getOptionContent() != null) {
-                if (entity.get(i).getOptionContent().length() > 6) {
+    private boolean isLongAdapter(List<DialogEntity.OptionsEntity> options) {
+        if (options == null) return false;
+        for (int i = 0; i < options.size(); i++) {
+            if (options.get(i).getOptionContent() != null) {
+                if (options.get(i).getOptionContent().length() > 6) {
                     return true;
                 }
             }
