@@ -252,9 +252,8 @@ public class ChooseJobDetailPopupwindow extends PopupWindow {
                 tvAbility.setVisibility(View.VISIBLE);
                 rvAbilityList.setVisibility(View.VISIBLE);
                 vAbilityTopLine.setVisibility(View.VISIBLE);
-                // The grid has two columns. Orientation 1 is vertical, and the layout is not
-                // reversed.
-                rvAbilityList.setLayoutManager(new GridLayoutManager(context, 2, 1, false));
+                // The grid has two columns, laid out vertically and not reversed.
+                rvAbilityList.setLayoutManager(new GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false));
                 ChooseJobDetailAbilityAdapter abilityAdapter = new ChooseJobDetailAbilityAdapter(letterData);
                 rvAbilityList.setAdapter(abilityAdapter);
                 abilityAdapter.setNewData(abilityList);
