@@ -212,9 +212,8 @@ public class ChooseJobDetailPopupwindow extends PopupWindow {
                     // The remark view changes only when a status is present. With a blank status it
                     // keeps its layout state.
                     if (!TextUtils.isEmpty(workOldCondition.getStatus())) {
-                        final TextView finalOldText = tvOldCondition;
-                        if (finalOldText != null) {
-                            setTextData(finalOldText, workOldCondition);
+                        if (tvOldCondition != null) {
+                            setTextData(tvOldCondition, workOldCondition);
                         }
                     }
                 }
@@ -232,9 +231,8 @@ public class ChooseJobDetailPopupwindow extends PopupWindow {
                         tvSex.append(workSexCondition.getLimitVal());
                     }
                     if (!TextUtils.isEmpty(workSexCondition.getStatus())) {
-                        final TextView finalSexText = tvSexCondition;
-                        if (finalSexText != null)
-                            setTextData(finalSexText, workSexCondition);
+                        if (tvSexCondition != null)
+                            setTextData(tvSexCondition, workSexCondition);
                     }
                 }
             } else {
