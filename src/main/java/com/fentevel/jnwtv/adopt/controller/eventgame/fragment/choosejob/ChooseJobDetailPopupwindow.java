@@ -338,29 +338,29 @@ public class ChooseJobDetailPopupwindow extends PopupWindow {
      * Maps a status to the remark line. SATISFIED, UNLIMIT and unknown values hide it. UNSATISFIED
      * shows 不符, and PROPERTY_NOT_EXISTS shows 未获得.
      */
-    private void setTextData(TextView finalOldText, ChooseJobCondition WorkOldCondition) {
+    private void setTextData(TextView remarkText, ChooseJobCondition condition) {
         // Switching on a String needs a non-null status, which both callers check first.
-        switch (WorkOldCondition.getStatus()) {
+        switch (condition.getStatus()) {
             //满足要求
             case "SATISFIED":
-                finalOldText.setVisibility(View.GONE);
+                remarkText.setVisibility(View.GONE);
                 break;
             //不满足要求
             case "UNSATISFIED":
-                finalOldText.setText(context.getString(R.string.choose_job_detail_skill_item_remark, "不符"));
-                finalOldText.setVisibility(View.VISIBLE);
+                remarkText.setText(context.getString(R.string.choose_job_detail_skill_item_remark, "不符"));
+                remarkText.setVisibility(View.VISIBLE);
                 break;
             //未拥有这项声纤
             case "PROPERTY_NOT_EXISTS":
-                finalOldText.setText(context.getString(R.string.choose_job_detail_skill_item_remark, "未获得"));
-                finalOldText.setVisibility(View.VISIBLE);
+                remarkText.setText(context.getString(R.string.choose_job_detail_skill_item_remark, "未获得"));
+                remarkText.setVisibility(View.VISIBLE);
                 break;
             //不限
             case "UNLIMIT":
-                finalOldText.setVisibility(View.GONE);
+                remarkText.setVisibility(View.GONE);
                 break;
             default:
-                finalOldText.setVisibility(View.GONE);
+                remarkText.setVisibility(View.GONE);
                 break;
         }
     }
