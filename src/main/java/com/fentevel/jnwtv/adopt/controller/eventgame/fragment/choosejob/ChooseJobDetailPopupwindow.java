@@ -114,24 +114,24 @@ public class ChooseJobDetailPopupwindow extends PopupWindow {
 
                 // Color.parseColor throws IllegalArgumentException on a malformed or null string.
                 // That lands in the outer catch and stops the build at this point.
-                int textComplexionColor = Color.parseColor(letterData.getMainTextColor());
+                int mainTextColor = Color.parseColor(letterData.getMainTextColor());
                 if (tvTitle != null) {
-                    tvTitle.setTextColor(textComplexionColor);
+                    tvTitle.setTextColor(mainTextColor);
                 }
                 if (tvConditionLine != null) {
-                    tvConditionLine.setTextColor(textComplexionColor);
+                    tvConditionLine.setTextColor(mainTextColor);
                 }
                 if (tvOld != null) {
-                    tvOld.setTextColor(textComplexionColor);
+                    tvOld.setTextColor(mainTextColor);
                 }
                 if (tvSex != null) {
-                    tvSex.setTextColor(textComplexionColor);
+                    tvSex.setTextColor(mainTextColor);
                 }
                 if (tvAbility != null) {
-                    tvAbility.setTextColor(textComplexionColor);
+                    tvAbility.setTextColor(mainTextColor);
                 }
                 if (tvSkill != null) {
-                    tvSkill.setTextColor(textComplexionColor);
+                    tvSkill.setTextColor(mainTextColor);
                 }
                 if (ivClose != null) {
                     ImageLoad.loadShowImage(context, letterData.getSectionReturnIcon(), ivClose);
