@@ -34,7 +34,7 @@ public class MineAsideDialogFragment extends DialogEventFragment {
     private void initBg(View view){
         PrintTextView asideContent = view.findViewById(R.id.aside_content);
         asideContent.setText(getDialogData().getDialogContent());
-        TextView nameplateTv = (TextView) view.findViewById(R.id.nameplateContent);
+        TextView nameplateTv = view.findViewById(R.id.nameplateContent);
 
         // Tapping anywhere in the root view cancels this dialog, set before the nameplate lookup
         // so an early return cannot skip it.

@@ -34,7 +34,7 @@ public class NPCAsideDialogFragment extends DialogEventFragment {
         this.rootView = rootView;
         initMysteryAnim(rootView);
         ImageView roleNpcIcon = rootView.findViewById(R.id.roleNpcIcon);
-        TextView npcNameplateContent = (TextView) rootView.findViewById(R.id.npcNameplateContent);
+        TextView npcNameplateContent = rootView.findViewById(R.id.npcNameplateContent);
         // With no dialog data nothing is filled in and no unlock is sent.
         if(getDialogData() != null){
             if(!TextUtils.isEmpty(getDialogData().getNpcHeadImg())){

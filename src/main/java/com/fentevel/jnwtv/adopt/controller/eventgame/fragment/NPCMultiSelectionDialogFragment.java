@@ -65,7 +65,7 @@ public class NPCMultiSelectionDialogFragment extends DialogEventFragment {
         ImageView roleNpcIcon = rootView.findViewById(R.id.roleNpcIcon);
         ImageLoad.loadShowImageAnimation(getContext(), EventLetterManager.getDomainName() + getDialogData().getNpcHeadImg(), roleNpcIcon);
 
-        TextView npcNameplateContent = (TextView) rootView.findViewById(R.id.npcNameplateContent);
+        TextView npcNameplateContent = rootView.findViewById(R.id.npcNameplateContent);
         if(TextUtils.isEmpty(getDialogData().getNameplate())){
             npcNameplateContent.setText(getDialogData().getRoleName());
         }else {
@@ -81,7 +81,7 @@ public class NPCMultiSelectionDialogFragment extends DialogEventFragment {
 
         adapter.setNewData(getDialogData().getQuestionInfo().getOptions());
 
-        final TextView desc_text = (TextView) rootView.findViewById(R.id.desc_text);
+        final TextView desc_text = rootView.findViewById(R.id.desc_text);
 
         if (isShowOptionRst()) {
             desc_text.setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ public class NPCMultiSelectionDialogFragment extends DialogEventFragment {
             desc_text.setVisibility(View.GONE);
         }
 
-        sureButton = (TextView) rootView.findViewById(R.id.sureButton);
+        sureButton = rootView.findViewById(R.id.sureButton);
         Utils.setBgDrawable(getContext(), sureButton, EventLetterManager.getDomainName() +
                 EventLetterManager.getData().getBtnMultipleVerifyGray());
         adapter.setIClickListener(new MultiSelectionAdapter.IClickListener() {

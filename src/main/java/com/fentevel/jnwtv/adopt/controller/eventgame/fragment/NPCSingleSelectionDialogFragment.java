@@ -53,7 +53,7 @@ public class NPCSingleSelectionDialogFragment extends DialogEventFragment implem
         ImageView roleNpcIcon = rootView.findViewById(R.id.roleNpcIcon);
         ImageLoad.loadShowImageAnimation(getContext(), EventLetterManager.getDomainName() + getDialogData().getNpcHeadImg(), roleNpcIcon);
 
-        TextView npcNameplateContent = (TextView) rootView.findViewById(R.id.npcNameplateContent);
+        TextView npcNameplateContent = rootView.findViewById(R.id.npcNameplateContent);
         if(TextUtils.isEmpty(getDialogData().getNameplate())){
             npcNameplateContent.setText(getDialogData().getRoleName());
         }else {

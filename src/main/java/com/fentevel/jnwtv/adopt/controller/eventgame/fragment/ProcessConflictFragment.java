@@ -38,8 +38,8 @@ public class ProcessConflictFragment extends LetterEventFragment {
     protected void init(View rootView, Bundle savedInstanceState) {
         // With a null root view, no views are bound and nothing is set up.
         if (rootView != null) {
-            this.tvConflictAside = (PrintTextView) rootView.findViewById(R.id.letter_process_conflict_tv_content);
-            this.rvConfilictSelect = (RecyclerView) rootView.findViewById(R.id.letter_process_conflict_rv_selcet);
+            this.tvConflictAside = rootView.findViewById(R.id.letter_process_conflict_tv_content);
+            this.rvConfilictSelect = rootView.findViewById(R.id.letter_process_conflict_rv_selcet);
 
             initContentView();
             initConflictSelectView();

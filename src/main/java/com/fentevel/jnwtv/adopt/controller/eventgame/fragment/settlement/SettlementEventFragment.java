@@ -92,7 +92,7 @@ public class SettlementEventFragment extends BaseSettlementEventFragment {
             wordLinearLayout.setBackground(drawableBg);
         });
         // The interest envelope uses the same present-work image as the work envelope.
-        LinearLayout interestLinearLayout = (LinearLayout)findViewById(R.id.interestLinearLayout);
+        LinearLayout interestLinearLayout = findViewById(R.id.interestLinearLayout);
         //最新生活动态 小信封 背景
         ImageLoad.loadBitmap(getActivity(), EventLetterManager.getDomainName()+ EventLetterManager.getData().getSeasonSummaryPresentWork(), resource -> {
             Drawable drawableBg = new BitmapDrawable(getResources(), resource);
@@ -100,15 +100,15 @@ public class SettlementEventFragment extends BaseSettlementEventFragment {
         });
     }
     private void initView(){
-        letteraside_iv_letterstart= (LinearLayout)findViewById(R.id.letteraside_iv_letterstart);
-        letteraside_iv_lettercenter= (LinearLayout)findViewById(R.id.letteraside_iv_lettercenter);
-        letteraside_iv_letterend= (LinearLayout)findViewById(R.id.letteraside_iv_letterend);
+        letteraside_iv_letterstart= findViewById(R.id.letteraside_iv_letterstart);
+        letteraside_iv_lettercenter= findViewById(R.id.letteraside_iv_lettercenter);
+        letteraside_iv_letterend= findViewById(R.id.letteraside_iv_letterend);
         //工作
-        wordLinearLayout= (LinearLayout)findViewById(R.id.wordLinearLayout);
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        wordTitleTextView = (TextView)findViewById(R.id.wordTitleTextView);
-        salaryTextView = (TextView)findViewById(R.id.salaryTextView);
+        wordLinearLayout= findViewById(R.id.wordLinearLayout);
+        mViewPager = findViewById(R.id.view_pager);
+        tabLayout = findViewById(R.id.tabLayout);
+        wordTitleTextView = findViewById(R.id.wordTitleTextView);
+        salaryTextView = findViewById(R.id.salaryTextView);
         // The tabs and the work text are only built when season settle data exists. If it is
         // missing, the pager is left without an adapter.
         if (getInfoEntity()!=null&&getInfoEntity().getSeasonSettle()!=null) {
@@ -143,7 +143,7 @@ public class SettlementEventFragment extends BaseSettlementEventFragment {
             }
 
         }
-        final TextView sureTextView = (TextView) findViewById(R.id.sureTextView);
+        final TextView sureTextView = findViewById(R.id.sureTextView);
         Utils.setBgDrawable(getContext(), sureTextView,EventLetterManager.getDomainName()+ EventLetterManager.getData().getBtnMultipleVerifyLight());
         sureTextView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -153,7 +153,7 @@ public class SettlementEventFragment extends BaseSettlementEventFragment {
                 proxy.closeseasonsettle();
             }
         });
-        moneyImageView = (ImageView)findViewById(R.id.moneyImageView);
+        moneyImageView = findViewById(R.id.moneyImageView);
         // The money icon is loaded with an animation, unlike the plain loads used for the other
         // images.
         ImageLoad.loadShowImageAnimation(getActivity(),EventLetterManager.getDomainName()+ EventLetterManager.getData().getSeasonSummaryMoneyIcon(), moneyImageView);
@@ -161,10 +161,10 @@ public class SettlementEventFragment extends BaseSettlementEventFragment {
         // and getSeasonSettle being present by this point.
         SeasonSettleEntity.SettleListEntity settleListEntityForType = getSettleListEntityForType(getInfoEntity().getSeasonSettle().getSettleList(),"金钱");
         if (settleListEntityForType!=null){
-            TextView moneyTextView = (TextView)findViewById(R.id.moneyTextView);
+            TextView moneyTextView = findViewById(R.id.moneyTextView);
             moneyTextView.setText(settleListEntityForType.getPropertyVal());
-            ImageView image = (ImageView)findViewById(R.id.image);
-            TextView stageTextView = (TextView) findViewById(R.id.stageTextView);
+            ImageView image = findViewById(R.id.image);
+            TextView stageTextView = findViewById(R.id.stageTextView);
             // A positive change shows the up icon in green and a negative change shows the down
             // icon in red. A zero change keeps the layout defaults and only shows "(0)". getChgVal
             // must be an integer string, or parseInt throws.
@@ -227,7 +227,7 @@ public class SettlementEventFragment extends BaseSettlementEventFragment {
                 });
             }
         });
-        LinearLayout wordLinearLayoutstate2 = (LinearLayout)findViewById(R.id.wordLinearLayoutstate2);
+        LinearLayout wordLinearLayoutstate2 = findViewById(R.id.wordLinearLayoutstate2);
         //点击事件
         wordLinearLayoutstate2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -254,27 +254,27 @@ public class SettlementEventFragment extends BaseSettlementEventFragment {
             Drawable drawableBg = new BitmapDrawable(getResources(), resource);
             wordLinearLayoutstate2.setBackground(drawableBg);
         });
-        LinearLayout wordLinearLayout4 = (LinearLayout)findViewById(R.id.wordLinearLayout4);
+        LinearLayout wordLinearLayout4 = findViewById(R.id.wordLinearLayout4);
         //最新生活动态 背景
         ImageLoad.loadBitmap(getActivity(), EventLetterManager.getDomainName()+ EventLetterManager.getData().getBtnSeasonGray(), resource -> {
             Drawable drawableBg = new BitmapDrawable(getResources(), resource);
             wordLinearLayout4.setBackground(drawableBg);
         });
-        ImageView exclamationImageView = (ImageView)findViewById(R.id.exclamationImageView);
+        ImageView exclamationImageView = findViewById(R.id.exclamationImageView);
         //最新生活动态 感叹号
         ImageLoad.loadShowImage(getActivity(),EventLetterManager.getDomainName()+ EventLetterManager.getData().getSeasonSettleExclamationPoint(), exclamationImageView);
-        LinearLayout wordLinearLayout3 = (LinearLayout)findViewById(R.id.wordLinearLayout3);
+        LinearLayout wordLinearLayout3 = findViewById(R.id.wordLinearLayout3);
         //最新生活动态 背景
         ImageLoad.loadBitmap(getActivity(), EventLetterManager.getDomainName()+ EventLetterManager.getData().getBtnSeasonGray(), resource -> {
             Drawable drawableBg = new BitmapDrawable(getResources(), resource);
             wordLinearLayout3.setBackground(drawableBg);
         });
-        FrameLayout frameLayout1 = (FrameLayout) findViewById(R.id.frame_layout1);
-        FrameLayout frame_layout2 = (FrameLayout) findViewById(R.id.frame_layout2);
+        FrameLayout frameLayout1 = findViewById(R.id.frame_layout1);
+        FrameLayout frame_layout2 = findViewById(R.id.frame_layout2);
         // This setting is temporary. The branches below always set the exclamation mark's final
         // visibility.
         exclamationImageView.setVisibility(View.VISIBLE);
-        FrameLayout frame_layout3 = (FrameLayout) findViewById(R.id.frame_layout3);
+        FrameLayout frame_layout3 = findViewById(R.id.frame_layout3);
         // The age stays 0 when no "年龄" property is present, and that age is still used to match
         // the copy modules. A non-numeric value throws a NumberFormatException, which init
         // catches. Any views not yet set up are then left as they are.
@@ -319,7 +319,7 @@ public class SettlementEventFragment extends BaseSettlementEventFragment {
                 frameLayout1.setVisibility(View.VISIBLE);
                 exclamationImageView.setVisibility(View.GONE);
                 frame_layout3.setVisibility(View.GONE);
-                TextView abilityTextView = (TextView) findViewById(R.id.abilityTextView);
+                TextView abilityTextView = findViewById(R.id.abilityTextView);
                 abilityTextView.setText(seasonSettleCopyWriterModulesEntity.getBtnChooseWork());
                 wordTitleTextView.setText(getInfoEntity().getSeasonSettle().getWorkInfo().getPosition());
                 String salaryDesc = "";
