@@ -307,21 +307,21 @@ public class ChooseJobDetailPopupwindow extends PopupWindow {
                                 break;
                         }
                     }
-                    SpannableString mSpString = new SpannableString(contentString + rankString);
+                    SpannableString tagString = new SpannableString(contentString + rankString);
                     // The colour is parsed again for each tag from the same config value, so every
                     // tag gets the same base colour.
-                    int tag_color = Color.parseColor(letterData.getMainTextColor());
-                    ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(tag_color);
+                    int tagColor = Color.parseColor(letterData.getMainTextColor());
+                    ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(tagColor);
                     // The base span covers indices 0 to contentString.length(). For example, 6
                     // chars of content plus 4 of remark gives the base span 0..6 and the red span
                     // 6..10.
-                    mSpString.setSpan(foregroundColorSpan, 0, contentString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    tagString.setSpan(foregroundColorSpan, 0, contentString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     if (!TextUtils.isEmpty(rankString)) {
                         int color = context.getResources().getColor(R.color.choose_job_detail_red);
                         ForegroundColorSpan foregroundColorSpanRed = new ForegroundColorSpan(color);
-                        mSpString.setSpan(foregroundColorSpanRed, contentString.length(), contentString.length() + rankString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        tagString.setSpan(foregroundColorSpanRed, contentString.length(), contentString.length() + rankString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
-                    tags.add(mSpString);
+                    tags.add(tagString);
                 }
 
                 // One parsed colour serves as both the text background and the tag colour.
