@@ -53,8 +53,7 @@ public class AppSetting implements IAppSetting {
      * Returns "" when the key is absent, not null.
      */
     public static String extractVersion(String key) {
-        String version = sSharedPreferences.getString(key, "");
-        return version;
+        return sSharedPreferences.getString(key, "");
     }
 
     /**
@@ -91,9 +90,7 @@ public class AppSetting implements IAppSetting {
         String json = sSharedPreferences.getString(EXTRACT_SECTION_INFO_ENTITY_KEY, null);
         try {
             if (!TextUtils.isEmpty(json)) {
-                SectionInfoEntity infoEntity = null;
-                infoEntity = (SectionInfoEntity) new Gson().fromJson(json, SectionInfoEntity.class);
-                return infoEntity;
+                return new Gson().fromJson(json, SectionInfoEntity.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -123,9 +120,7 @@ public class AppSetting implements IAppSetting {
         String json = sSharedPreferences.getString(EXECUTE_EXTRACT_SECTION_INFO_ENTITY_KEY, null);
         try {
             if (!TextUtils.isEmpty(json)) {
-                SectionInfoEntity infoEntity = null;
-                infoEntity = (SectionInfoEntity) new Gson().fromJson(json, SectionInfoEntity.class);
-                return infoEntity;
+                return new Gson().fromJson(json, SectionInfoEntity.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -186,9 +181,7 @@ public class AppSetting implements IAppSetting {
         String json = sSharedPreferences.getString(EXTRACT_SECTION_SPECIAL_EFFECT_ENTITY_KEY, null);
         try {
             if (!TextUtils.isEmpty(json)) {
-                EventInfoEntity infoEntity = null;
-                infoEntity = (EventInfoEntity) new Gson().fromJson(json, EventInfoEntity.class);
-                return infoEntity;
+                return new Gson().fromJson(json, EventInfoEntity.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -232,9 +225,9 @@ public class AppSetting implements IAppSetting {
 
     public static String extractMysteryEventId() {
         // The value is a plain id rather than JSON; an empty value comes back as null.
-        String json = sSharedPreferences.getString(EXTRACT_MYSTERY_EFFECT_ENTITY_KEY, null);
-        if (!TextUtils.isEmpty(json)) {
-            return json;
+        String eventId = sSharedPreferences.getString(EXTRACT_MYSTERY_EFFECT_ENTITY_KEY, null);
+        if (!TextUtils.isEmpty(eventId)) {
+            return eventId;
         }
         return null;
     }
@@ -280,9 +273,9 @@ public class AppSetting implements IAppSetting {
      * @return
      */
     public static String extractIllustrationsEventId() {
-        String json = sSharedPreferences.getString(EXTRACT_ILLUSTRATIONS_ENTITY_KEY, null);
-        if (!TextUtils.isEmpty(json)) {
-            return json;
+        String eventId = sSharedPreferences.getString(EXTRACT_ILLUSTRATIONS_ENTITY_KEY, null);
+        if (!TextUtils.isEmpty(eventId)) {
+            return eventId;
         }
         return null;
     }
@@ -310,9 +303,7 @@ public class AppSetting implements IAppSetting {
         String json = sSharedPreferences.getString(EXTRACT_SECTION_SPECIAL_ANIMATION_KEY, null);
         try {
             if (!TextUtils.isEmpty(json)) {
-                EventInfoEntity infoEntity = null;
-                infoEntity = (EventInfoEntity) new Gson().fromJson(json, EventInfoEntity.class);
-                return infoEntity;
+                return new Gson().fromJson(json, EventInfoEntity.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -343,11 +334,7 @@ public class AppSetting implements IAppSetting {
         String json = sSharedPreferences.getString(EXTRACT_SECTION_INFO_ENTITY, null);
         try {
             if (!TextUtils.isEmpty(json)) {
-                InfoEntity infoEntity = null;
-                // Unlike the other getters there is no cast, because fromJson with a Class
-                // argument is already typed.
-                infoEntity = new Gson().fromJson(json, InfoEntity.class);
-                return infoEntity;
+                return new Gson().fromJson(json, InfoEntity.class);
             }
         } catch (Exception e) {
             e.printStackTrace();
