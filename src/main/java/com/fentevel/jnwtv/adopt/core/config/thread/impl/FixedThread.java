@@ -32,12 +32,12 @@ import java.util.concurrent.TimeUnit;
  */
 public class FixedThread implements IThread {
 
-	private static ExecutorService cachedThreadPool = new ThreadPoolExecutor(3, 3,
+	private static ExecutorService fixedThreadPool = new ThreadPoolExecutor(3, 3,
 			0L, TimeUnit.MILLISECONDS,
 			new LinkedBlockingQueue<Runnable>());
 
 	@Override
 	public Future<?> start(Runnable runnable) {
-		return cachedThreadPool.submit(runnable);
+		return fixedThreadPool.submit(runnable);
 	}
 }
