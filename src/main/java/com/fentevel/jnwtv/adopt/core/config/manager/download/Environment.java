@@ -20,13 +20,13 @@ public class Environment {
      * Unpacks the zip into the app files dir; the callback may be null, and its result comes from
      * unzip.
      */
-    public static void install(InputStream inputStream, Context context, ICallBack aRunnable) throws IOException {
+    public static void install(InputStream inputStream, Context context, ICallBack callBack) throws IOException {
 
         unzip(inputStream, getRootDir(context), new UnzipCallback() {
             @Override
             public void onResult(boolean isSuccess) {
-                if (aRunnable != null)
-                    aRunnable.onResult(isSuccess);
+                if (callBack != null)
+                    callBack.onResult(isSuccess);
             }
         });
     }
