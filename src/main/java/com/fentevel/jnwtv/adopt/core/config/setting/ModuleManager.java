@@ -19,11 +19,11 @@ public class ModuleManager {
             // skipped and keep their value.
             if (moduleString != null && field.getType() == String.class) {
                 try {
-                    String s = (String) field.get(moduleSetting);
+                    String value = (String) field.get(moduleSetting);
                     // Example: with sn "42" and value "EXTRACT_MYSTERY_IS_SHOW", the new value is
                     // "42EXTRACT_MYSTERY_IS_SHOW". If getUserSn() returns null, string
                     // concatenation produces the prefix "null".
-                    String newValue = UserManager.getInstance().getUserSn() + s;
+                    String newValue = UserManager.getInstance().getUserSn() + value;
                     field.setAccessible(true);
                     field.set(moduleSetting, newValue);
                 } catch (IllegalAccessException e) {
