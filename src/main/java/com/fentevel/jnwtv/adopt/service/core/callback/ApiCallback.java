@@ -10,5 +10,8 @@ public interface ApiCallback<T> {
      */
     void onNext(T t);
 
+    /**
+     * 默认错误处理，不做任何操作
+     */
     default void onError() {}
 }
