@@ -90,7 +90,7 @@ public class ResponseSubscriber<T> extends ResourceSubscriber<BeanEntity<T>> {
     public void onNext(BeanEntity<T> bean) {
         // A null envelope is dropped without notifying the listener.
         if (bean != null) {
-            if (!"0".equals(bean.getCode())) {
+            if (!String.valueOf(RESPONSE_CODE_OK).equals(bean.getCode())) {
                 onFailure(bean.getCode(), bean.getDesc());
                 return;
             }
@@ -186,7 +186,7 @@ public class ResponseSubscriber<T> extends ResourceSubscriber<BeanEntity<T>> {
     private final void disposeEorCode(String errorMsg, String errorCode) {
         // The toast is shown only on the thread named "main"; on any other thread the message is
         // dropped.
-        if (mContext != null && Thread.currentThread().getName().toString().equals(Thread_Main))
+        if (mContext != null && Thread.currentThread().getName().equals(Thread_Main))
             Toast.makeText(mContext, errorMsg, Toast.LENGTH_SHORT).show();
         if (errorCode == null) {
             return;
