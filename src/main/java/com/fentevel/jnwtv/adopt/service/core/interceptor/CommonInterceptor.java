@@ -39,7 +39,6 @@ public class CommonInterceptor implements Interceptor {
         // serverVersion reuses the app version name, so it always equals clientVersion.
         entity.serverVersion = Utils.getAppVersionName(AdoptApplication.getInstance());
         entity.clientChannel = Utils.getAppMetaData(AdoptApplication.getInstance(), "UMENG_CHANNEL");
-        httpUrl.queryParameterNames();
         // The new parameters are added after the existing ones; a parameter of the same name
         // already on the URL is kept as well, not replaced.
         HttpUrl url = httpUrl.newBuilder()
