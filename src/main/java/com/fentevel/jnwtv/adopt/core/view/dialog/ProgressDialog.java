@@ -28,7 +28,7 @@ public class ProgressDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 
 		View view = View.inflate(context, R.layout.custom_wait_dialog, null);
-		TextView mTextView = (TextView) view.findViewById(R.id.tv_MyDialog);
+		TextView mTextView = view.findViewById(R.id.tv_MyDialog);
 		// A null or empty msg keeps whatever text the layout defines.
 		if(!TextUtils.isEmpty(msg)){
 			mTextView.setText(msg);

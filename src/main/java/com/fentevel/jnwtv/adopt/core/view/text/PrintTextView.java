@@ -271,7 +271,7 @@ public class PrintTextView extends SpXEditText {
             getText().clear();//清楚之前的内容。
         }
         if (InfoEntityFilter.getSpannableContent().get(this.content) != null) {
-            super.setText((CharSequence) InfoEntityFilter.getSpannableContent().get(this.content));
+            super.setText(InfoEntityFilter.getSpannableContent().get(this.content));
         } else {
             super.setText(content);
         }

@@ -368,10 +368,10 @@ public abstract class DialogEventFragment extends EventFragment {
         boolean isShowMysticAnim = isShowMysticAnim();
         boolean mysticAnimShow = isMysticAnimShow();
 
-        ivNPCRole = (ImageView) view.findViewById(R.id.roleNpcIcon);
-        ivNPCAnimRole = (ImageView) view.findViewById(R.id.npc_aside_dialog_iv_anim);
-        ivNPCAnimShadow = (ImageView) view.findViewById(R.id.npc_aside_dialog_iv_shadow);
-        parentLayout = (FrameLayout) view.findViewById(R.id.npc_aside_dialog_iv_bottom_layout);
+        ivNPCRole = view.findViewById(R.id.roleNpcIcon);
+        ivNPCAnimRole = view.findViewById(R.id.npc_aside_dialog_iv_anim);
+        ivNPCAnimShadow = view.findViewById(R.id.npc_aside_dialog_iv_shadow);
+        parentLayout = view.findViewById(R.id.npc_aside_dialog_iv_bottom_layout);
 
         if (isShowMysticAnim && mysticAnimShow) {
             //秘笈动画实现载体，默认是隐藏的，等播放要用的时候在显示，动画播放完成隐藏
@@ -388,34 +388,34 @@ public abstract class DialogEventFragment extends EventFragment {
 
     public void initCommonView(View view, @Nullable Bundle savedInstanceState) {
         //我方对白，三部分背景
-        LinearLayout headLayout = (LinearLayout) view.findViewById(R.id.mineroleHead);
-        LinearLayout bodyLayout = (LinearLayout) view.findViewById(R.id.mineroleBody);
-        LinearLayout endLayout = (LinearLayout) view.findViewById(R.id.mineroleEnd);
+        LinearLayout headLayout = view.findViewById(R.id.mineroleHead);
+        LinearLayout bodyLayout = view.findViewById(R.id.mineroleBody);
+        LinearLayout endLayout = view.findViewById(R.id.mineroleEnd);
         Utils.setBgDrawable(getContext(), headLayout, EventLetterManager.getDomainName() + EventLetterManager.getData().getBgiRoleDialogHead());
         Utils.setBgDrawable(getContext(), bodyLayout, EventLetterManager.getDomainName() + EventLetterManager.getData().getBgiRoleDialogBody());
         Utils.setBgDrawable(getContext(), endLayout, EventLetterManager.getDomainName() + EventLetterManager.getData().getBgiRoleDialogEnd());
         //我方对白，三部分图片
-        ImageView headIcon = (ImageView) view.findViewById(R.id.mineNameplateHead);
-        ImageView bodyIcon = (ImageView) view.findViewById(R.id.mineNameplateBody);
-        ImageView endIcon = (ImageView) view.findViewById(R.id.mineNameplateEnd);
+        ImageView headIcon = view.findViewById(R.id.mineNameplateHead);
+        ImageView bodyIcon = view.findViewById(R.id.mineNameplateBody);
+        ImageView endIcon = view.findViewById(R.id.mineNameplateEnd);
         ImageLoad.loadShowImageAnimation(getContext(), EventLetterManager.getDomainName() + EventLetterManager.getData().getBgiRoleNameplateHead(), headIcon);
         ImageLoad.loadShowImageAnimation(getContext(), EventLetterManager.getDomainName() + EventLetterManager.getData().getBgiRoleNameplateBody(), bodyIcon);
         ImageLoad.loadShowImageAnimation(getContext(), EventLetterManager.getDomainName() + EventLetterManager.getData().getBgiRoleNameplateEnd(), endIcon);
 
 
         //npc关联对白 三部分背景
-        LinearLayout headNPCLayout = (LinearLayout) view.findViewById(R.id.npcDialogHead);
-        LinearLayout bodyNPCLayout = (LinearLayout) view.findViewById(R.id.npcDialogBody);
-        LinearLayout endNPCLayout = (LinearLayout) view.findViewById(R.id.npcDialogEnd);
+        LinearLayout headNPCLayout = view.findViewById(R.id.npcDialogHead);
+        LinearLayout bodyNPCLayout = view.findViewById(R.id.npcDialogBody);
+        LinearLayout endNPCLayout = view.findViewById(R.id.npcDialogEnd);
         Utils.setBgDrawable(getContext(), headNPCLayout, EventLetterManager.getDomainName() + EventLetterManager.getData().getBgiNpcDialogHead());
         Utils.setBgDrawable(getContext(), bodyNPCLayout, EventLetterManager.getDomainName() + EventLetterManager.getData().getBgiNpcDialogBody());
         Utils.setBgDrawable(getContext(), endNPCLayout, EventLetterManager.getDomainName() + EventLetterManager.getData().getBgiNpcDialogEnd());
 
 
         //npc对白，三部分图片
-        ImageView headNPCIcon = (ImageView) view.findViewById(R.id.npcNameplateHead);
-        ImageView bodyNPCIcon = (ImageView) view.findViewById(R.id.npcNameplateBody);
-        ImageView endNPCIcon = (ImageView) view.findViewById(R.id.npcNameplateEnd);
+        ImageView headNPCIcon = view.findViewById(R.id.npcNameplateHead);
+        ImageView bodyNPCIcon = view.findViewById(R.id.npcNameplateBody);
+        ImageView endNPCIcon = view.findViewById(R.id.npcNameplateEnd);
 
 
         ImageLoad.loadShowImageAnimation(getContext(), EventLetterManager.getDomainName() + EventLetterManager.getData().getBgiNpcNameplateHead(), headNPCIcon);

@@ -237,13 +237,13 @@ public abstract class LetterEventFragment extends EventFragment {
 
         if (view == null) return;
 
-        LinearLayout mLetterIvHead = (LinearLayout) view.findViewById(R.id.letteraside_iv_letterstart);
-        LinearLayout mLetterIvCenter = (LinearLayout) view.findViewById(R.id.letteraside_iv_lettercenter);
-        LinearLayout mLetterIvEnd = (LinearLayout) view.findViewById(R.id.letteraside_iv_letterend);
+        LinearLayout mLetterIvHead = view.findViewById(R.id.letteraside_iv_letterstart);
+        LinearLayout mLetterIvCenter = view.findViewById(R.id.letteraside_iv_lettercenter);
+        LinearLayout mLetterIvEnd = view.findViewById(R.id.letteraside_iv_letterend);
 
-        letterImagePre = (ImageView) view.findViewById(R.id.letteraside_iv_image_pre);
-        letterImageBack = (ImageView) view.findViewById(R.id.letteraside_iv_image_back);
-        ImageView mLetterIvImageBg = (ImageView) view.findViewById(R.id.letteraside_iv_image_bg);
+        letterImagePre = view.findViewById(R.id.letteraside_iv_image_pre);
+        letterImageBack = view.findViewById(R.id.letteraside_iv_image_back);
+        ImageView mLetterIvImageBg = view.findViewById(R.id.letteraside_iv_image_bg);
         LoginConfigEventLetterPapers letterData = EventLetterManager.getData();
         //设置插图
         setIllustrationsLogic();

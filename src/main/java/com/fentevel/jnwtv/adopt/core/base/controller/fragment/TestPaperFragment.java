@@ -16,7 +16,6 @@ import com.fentevel.jnwtv.adopt.core.utils.ImageLoad;
 import com.fentevel.jnwtv.adopt.core.utils.Utils;
 import com.fentevel.jnwtv.adopt.core.utils.tools.EventLetterManager;
 import com.fentevel.jnwtv.adopt.service.entity.LoginConfigEventLetterPapers;
-import com.fentevel.jnwtv.adopt.service.entity.OptionsEntity;
 import com.fentevel.jnwtv.adopt.service.entity.QuestionsEntity;
 
 /**
@@ -47,7 +46,7 @@ public abstract class TestPaperFragment extends EventFragment {
             // Option i gets the prefix from Utils.switchEnglish(i + 1), so the first option is
             // passed 1.
             String prefix = Utils.switchEnglish(i + 1);
-            ((OptionsEntity) mQuestionsEntity.getOptions().get(i)).setOptionContent(prefix + "：" + ((OptionsEntity) mQuestionsEntity.getOptions().get(i)).getOptionContent());
+            mQuestionsEntity.getOptions().get(i).setOptionContent(prefix + "：" + mQuestionsEntity.getOptions().get(i).getOptionContent());
         }
     }
 
@@ -64,14 +63,14 @@ public abstract class TestPaperFragment extends EventFragment {
     }
 
     private void initBackground(View view) {
-        LinearLayout mLetterIvHead = (LinearLayout) view.findViewById(R.id.letter_testpaper_ll_start);
-        LinearLayout mLetterIvCenter = (LinearLayout) view.findViewById(R.id.letter_testpaper_ll_center);
-        LinearLayout mLetterIvEnd = (LinearLayout) view.findViewById(R.id.letter_testpaper_ll_end);
-        ImageView mLetterIvPanner = (ImageView) view.findViewById(R.id.letter_testpaper_iv_image);
-        letterTitle = (TextView) view.findViewById(R.id.letter_testpaper_tv_title);
-        ImageView mLetterIvPrompt = (ImageView) view.findViewById(R.id.letter_testpaper_iv_number);
-        tvNumber = (TextView) view.findViewById(R.id.letter_testpaper_tv_number);
-        tvQuestion = (TextView) view.findViewById(R.id.letter_testpaper_tv_question_type);
+        LinearLayout mLetterIvHead = view.findViewById(R.id.letter_testpaper_ll_start);
+        LinearLayout mLetterIvCenter = view.findViewById(R.id.letter_testpaper_ll_center);
+        LinearLayout mLetterIvEnd = view.findViewById(R.id.letter_testpaper_ll_end);
+        ImageView mLetterIvPanner = view.findViewById(R.id.letter_testpaper_iv_image);
+        letterTitle = view.findViewById(R.id.letter_testpaper_tv_title);
+        ImageView mLetterIvPrompt = view.findViewById(R.id.letter_testpaper_iv_number);
+        tvNumber = view.findViewById(R.id.letter_testpaper_tv_number);
+        tvQuestion = view.findViewById(R.id.letter_testpaper_tv_question_type);
         LoginConfigEventLetterPapers letterData = EventLetterManager.getData();
         if (letterData != null) {
 
@@ -152,7 +151,7 @@ public abstract class TestPaperFragment extends EventFragment {
         if(mInfoEntity == null || mInfoEntity.getExamInfo() == null || mInfoEntity.getExamInfo().getQuestions().isEmpty()
                 ) return "";
         for (int i = 0; i < mInfoEntity.getExamInfo().getQuestions().size(); i++) {
-            if (((QuestionsEntity) mInfoEntity.getExamInfo().getQuestions().get(i)).getExamQuestionId().equals(mQuestionsEntity.getExamQuestionId())) {
+            if (mInfoEntity.getExamInfo().getQuestions().get(i).getExamQuestionId().equals(mQuestionsEntity.getExamQuestionId())) {
                 return i + 1 + "/" + mInfoEntity.getExamInfo().getQuestions().size();
             }
         }
@@ -163,7 +162,7 @@ public abstract class TestPaperFragment extends EventFragment {
         if(mInfoEntity == null || mInfoEntity.getExamInfo() == null || mInfoEntity.getExamInfo().getQuestions().isEmpty()
                 ) return "";
         for (int i = 0; i < mInfoEntity.getExamInfo().getQuestions().size(); i++) {
-            if (((QuestionsEntity) mInfoEntity.getExamInfo().getQuestions().get(i)).getExamQuestionId().equals(mQuestionsEntity.getExamQuestionId())) {
+            if (mInfoEntity.getExamInfo().getQuestions().get(i).getExamQuestionId().equals(mQuestionsEntity.getExamQuestionId())) {
                 return String.valueOf(i + 1);
             }
         }
@@ -175,13 +174,13 @@ public abstract class TestPaperFragment extends EventFragment {
      * empty checks, so an empty list throws.
      */
     public boolean isEnd(){
-        QuestionsEntity entity=(QuestionsEntity) mInfoEntity.getExamInfo().getQuestions().get(mInfoEntity.getExamInfo().getQuestions().size()-1);
+        QuestionsEntity entity=mInfoEntity.getExamInfo().getQuestions().get(mInfoEntity.getExamInfo().getQuestions().size()-1);
         return entity.getExamQuestionId().equals( mQuestionsEntity.getExamQuestionId());
     }
     public String titleString() {
 
         for (int i = 0; i < mInfoEntity.getExamInfo().getQuestions().size(); i++) {
-            if (((QuestionsEntity) mInfoEntity.getExamInfo().getQuestions().get(i)).getExamQuestionId().equals(mQuestionsEntity.getExamQuestionId())) {
+            if (mInfoEntity.getExamInfo().getQuestions().get(i).getExamQuestionId().equals(mQuestionsEntity.getExamQuestionId())) {
                 // Any question type other than "SINGLE" is labeled as multiple choice.
                 return "第" + (i + 1) + "题(" + (mQuestionsEntity.getQuestionType().equals("SINGLE") ? "单选" : "多选") + ")";
             }
