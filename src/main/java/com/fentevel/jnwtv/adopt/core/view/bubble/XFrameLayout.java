@@ -154,9 +154,8 @@ public class XFrameLayout {
         item.getLayoutParams().width = UiUtils.dp2px(getRootView().getContext(), 50);
         item.getLayoutParams().height = UiUtils.dp2px(getRootView().getContext(), 50);
         item.setVisibility(View.VISIBLE);
-        View target = item;
         //动画1：位移
-        ObjectAnimator mObjectAnimator = ObjectAnimator.ofObject(target, "mPointF", new PointFTypeEvaluator(control), start, end);
+        ObjectAnimator mObjectAnimator = ObjectAnimator.ofObject(item, "mPointF", new PointFTypeEvaluator(control), start, end);
         mObjectAnimator.setInterpolator(new AccelerateInterpolator());
         mObjectAnimator.addListener(new Animator.AnimatorListener() {
             @Override

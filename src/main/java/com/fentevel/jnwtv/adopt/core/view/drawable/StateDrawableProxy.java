@@ -35,7 +35,7 @@ public class StateDrawableProxy {
             }
         });
         // Returns before the bitmap arrives, so the states are filled in later by the callbacks.
-        return StateDrawableProxy.this;
+        return this;
     }
 
     public StateDrawableProxy setNormalDrawableUrl(String url) {
@@ -50,7 +50,7 @@ public class StateDrawableProxy {
                 stateListDrawable.addState(new int[]{-android.R.attr.state_pressed, android.R.attr.state_enabled}, new BitmapDrawable(bitmap));
             }
         });
-        return StateDrawableProxy.this;
+        return this;
 
     }
 
