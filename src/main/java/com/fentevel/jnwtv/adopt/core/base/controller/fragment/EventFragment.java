@@ -294,13 +294,12 @@ public abstract class EventFragment extends Fragment {
      * Returns true if any option's text is longer than 6 characters. A null or empty list returns
      * false.
      */
-    public boolean isSetLongBtnBg(List<DialogEntity.OptionsEntity> mList) {
-        if (mList != null && !mList.isEmpty()) {
-            for (DialogEntity.OptionsEntity optionsss : mList) {
-                if (optionsss.getOptionContent() != null && optionsss.getOptionContent().length() > 6)
-                    if (optionsss.getOptionContent() != null && optionsss.getOptionContent().length() > 6) {
-                        return true;
-                    }
+    public boolean isSetLongBtnBg(List<DialogEntity.OptionsEntity> options) {
+        if (options != null && !options.isEmpty()) {
+            for (DialogEntity.OptionsEntity option : options) {
+                if (option.getOptionContent() != null && option.getOptionContent().length() > 6) {
+                    return true;
+                }
             }
             return false;
         } else return false;

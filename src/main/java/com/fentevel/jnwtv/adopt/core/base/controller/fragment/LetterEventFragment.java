@@ -334,7 +334,7 @@ public abstract class LetterEventFragment extends EventFragment {
     private void checkBeforeIllustrations() {
 
         InfoEntity infoEntity = getInfoEntity();
-        if (infoEntity != null && infoEntity.getEventInfo() != null && infoEntity.getEventInfo() != null) {
+        if (infoEntity != null && infoEntity.getEventInfo() != null) {
             String newEventId = infoEntity.getEventInfo().getEventId();
             String oldEventId = AppSetting.extractIllustrationsEventId();
             // newEventId is dereferenced directly, so a null event id throws here. When the id
