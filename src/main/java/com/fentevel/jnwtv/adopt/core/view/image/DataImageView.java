@@ -8,14 +8,14 @@ import android.util.AttributeSet;
  * Image view that carries one value of type T for the caller; the view never reads it.
  */
 public class DataImageView<T> extends AppCompatImageView {
-    private T mT;
+    private T mData;
 
     public T getData() {
-        return mT;
+        return mData;
     }
 
-    public void setData(T t) {
-        this.mT = t;
+    public void setData(T data) {
+        this.mData = data;
     }
 
     public DataImageView(Context context) {

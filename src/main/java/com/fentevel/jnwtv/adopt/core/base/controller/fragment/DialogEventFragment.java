@@ -427,9 +427,9 @@ public abstract class DialogEventFragment extends EventFragment {
         // listeners receive an update either way.
         String dialogBgi = getDialogData().getDialogBgi();
         if (!TextUtils.isEmpty(dialogBgi)) {
-            LetterImageEntity mysteriousEntity = new LetterImageEntity();
-            mysteriousEntity.setLetterImageUrl(EventLetterManager.getDomainName() + dialogBgi);
-            EventBus.getDefault().post(mysteriousEntity);
+            LetterImageEntity letterImageEntity = new LetterImageEntity();
+            letterImageEntity.setLetterImageUrl(EventLetterManager.getDomainName() + dialogBgi);
+            EventBus.getDefault().post(letterImageEntity);
         }else{
             EventBus.getDefault().post(new LetterImageEntity());
         }

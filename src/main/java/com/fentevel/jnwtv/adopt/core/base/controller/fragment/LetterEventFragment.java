@@ -223,13 +223,13 @@ public abstract class LetterEventFragment extends EventFragment {
         if (bitmap != null)
             this.letterImageBack.setBackground(new BitmapDrawable(bitmap));
 
-        List<String> strList = getIllustrations();
-        if (strList != null && strList.size() > 0) {
+        List<String> illustrations = getIllustrations();
+        if (illustrations != null && illustrations.size() > 0) {
             // Math.random() is in [0,1), so the index runs from 0 to size-1. For example, with 3
             // items and random 0.9, the index is (int)2.7 = 2.
-            String abPath = strList.get((int) (Math.random() * strList.size()));
-            ImageLoad.loadShowIllustrations(getContext(), EventLetterManager.getDomainName() + abPath, this.letterImagePre);
-            setBeforeIllustrations(EventLetterManager.getDomainName() + abPath);
+            String illustrationPath = illustrations.get((int) (Math.random() * illustrations.size()));
+            ImageLoad.loadShowIllustrations(getContext(), EventLetterManager.getDomainName() + illustrationPath, this.letterImagePre);
+            setBeforeIllustrations(EventLetterManager.getDomainName() + illustrationPath);
         }
     }
 

@@ -18,15 +18,15 @@ public abstract class NoDoubleClickListener implements View.OnClickListener {
      * Keyed by view hash code and shared by every instance, so one view's last click time is seen
      * by all listeners on it.
      */
-    private static Map<Integer, Long> sMap = new HashMap<>();
+    private static Map<Integer, Long> sLastClickTimes = new HashMap<>();
 
     @Override
     public void onClick(View v) {
-        Long lastTime = sMap.get(v.hashCode());
+        Long lastTime = sLastClickTimes.get(v.hashCode());
         // A click passes only if more than 1000 ms passed since the last accepted one; rejected
         // clicks do not refresh the time.
         if (null == lastTime || (System.currentTimeMillis() - lastTime) > MIN_CLICK_DELAY_TIME) {
-            sMap.put(v.hashCode(), System.currentTimeMillis());
+            sLastClickTimes.put(v.hashCode(), System.currentTimeMillis());
             onNoDoubleClick(v);
         }
     }
