@@ -129,24 +129,24 @@ public abstract class DialogEventFragment extends EventFragment {
             @Override
             public void run() {
                 //动画初始位置
-                final int[] timesRole = new int[2];
+                final int[] animLocation = new int[2];
                 //获取动画运行的初始位置
-                ivNPCAnimRole.getLocationInWindow(timesRole);
+                ivNPCAnimRole.getLocationInWindow(animLocation);
 
-                final int animX = timesRole[0];
-                final int animY = timesRole[1];
+                final int animX = animLocation[0];
+                final int animY = animLocation[1];
                 ivNPCRole.post(new Runnable() {
                     @Override
                     public void run() {
                         //动画终点位置
-                        int[] timesShadow = new int[2];
+                        int[] roleLocation = new int[2];
                         //获取动画运行的终点位置
-                        ivNPCRole.getLocationInWindow(timesShadow);
+                        ivNPCRole.getLocationInWindow(roleLocation);
 
                         // setX and setY place the carrier in its parent, so the window positions
                         // are moved by the carrier's own window-to-parent offset.
-                        final int endX = timesShadow[0] - animX + (int) ivNPCAnimRole.getX();
-                        final int endY = timesShadow[1] - animY + (int) ivNPCAnimRole.getY();
+                        final int endX = roleLocation[0] - animX + (int) ivNPCAnimRole.getX();
+                        final int endY = roleLocation[1] - animY + (int) ivNPCAnimRole.getY();
                         //执行下滑动画
                         scrollValueAnimY(parentLayout, ivNPCAnimRole, ivNPCAnimShadow, endX, endY, (int) ivNPCAnimRole.getX(), (int) ivNPCAnimRole.getY());
                     }
@@ -180,22 +180,22 @@ public abstract class DialogEventFragment extends EventFragment {
     /**
      * X轴进入
      *
-     * @param animX  X轴上的终点
+     * @param endX   X轴上的终点
      * @param startX X轴上的起始点
      */
-    private void scrollValueAnimX(final ImageView ivNPCAnimRole, final ImageView ivNPCAnimShadow, final int animX, int startX) {
+    private void scrollValueAnimX(final ImageView ivNPCAnimRole, final ImageView ivNPCAnimShadow, final int endX, int startX) {
         // The shadow stays 33 dp to the right of the carrier for the whole slide.
-        final int showX = UiUtils.dp2px(AdoptApplication.getInstance(), 33);
-        ValueAnimator animator = ValueAnimator.ofFloat(startX, animX);
+        final int shadowOffsetX = UiUtils.dp2px(AdoptApplication.getInstance(), 33);
+        ValueAnimator animator = ValueAnimator.ofFloat(startX, endX);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float curX = (float) animation.getAnimatedValue();
                 ivNPCAnimRole.setX(curX);
-                ivNPCAnimShadow.setX(curX + showX);
+                ivNPCAnimShadow.setX(curX + shadowOffsetX);
                 // Exact float equality is used here. ValueAnimator's final frame reports the end
                 // value exactly, so the wave animation fires once, on the last update.
-                if (animX == curX) {
+                if (endX == curX) {
                     //播放进入水波动画
                     playFrameAnimByWave(ivNPCAnimRole);
                 }
@@ -243,27 +243,27 @@ public abstract class DialogEventFragment extends EventFragment {
         });
 
         //动画初始位置
-        final int[] timesRole = new int[2];
-        ivNPCAnimRole.getLocationInWindow(timesRole);
-        final int animX = timesRole[0];
-        final int animY = timesRole[1];
+        final int[] animLocation = new int[2];
+        ivNPCAnimRole.getLocationInWindow(animLocation);
+        final int animX = animLocation[0];
+        final int animY = animLocation[1];
 
-        int[] timesShadow = new int[2];
-        ivNPCAnimShadow.getLocationInWindow(timesShadow);
-        final int roleX = timesShadow[0];
-        final int roleY = timesShadow[1];
+        int[] shadowLocation = new int[2];
+        ivNPCAnimShadow.getLocationInWindow(shadowLocation);
+        final int shadowX = shadowLocation[0];
+        final int shadowY = shadowLocation[1];
 
-        final int showX = UiUtils.dp2px(AdoptApplication.getInstance(), 33);
+        final int shadowOffsetX = UiUtils.dp2px(AdoptApplication.getInstance(), 33);
         // A fixed -1000 px target, which is assumed to be far enough off-screen to the left. The
         // listener below compares against this same literal, so both must change together.
-        float yAnimY = -1000;
-        ValueAnimator animator = ValueAnimator.ofFloat(ivNPCAnimRole.getX(), yAnimY);
+        float exitX = -1000;
+        ValueAnimator animator = ValueAnimator.ofFloat(ivNPCAnimRole.getX(), exitX);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 float curX = (float) animation.getAnimatedValue();
                 ivNPCAnimRole.setX(curX);
-                ivNPCAnimShadow.setX(curX + showX);
+                ivNPCAnimShadow.setX(curX + shadowOffsetX);
                 // Exact comparison with the end value, which only the final frame hits, so
                 // mysteryAnimEnd runs once per exit animation.
                 if (curX == -1000) {
@@ -280,21 +280,21 @@ public abstract class DialogEventFragment extends EventFragment {
     /**
      * statrs Y  开始下滑动画
      *
-     * @param animY    终点Y
+     * @param endY     终点Y
      * @param startY   起始Y
      */
-    private void scrollValueAnimY(final FrameLayout parentLayout, final ImageView ivNPCAnimRole, final ImageView ivNPCAnimShadow, final int roleX, final int animY, final int animX, final int startY) {
+    private void scrollValueAnimY(final FrameLayout parentLayout, final ImageView ivNPCAnimRole, final ImageView ivNPCAnimShadow, final int endX, final int endY, final int startX, final int startY) {
 
         // The carrier stops 135 dp above the target Y. For example, a target at 900 px with a 135
         // dp value of 405 px (3x density) stops at 495 px.
-        final int showY = UiUtils.dp2px(AdoptApplication.getInstance(), 135);
-        final int curY = animY - showY;
+        final int stopOffsetY = UiUtils.dp2px(AdoptApplication.getInstance(), 135);
+        final int stopY = endY - stopOffsetY;
         ivNPCAnimShadow.setVisibility(View.VISIBLE);
 
         ivNPCAnimShadow.post(new Runnable() {
             @Override
             public void run() {
-                ValueAnimator animator = ValueAnimator.ofFloat(startY, curY);
+                ValueAnimator animator = ValueAnimator.ofFloat(startY, stopY);
                 animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                     @Override
                     public void onAnimationUpdate(ValueAnimator animation) {
@@ -303,7 +303,7 @@ public abstract class DialogEventFragment extends EventFragment {
                         // True only on the final frame. It fades the popup in, swaps the carrier
                         // to the horizontal-slide drawable, and chains into the X slide, which in
                         // turn starts the wave and then mysteryAnimStart.
-                        if (animY - showY == curY) {
+                        if (endY - stopOffsetY == curY) {
                             //透明度动画
                             AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
                             alphaAnimation.setDuration(1000);
@@ -328,7 +328,7 @@ public abstract class DialogEventFragment extends EventFragment {
 
                             ivNPCAnimRole.setBackgroundResource(R.drawable.anim_magic_scroll_x);
                             //播放进入X轴动画
-                            scrollValueAnimX(ivNPCAnimRole,ivNPCAnimShadow, roleX, animX);
+                            scrollValueAnimX(ivNPCAnimRole,ivNPCAnimShadow, endX, startX);
                         }
                     }
                 });
