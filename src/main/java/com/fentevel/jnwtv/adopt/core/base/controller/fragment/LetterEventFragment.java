@@ -191,7 +191,7 @@ public abstract class LetterEventFragment extends EventFragment {
         } else {
             //更新图片
             checkBeforeIllustrations();
-            Bitmap bitmap = BitmapCacheUtils.getBitmapFormMemoryCacheByKey("bc_letter_illustration_back");
+            Bitmap bitmap = BitmapCacheUtils.getBitmapFormMemoryCacheByKey(BitmapCacheUtils.BC_LETTER_ILLUSTRATIONS_BACK);
             if (bitmap != null)
                 this.letterImageBack.setBackground(new BitmapDrawable(bitmap));
             ImageLoad.loadShowIllustrations(getContext(), entity.getLetterImageUrl(), this.letterImagePre);
@@ -219,7 +219,7 @@ public abstract class LetterEventFragment extends EventFragment {
     private void randomMainStateIllustrations() {
         //随机处理
         checkBeforeIllustrations();
-        Bitmap bitmap = BitmapCacheUtils.getBitmapFormMemoryCacheByKey("bc_letter_illustration_back");
+        Bitmap bitmap = BitmapCacheUtils.getBitmapFormMemoryCacheByKey(BitmapCacheUtils.BC_LETTER_ILLUSTRATIONS_BACK);
         if (bitmap != null)
             this.letterImageBack.setBackground(new BitmapDrawable(bitmap));
 
@@ -270,8 +270,8 @@ public abstract class LetterEventFragment extends EventFragment {
             } else {
                 if (mInfoEntity.getEventInfo() != null) {
                     checkBeforeIllustrations();
-                    Bitmap bitmap = BitmapCacheUtils.getBitmapFormMemoryCacheByKey("bc_letter_illustration_back");
-                    String imgUrl = BitmapCacheUtils.getImgUrlFromMemoryCahceByKey("bc_letter_illustration_imgurl");
+                    Bitmap bitmap = BitmapCacheUtils.getBitmapFormMemoryCacheByKey(BitmapCacheUtils.BC_LETTER_ILLUSTRATIONS_BACK);
+                    String imgUrl = BitmapCacheUtils.getImgUrlFromMemoryCahceByKey(BitmapCacheUtils.BC_LETTER_ILLUSTRATIONS_IMGURL);
                     if (getDialogData() != null && !TextUtils.isEmpty(getDialogData().getDialogBgi())) {
                         //存在对话框的插图用对话框替换
                         ImageLoad.loadShowIllustrations(getContext(), EventLetterManager.getDomainName() + getDialogData().getDialogBgi(), this.letterImagePre);
@@ -322,8 +322,8 @@ public abstract class LetterEventFragment extends EventFragment {
         ImageLoad.loadBitmap(getActivity(), imageUrl, new ImageLoad.ILoadBitmapCallback() {
             @Override
             public void loadComplete(Bitmap bitmap) {
-                BitmapCacheUtils.addBitmaptoMemoryCache("bc_letter_illustration_back", bitmap);
-                BitmapCacheUtils.addImgUrlToMemoryCache("bc_letter_illustration_imgurl", imageUrl);
+                BitmapCacheUtils.addBitmaptoMemoryCache(BitmapCacheUtils.BC_LETTER_ILLUSTRATIONS_BACK, bitmap);
+                BitmapCacheUtils.addImgUrlToMemoryCache(BitmapCacheUtils.BC_LETTER_ILLUSTRATIONS_IMGURL, imageUrl);
             }
         });
     }
@@ -340,7 +340,7 @@ public abstract class LetterEventFragment extends EventFragment {
             // newEventId is dereferenced directly, so a null event id throws here. When the id
             // changes, only the bitmap is removed; the cached URL stays.
             if (!newEventId.equals(oldEventId)) {
-                BitmapCacheUtils.removeCache("bc_letter_illustration_back");
+                BitmapCacheUtils.removeCache(BitmapCacheUtils.BC_LETTER_ILLUSTRATIONS_BACK);
                 AppSetting.saveIllustrationsEventId(newEventId);
             }
         }
