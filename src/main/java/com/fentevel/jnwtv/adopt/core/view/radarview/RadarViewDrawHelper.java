@@ -80,7 +80,7 @@ public class RadarViewDrawHelper {
         // r is the inradius: maxRadius times cos(180/sides); for sides = 4 and maxRadius 100 it is
         // about 70.7. When the corner radius exceeds it the rounded corners would overlap, so a
         // circle of radius r is drawn instead.
-        float r = (float) (maxRadius * Math.cos(toRadians(180d / ((float) sides))));
+        float r = (float) (maxRadius * Math.cos(toRadians(180d / sides)));
         if (r < cornerRadius) {
             // 当内切圆半径<角圆半径时，需要绘制内切圆
             path.addCircle(centerX, centerY, r, Path.Direction.CW);
