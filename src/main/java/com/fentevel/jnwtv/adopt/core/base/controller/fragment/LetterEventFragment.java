@@ -191,7 +191,7 @@ public abstract class LetterEventFragment extends EventFragment {
         } else {
             //更新图片
             checkBeforeIllustrations();
-            Bitmap bitmap = BitmapCacheUtils.getBitmapFormMemoryCacheByKey("bc_letter_illustration_back");
+            Bitmap bitmap = BitmapCacheUtils.getBitmapFormMemoryCacheByKey(BitmapCacheUtils.BC_LETTER_ILLUSTRATIONS_BACK);
             if (bitmap != null)
                 this.letterImageBack.setBackground(new BitmapDrawable(bitmap));
             ImageLoad.loadShowIllustrations(getContext(), entity.getLetterImageUrl(), this.letterImagePre);
@@ -219,17 +219,17 @@ public abstract class LetterEventFragment extends EventFragment {
     private void randomMainStateIllustrations() {
         //随机处理
         checkBeforeIllustrations();
-        Bitmap bitmap = BitmapCacheUtils.getBitmapFormMemoryCacheByKey("bc_letter_illustration_back");
+        Bitmap bitmap = BitmapCacheUtils.getBitmapFormMemoryCacheByKey(BitmapCacheUtils.BC_LETTER_ILLUSTRATIONS_BACK);
         if (bitmap != null)
             this.letterImageBack.setBackground(new BitmapDrawable(bitmap));
 
-        List<String> strList = getIllustrations();
-        if (strList != null && strList.size() > 0) {
+        List<String> illustrations = getIllustrations();
+        if (illustrations != null && illustrations.size() > 0) {
             // Math.random() is in [0,1), so the index runs from 0 to size-1. For example, with 3
             // items and random 0.9, the index is (int)2.7 = 2.
-            String abPath = strList.get((int) (Math.random() * strList.size()));
-            ImageLoad.loadShowIllustrations(getContext(), EventLetterManager.getDomainName() + abPath, this.letterImagePre);
-            setBeforeIllustrations(EventLetterManager.getDomainName() + abPath);
+            String illustrationPath = illustrations.get((int) (Math.random() * illustrations.size()));
+            ImageLoad.loadShowIllustrations(getContext(), EventLetterManager.getDomainName() + illustrationPath, this.letterImagePre);
+            setBeforeIllustrations(EventLetterManager.getDomainName() + illustrationPath);
         }
     }
 
@@ -237,13 +237,13 @@ public abstract class LetterEventFragment extends EventFragment {
 
         if (view == null) return;
 
-        LinearLayout mLetterIvHead = (LinearLayout) view.findViewById(R.id.letteraside_iv_letterstart);
-        LinearLayout mLetterIvCenter = (LinearLayout) view.findViewById(R.id.letteraside_iv_lettercenter);
-        LinearLayout mLetterIvEnd = (LinearLayout) view.findViewById(R.id.letteraside_iv_letterend);
+        LinearLayout mLetterIvHead = view.findViewById(R.id.letteraside_iv_letterstart);
+        LinearLayout mLetterIvCenter = view.findViewById(R.id.letteraside_iv_lettercenter);
+        LinearLayout mLetterIvEnd = view.findViewById(R.id.letteraside_iv_letterend);
 
-        letterImagePre = (ImageView) view.findViewById(R.id.letteraside_iv_image_pre);
-        letterImageBack = (ImageView) view.findViewById(R.id.letteraside_iv_image_back);
-        ImageView mLetterIvImageBg = (ImageView) view.findViewById(R.id.letteraside_iv_image_bg);
+        letterImagePre = view.findViewById(R.id.letteraside_iv_image_pre);
+        letterImageBack = view.findViewById(R.id.letteraside_iv_image_back);
+        ImageView mLetterIvImageBg = view.findViewById(R.id.letteraside_iv_image_bg);
         LoginConfigEventLetterPapers letterData = EventLetterManager.getData();
         //设置插图
         setIllustrationsLogic();
@@ -270,8 +270,8 @@ public abstract class LetterEventFragment extends EventFragment {
             } else {
                 if (mInfoEntity.getEventInfo() != null) {
                     checkBeforeIllustrations();
-                    Bitmap bitmap = BitmapCacheUtils.getBitmapFormMemoryCacheByKey("bc_letter_illustration_back");
-                    String imgUrl = BitmapCacheUtils.getImgUrlFromMemoryCahceByKey("bc_letter_illustration_imgurl");
+                    Bitmap bitmap = BitmapCacheUtils.getBitmapFormMemoryCacheByKey(BitmapCacheUtils.BC_LETTER_ILLUSTRATIONS_BACK);
+                    String imgUrl = BitmapCacheUtils.getImgUrlFromMemoryCahceByKey(BitmapCacheUtils.BC_LETTER_ILLUSTRATIONS_IMGURL);
                     if (getDialogData() != null && !TextUtils.isEmpty(getDialogData().getDialogBgi())) {
                         //存在对话框的插图用对话框替换
                         ImageLoad.loadShowIllustrations(getContext(), EventLetterManager.getDomainName() + getDialogData().getDialogBgi(), this.letterImagePre);
@@ -322,8 +322,8 @@ public abstract class LetterEventFragment extends EventFragment {
         ImageLoad.loadBitmap(getActivity(), imageUrl, new ImageLoad.ILoadBitmapCallback() {
             @Override
             public void loadComplete(Bitmap bitmap) {
-                BitmapCacheUtils.addBitmaptoMemoryCache("bc_letter_illustration_back", bitmap);
-                BitmapCacheUtils.addImgUrlToMemoryCache("bc_letter_illustration_imgurl", imageUrl);
+                BitmapCacheUtils.addBitmaptoMemoryCache(BitmapCacheUtils.BC_LETTER_ILLUSTRATIONS_BACK, bitmap);
+                BitmapCacheUtils.addImgUrlToMemoryCache(BitmapCacheUtils.BC_LETTER_ILLUSTRATIONS_IMGURL, imageUrl);
             }
         });
     }
@@ -334,13 +334,13 @@ public abstract class LetterEventFragment extends EventFragment {
     private void checkBeforeIllustrations() {
 
         InfoEntity infoEntity = getInfoEntity();
-        if (infoEntity != null && infoEntity.getEventInfo() != null && infoEntity.getEventInfo() != null) {
+        if (infoEntity != null && infoEntity.getEventInfo() != null) {
             String newEventId = infoEntity.getEventInfo().getEventId();
             String oldEventId = AppSetting.extractIllustrationsEventId();
             // newEventId is dereferenced directly, so a null event id throws here. When the id
             // changes, only the bitmap is removed; the cached URL stays.
             if (!newEventId.equals(oldEventId)) {
-                BitmapCacheUtils.removeCache("bc_letter_illustration_back");
+                BitmapCacheUtils.removeCache(BitmapCacheUtils.BC_LETTER_ILLUSTRATIONS_BACK);
                 AppSetting.saveIllustrationsEventId(newEventId);
             }
         }
