@@ -39,7 +39,7 @@ public class CreatePropertyActivity extends ProxyActivity<CreatePropertyProxy> i
 
     @Override
     protected CreatePropertyProxy bindProxy() {
-        return (CreatePropertyProxy) new CreatePropertyProxy(this).setListener(this);
+        return new CreatePropertyProxy(this).setListener(this);
     }
 
     @Override
@@ -144,11 +144,11 @@ public class CreatePropertyActivity extends ProxyActivity<CreatePropertyProxy> i
 
     private void initView() {
         findViewById(R.id.createrole_iv_back).setOnClickListener(proxy.finishActivity(this));
-        gradeText = (TextView) findViewById(R.id.gradeText);
-        refreshButton = (Button) findViewById(R.id.refreshButton);
-        sureButton = (Button) findViewById(R.id.sureButton);
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
-        talentTextView = (TextView) findViewById(R.id.talent);
+        gradeText = findViewById(R.id.gradeText);
+        refreshButton = findViewById(R.id.refreshButton);
+        sureButton = findViewById(R.id.sureButton);
+        recyclerview = findViewById(R.id.recyclerview);
+        talentTextView = findViewById(R.id.talent);
     }
 
 

@@ -97,7 +97,7 @@ public class CreateRoleActivity extends ProxyActivity<CreateRoleProxy> implement
      * lands in the CreateRoleListener methods of this class.
      */
     @Override protected CreateRoleProxy bindProxy() {
-        return (CreateRoleProxy) new CreateRoleProxy(this).setListener(this);
+        return new CreateRoleProxy(this).setListener(this);
     }
 
     @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -139,13 +139,13 @@ public class CreateRoleActivity extends ProxyActivity<CreateRoleProxy> implement
     }
 
     private void initView() {
-        mHeadImageView = (ParameterImageView) findViewById(R.id.headImage);
-        mNickEditText = (EditText)findViewById(R.id.nickEditText);
-        mIndexTextView = (TextView)findViewById(R.id.indexText);
-        mCreateTextView = (TextView)findViewById(R.id.createTimeView);
-        boyCheckBox = (AppCompatCheckBox)findViewById(R.id.boyCheckBox);
-        girlCheckBox = (AppCompatCheckBox)findViewById(R.id.girlCheckBox);
-        nextButton = (Button)findViewById(R.id.nextButton);
+        mHeadImageView = findViewById(R.id.headImage);
+        mNickEditText = findViewById(R.id.nickEditText);
+        mIndexTextView = findViewById(R.id.indexText);
+        mCreateTextView = findViewById(R.id.createTimeView);
+        boyCheckBox = findViewById(R.id.boyCheckBox);
+        girlCheckBox = findViewById(R.id.girlCheckBox);
+        nextButton = findViewById(R.id.nextButton);
 
         // setChecked triggers girlListener when the state actually changes, which already
         // revalidates; the explicit checkState also covers a tap when the girl box was already

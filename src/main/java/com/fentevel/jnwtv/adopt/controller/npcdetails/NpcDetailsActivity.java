@@ -68,7 +68,7 @@ public class NpcDetailsActivity extends ProxyActivity<NpcDetailsProxy> implement
 
     @Override
     protected NpcDetailsProxy bindProxy() {
-        return (NpcDetailsProxy) new NpcDetailsProxy(this).setListener(this);
+        return new NpcDetailsProxy(this).setListener(this);
     }
 
     @Override
@@ -90,24 +90,24 @@ public class NpcDetailsActivity extends ProxyActivity<NpcDetailsProxy> implement
     }
 
     private void initView() {
-        imageBackground = (ImageView) findViewById(R.id.imageBackground);
+        imageBackground = findViewById(R.id.imageBackground);
         // EventLetterManager must already hold data here, because every background URL is the
         // domain name plus the path it returns.
         ImageLoad.loadShowImageAnimation(this,
                 EventLetterManager.getDomainName() + EventLetterManager.getData().getSectionPageBgi(),
                 imageBackground);
-        Utils.setBgDrawable(this, (FrameLayout) findViewById(R.id.frame_layout),
+        Utils.setBgDrawable(this, findViewById(R.id.frame_layout),
                 EventLetterManager.getDomainName() + EventLetterManager.getData().getNpcPanelBgi());
-        nameTextView = (TextView) findViewById(R.id.nameTextView);
-        npcImageView = (ImageView) findViewById(R.id.npcImageView);
-        genderTextView = (TextView) findViewById(R.id.genderTextView);
-        npcState = (ImageView) findViewById(R.id.npcState);
-        ageTextView = (TextView) findViewById(R.id.ageTextView);
-        descTextView = (TextView) findViewById(R.id.descTextView);
-        mFrameLayout = (FrameLayout) findViewById(R.id.frame_layout);
+        nameTextView = findViewById(R.id.nameTextView);
+        npcImageView = findViewById(R.id.npcImageView);
+        genderTextView = findViewById(R.id.genderTextView);
+        npcState = findViewById(R.id.npcState);
+        ageTextView = findViewById(R.id.ageTextView);
+        descTextView = findViewById(R.id.descTextView);
+        mFrameLayout = findViewById(R.id.frame_layout);
 
-        abilityLinearLayout = (LinearLayout) findViewById(R.id.abilityLinearLayout);
-        abilityTextView = (TextView) findViewById(R.id.abilityTextView);
+        abilityLinearLayout = findViewById(R.id.abilityLinearLayout);
+        abilityTextView = findViewById(R.id.abilityTextView);
         // Ability is the selected tab at first, and the other two start in the normal style.
         buttonClick(abilityLinearLayout);
         // Each tab handler re-centres its own tab, dims the other two, and swaps the background
@@ -141,8 +141,8 @@ public class NpcDetailsActivity extends ProxyActivity<NpcDetailsProxy> implement
             }
         });
 
-        talentTextView = (TextView) findViewById(R.id.talentTextView);
-        talentLinearLayout = (LinearLayout) findViewById(R.id.talentLinearLayout);
+        talentTextView = findViewById(R.id.talentTextView);
+        talentLinearLayout = findViewById(R.id.talentLinearLayout);
         normalClick(talentLinearLayout);
         talentLinearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -171,8 +171,8 @@ public class NpcDetailsActivity extends ProxyActivity<NpcDetailsProxy> implement
             }
         });
 
-        skillTextView = (TextView) findViewById(R.id.skillTextView);
-        skillLinearLayout = (LinearLayout) findViewById(R.id.skillLinearLayout);
+        skillTextView = findViewById(R.id.skillTextView);
+        skillLinearLayout = findViewById(R.id.skillLinearLayout);
         normalClick(skillLinearLayout);
         skillLinearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -198,10 +198,10 @@ public class NpcDetailsActivity extends ProxyActivity<NpcDetailsProxy> implement
 
         // The talent and ability handlers use recyclerview when clicked. It is assigned here,
         // before any click can happen.
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerview = findViewById(R.id.recyclerview);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
 
-        createrole_iv_back = (ImageView) findViewById(R.id.createrole_iv_back);
+        createrole_iv_back = findViewById(R.id.createrole_iv_back);
         createrole_iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

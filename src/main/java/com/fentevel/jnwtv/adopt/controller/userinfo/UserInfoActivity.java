@@ -83,7 +83,7 @@ public class UserInfoActivity extends ProxyActivity<UserInfoProxy> implements Us
     protected UserInfoProxy bindProxy() {
         // Registers this activity as the proxy's listener, so the load result comes back through
         // loadDataCallback.
-        return (UserInfoProxy) new UserInfoProxy(this).setListener(this);
+        return new UserInfoProxy(this).setListener(this);
     }
 
     @Override
@@ -112,11 +112,11 @@ public class UserInfoActivity extends ProxyActivity<UserInfoProxy> implements Us
         // through Utils.setBgDrawable instead.
         ImageLoad.loadShowImageAnimation(this, EventLetterManager.getDomainName() + EventLetterManager.getData().getSectionPageBgi(), imageBackground);
 
-        Utils.setBgDrawable(this, (FrameLayout) findViewById(R.id.frame_layout), EventLetterManager.getDomainName() + EventLetterManager.getData().getNpcPanelBgi());
+        Utils.setBgDrawable(this, findViewById(R.id.frame_layout), EventLetterManager.getDomainName() + EventLetterManager.getData().getNpcPanelBgi());
 
-        Utils.setBgDrawable(this, (LinearLayout) findViewById(R.id.linearBackground), EventLetterManager.getDomainName() + EventLetterManager.getData().getPersonAttentionPanel());
+        Utils.setBgDrawable(this, findViewById(R.id.linearBackground), EventLetterManager.getDomainName() + EventLetterManager.getData().getPersonAttentionPanel());
 
-        Utils.setBgDrawable(this, (LinearLayout) findViewById(R.id.npcHeadBgLinearLayout), EventLetterManager.getDomainName() + EventLetterManager.getData().getPersonHeadImg());
+        Utils.setBgDrawable(this, findViewById(R.id.npcHeadBgLinearLayout), EventLetterManager.getDomainName() + EventLetterManager.getData().getPersonHeadImg());
 
         nameTextView = findViewById(R.id.nameTextView);
         goodFeelingLinearLayout = findViewById(R.id.goodFeelingLinearLayout);

@@ -25,12 +25,12 @@ public class ChapterNpcAdapter extends XSingleAdapter<ChapterNpcDataEntity> {
     @Override
     protected void convert(BaseViewHolder helper, ChapterNpcDataEntity item) {
         if (null != item) {
-            final FrameLayout flNpcBg = (FrameLayout) helper.itemView.findViewById(R.id.item_fl_chapter_npc_bg);
-            final ImageView ivUnlock = (ImageView) helper.itemView.findViewById(R.id.item_iv_chapter_npc_unlock);
-            ImageView ivNpcImg = (ImageView) helper.itemView.findViewById(R.id.item_iv_chapter_npc_img);
-            final LinearLayout llScoreBg = (LinearLayout) helper.itemView.findViewById(R.id.item_ll_chapter_npc_score);
-            TextView tvScoreValue = (TextView) helper.itemView.findViewById(R.id.item_tv_chapter_npc_score_value);
-            TextView tvNpcName = (TextView) helper.itemView.findViewById(R.id.item_tv_chapter_npc_name_text);
+            final FrameLayout flNpcBg = helper.itemView.findViewById(R.id.item_fl_chapter_npc_bg);
+            final ImageView ivUnlock = helper.itemView.findViewById(R.id.item_iv_chapter_npc_unlock);
+            ImageView ivNpcImg = helper.itemView.findViewById(R.id.item_iv_chapter_npc_img);
+            final LinearLayout llScoreBg = helper.itemView.findViewById(R.id.item_ll_chapter_npc_score);
+            TextView tvScoreValue = helper.itemView.findViewById(R.id.item_tv_chapter_npc_score_value);
+            TextView tvNpcName = helper.itemView.findViewById(R.id.item_tv_chapter_npc_name_text);
 
             final String domainName = EventLetterManager.getDomainName();
             String flbgUrl = EventLetterManager.getData().getNpcFrameBgi();

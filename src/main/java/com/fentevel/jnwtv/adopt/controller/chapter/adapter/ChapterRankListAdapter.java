@@ -21,14 +21,14 @@ public class ChapterRankListAdapter extends XSingleAdapter<ChapterRankEntity> {
 
     @Override
     protected void convert(BaseViewHolder helper, ChapterRankEntity item) {
-        TextView tvRankText = (TextView) helper.itemView.findViewById(R.id.chapter_rank_list_tv_rank_text);
-        FrameLayout flAvatarBg = (FrameLayout) helper.itemView.findViewById(R.id.chapter_rank_list_fl_avatar_bg);
-        ImageView ivAvatar = (ImageView) helper.itemView.findViewById(R.id.chapter_rank_list_iv_avatar);
-        TextView tvNickname = (TextView) helper.itemView.findViewById(R.id.chapter_rank_list_tv_nickname);
-        TextView tvAge = (TextView) helper.itemView.findViewById(R.id.chapter_rank_list_tv_old);
-        TextView tvBirthday = (TextView) helper.itemView.findViewById(R.id.chapter_rank_list_tv_birthday);
-        TextView tvConstellation = (TextView) helper.itemView.findViewById(R.id.chapter_rank_list_tv_constellation);
-        TextView tvUnlockProgress = (TextView) helper.itemView.findViewById(R.id.chapter_rank_list_tv_unlock_progress);
+        TextView tvRankText = helper.itemView.findViewById(R.id.chapter_rank_list_tv_rank_text);
+        FrameLayout flAvatarBg = helper.itemView.findViewById(R.id.chapter_rank_list_fl_avatar_bg);
+        ImageView ivAvatar = helper.itemView.findViewById(R.id.chapter_rank_list_iv_avatar);
+        TextView tvNickname = helper.itemView.findViewById(R.id.chapter_rank_list_tv_nickname);
+        TextView tvAge = helper.itemView.findViewById(R.id.chapter_rank_list_tv_old);
+        TextView tvBirthday = helper.itemView.findViewById(R.id.chapter_rank_list_tv_birthday);
+        TextView tvConstellation = helper.itemView.findViewById(R.id.chapter_rank_list_tv_constellation);
+        TextView tvUnlockProgress = helper.itemView.findViewById(R.id.chapter_rank_list_tv_unlock_progress);
 
         if (item != null) {
             // A recycled row shows an empty field as empty, not as the previous item's value.

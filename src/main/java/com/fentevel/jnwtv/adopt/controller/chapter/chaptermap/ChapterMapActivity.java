@@ -343,6 +343,6 @@ public class ChapterMapActivity extends ProxyActivity<ChapterMapProxy> implement
     @Override
     protected ChapterMapProxy bindProxy() {
         // Registers this activity as the listener that receives the section list from the proxy.
-        return (ChapterMapProxy) new ChapterMapProxy(this).setListener(this);
+        return new ChapterMapProxy(this).setListener(this);
     }
 }

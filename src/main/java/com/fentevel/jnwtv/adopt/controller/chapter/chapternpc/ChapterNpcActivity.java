@@ -59,9 +59,8 @@ public class ChapterNpcActivity extends ProxyActivity<ChapterNpcProxy> implement
     @Override
     protected ChapterNpcProxy bindProxy() {
         // Registers this activity as the proxy's listener so fetch and sort results come back to
-        // setNpcDatas and setNpcSortDatas; the result of setListener is cast back so it can be
-        // returned as the proxy.
-        return (ChapterNpcProxy) new ChapterNpcProxy(this).setListener(this);
+        // setNpcDatas and setNpcSortDatas; setListener returns the proxy itself.
+        return new ChapterNpcProxy(this).setListener(this);
     }
 
     @Override
@@ -95,10 +94,10 @@ public class ChapterNpcActivity extends ProxyActivity<ChapterNpcProxy> implement
         //筛选
         initFilterView();
         //返回
-        ImageView chapterReturn = (ImageView) findViewById(R.id.chapter_npc_toolbar_return);
+        ImageView chapterReturn = findViewById(R.id.chapter_npc_toolbar_return);
         chapterReturn.setOnClickListener(view -> finish());
 
-        rvNpcRole = (RecyclerView) findViewById(R.id.chapter_npc_rv_role_img);
+        rvNpcRole = findViewById(R.id.chapter_npc_rv_role_img);
         //每行显示三个
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         layoutManager.setOrientation(GridLayoutManager.VERTICAL);
@@ -115,9 +114,9 @@ public class ChapterNpcActivity extends ProxyActivity<ChapterNpcProxy> implement
      * image, and what happens when an option is chosen.
      */
     private void initFilterPopView() {
-        LinearLayout llFilter = (LinearLayout) findViewById(R.id.chapter_npc_ll_toolbar_filter);
-        ImageView ivIcon = (ImageView) findViewById(R.id.chapter_npc_toolbar_filter_icon);
-        TextView tvText = (TextView) findViewById(R.id.chapter_npc_toolbar_filter_text);
+        LinearLayout llFilter = findViewById(R.id.chapter_npc_ll_toolbar_filter);
+        ImageView ivIcon = findViewById(R.id.chapter_npc_toolbar_filter_icon);
+        TextView tvText = findViewById(R.id.chapter_npc_toolbar_filter_text);
 
         //按钮背景图
         String imageUrl = Utils.getDomainName() + letterPapers.getNpcOrder();
@@ -173,12 +172,12 @@ public class ChapterNpcActivity extends ProxyActivity<ChapterNpcProxy> implement
      */
     private void initFilterView() {
         // The tab strip's background comes from the config's sectionPageBgi path.
-        LinearLayout llMenu = (LinearLayout) findViewById(R.id.chapter_npc_ll_thembg);
+        LinearLayout llMenu = findViewById(R.id.chapter_npc_ll_thembg);
         String menuUrl = Utils.getDomainName() + letterPapers.getSectionPageBgi();
         ImageLoad.loadBitmap(this, menuUrl, bitmap -> llMenu.setBackground(new BitmapDrawable(getResources(), bitmap)));
 
         //当前章节
-        tvCurrentChapter = (TextView) findViewById(R.id.chapter_npc_tv_filter_current_chapter);
+        tvCurrentChapter = findViewById(R.id.chapter_npc_tv_filter_current_chapter);
         // "Current chapter" starts selected, and the other three tabs start with the normal image.
         setButtonClickBg(tvCurrentChapter);
         // Each tab marks itself selected and resets the other three; the handlers only swap images
@@ -191,7 +190,7 @@ public class ChapterNpcActivity extends ProxyActivity<ChapterNpcProxy> implement
             setButtonNormalBg(tvGetMarried);
         });
         //全部章节
-        tvAllChapter = (TextView) findViewById(R.id.chapter_npc_tv_filter_all_chapter);
+        tvAllChapter = findViewById(R.id.chapter_npc_tv_filter_all_chapter);
         setButtonNormalBg(tvAllChapter);
         tvAllChapter.setOnClickListener(view -> {
             setButtonNormalBg(tvCurrentChapter);
@@ -200,7 +199,7 @@ public class ChapterNpcActivity extends ProxyActivity<ChapterNpcProxy> implement
             setButtonNormalBg(tvGetMarried);
         });
         //获得等于师徒
-        tvFromMaster = (TextView) findViewById(R.id.chapter_npc_tv_filter_from_master);
+        tvFromMaster = findViewById(R.id.chapter_npc_tv_filter_from_master);
         setButtonNormalBg(tvFromMaster);
         tvFromMaster.setOnClickListener(view -> {
             setButtonNormalBg(tvCurrentChapter);
@@ -209,7 +208,7 @@ public class ChapterNpcActivity extends ProxyActivity<ChapterNpcProxy> implement
             setButtonNormalBg(tvGetMarried);
         });
         //获得等于结婚
-        tvGetMarried = (TextView) findViewById(R.id.chapter_npc_tv_filter_get_married);
+        tvGetMarried = findViewById(R.id.chapter_npc_tv_filter_get_married);
         setButtonNormalBg(tvGetMarried);
         tvGetMarried.setOnClickListener(view -> {
             setButtonNormalBg(tvCurrentChapter);

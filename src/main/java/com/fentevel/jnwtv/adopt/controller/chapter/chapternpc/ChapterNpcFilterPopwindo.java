@@ -73,7 +73,7 @@ public class ChapterNpcFilterPopwindo extends PopupWindow {
 
     private void initView() {
         View view = LayoutInflater.from(context).inflate(R.layout.popupwindow_chapter_npc_filter, null);
-        LinearLayout llPopLayout = (LinearLayout) view.findViewById(R.id.pop_chapter_npc_filter);
+        LinearLayout llPopLayout = view.findViewById(R.id.pop_chapter_npc_filter);
         //好感度
         LinearLayout llGoodWillBg = view.findViewById(R.id.pop_chapter_npc_filter_goodwill_bg);
         // The starting direction flags are set here, before any click listener exists.

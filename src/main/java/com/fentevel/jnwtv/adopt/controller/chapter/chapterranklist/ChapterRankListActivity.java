@@ -34,7 +34,7 @@ public class ChapterRankListActivity extends ProxyActivity<ChapterRankListProxy>
     protected ChapterRankListProxy bindProxy() {
         // Registering this activity as the proxy's listener is what routes fetched ranks back into
         // setRankListDatas.
-        return (ChapterRankListProxy) new ChapterRankListProxy(this).setListener(this);
+        return new ChapterRankListProxy(this).setListener(this);
     }
 
     @Override

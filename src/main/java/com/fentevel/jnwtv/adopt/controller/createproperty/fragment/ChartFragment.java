@@ -17,7 +17,7 @@ public class ChartFragment extends BaseFragment<CreatePropertyProxy> {
     private RadarView mRadarView;
 
     @Override protected void init(View rootView, Bundle savedInstanceState) {
-        mRadarView = (RadarView) rootView.findViewById(R.id.radarView);
+        mRadarView = rootView.findViewById(R.id.radarView);
     }
 
     @Override protected int getLayoutId() {

@@ -26,7 +26,7 @@ public class AbilityNpcAdapter extends XSingleAdapter<List<UserPropertiesEntity>
 
     @Override
     protected void convert(BaseViewHolder helper, List<UserPropertiesEntity> item) {
-        TextView title = (TextView) helper.getView(R.id.title);
+        TextView title = helper.getView(R.id.title);
         // The title stays as the layout or a recycled holder left it when the list is empty or the
         // first property has no tags.
         if (item.size() > 0) {
@@ -34,7 +34,7 @@ public class AbilityNpcAdapter extends XSingleAdapter<List<UserPropertiesEntity>
                 title.setText(item.get(0).getTags().get(0));
             }
         }
-        RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.recyclerview);
+        RecyclerView recyclerView = helper.getView(R.id.recyclerview);
 
         // A new layout manager and inner adapter are created on every bind, so a recycled holder
         // never keeps the previous group's rows.
@@ -43,7 +43,7 @@ public class AbilityNpcAdapter extends XSingleAdapter<List<UserPropertiesEntity>
         adapter.setNewData(item);
         recyclerView.setAdapter(adapter);
 
-        LinearLayout backage = (LinearLayout) helper.getView(R.id.backage);
+        LinearLayout backage = helper.getView(R.id.backage);
 
         // These early returns skip the colouring, so groups without a first tag keep whatever
         // background the view had before.

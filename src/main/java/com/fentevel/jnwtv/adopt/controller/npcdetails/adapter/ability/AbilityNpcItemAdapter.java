@@ -20,8 +20,8 @@ public class AbilityNpcItemAdapter extends XSingleAdapter<UserPropertiesEntity> 
     @Override
     protected void convert(BaseViewHolder helper, UserPropertiesEntity item) {
         // Neither view is filled in, so recycled rows keep their earlier text.
-        TextView title = (TextView) helper.getView(R.id.title);
-        TextView currentPro = (TextView) helper.getView(R.id.currentPro);
+        TextView title = helper.getView(R.id.title);
+        TextView currentPro = helper.getView(R.id.currentPro);
 
 
     }

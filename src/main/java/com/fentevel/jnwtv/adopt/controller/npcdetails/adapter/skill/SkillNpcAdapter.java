@@ -20,9 +20,9 @@ public class SkillNpcAdapter extends XSingleAdapter<String> {
     @Override
     protected void convert(BaseViewHolder helper, String item) {
         // The views are fetched but left unset.
-        ImageView backgroundImageView = (ImageView) helper.getView(R.id.backgroundImageView);
-        TextView title = (TextView) helper.getView(R.id.title);
-        TextView currentPro = (TextView) helper.getView(R.id.currentPro);
+        ImageView backgroundImageView = helper.getView(R.id.backgroundImageView);
+        TextView title = helper.getView(R.id.title);
+        TextView currentPro = helper.getView(R.id.currentPro);
 
 
     }

@@ -26,7 +26,7 @@ public class TalentNpcAdapter extends XSingleAdapter<List<UserPropertiesEntity>>
 
     @Override
     protected void convert(BaseViewHolder helper, List<UserPropertiesEntity> item) {
-        TextView title = (TextView) helper.getView(R.id.title);
+        TextView title = helper.getView(R.id.title);
 
         // With an empty list or no tags the title is not set, so a recycled holder shows the old
         // title.
@@ -35,7 +35,7 @@ public class TalentNpcAdapter extends XSingleAdapter<List<UserPropertiesEntity>>
                 title.setText(item.get(0).getTags().get(0));
             }
         }
-        RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.recyclerview);
+        RecyclerView recyclerView = helper.getView(R.id.recyclerview);
 
         // The grid and inner adapter are rebuilt per bind so recycled holders do not show another
         // group's properties.
@@ -44,7 +44,7 @@ public class TalentNpcAdapter extends XSingleAdapter<List<UserPropertiesEntity>>
         adapter.setNewData(item);
         recyclerView.setAdapter(adapter);
 
-        LinearLayout backage = (LinearLayout) helper.getView(R.id.backage);
+        LinearLayout backage = helper.getView(R.id.backage);
 
         // These returns leave colours untouched when there is no first tag to choose them by.
         if (item.size() == 0) {
