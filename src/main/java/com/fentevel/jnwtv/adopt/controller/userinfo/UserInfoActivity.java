@@ -52,7 +52,7 @@ public class UserInfoActivity extends ProxyActivity<UserInfoProxy> implements Us
      * Loaded skills-and-likes data. It stays null until the load callback, and every tab click
      * checks it before replacing the list.
      */
-    private GetSkillsAndLikesEntity mNpcDetailsEntity;
+    private GetSkillsAndLikesEntity mSkillsAndLikesEntity;
     private TextView nameTextView;
     private TextView skillTextView;
     private TextView talentTextView;
@@ -65,7 +65,7 @@ public class UserInfoActivity extends ProxyActivity<UserInfoProxy> implements Us
      * Info entity read once in onCreate. The ability and talent lists and the star-sign tags read
      * its role properties, so it must have a role with a property list.
      */
-    private InfoEntity aInfoEntity;
+    private InfoEntity infoEntity;
     private RecyclerView recyclerview;
     private ImageView npcImageView;
     private TextView genderTextView;
@@ -90,10 +90,10 @@ public class UserInfoActivity extends ProxyActivity<UserInfoProxy> implements Us
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarUtils.setTransparentForWindow(this);
-        aInfoEntity = AppSetting.getInfoEntity();
+        infoEntity = AppSetting.getInfoEntity();
         // Without a stored info entity nothing is requested. The callback then never runs, and the
         // views are never looked up or given listeners.
-        if (aInfoEntity == null) {
+        if (infoEntity == null) {
             return;
         }
         // Setup continues in loadDataCallback once the request answers.
@@ -155,13 +155,13 @@ public class UserInfoActivity extends ProxyActivity<UserInfoProxy> implements Us
                 Utils.setBgDrawable(UserInfoActivity.this, goodFeelingLinearLayout, EventLetterManager.getDomainName() + EventLetterManager.getData().getPersonLikeNotChoose());
 
                 // The list is swapped only once loaded data is stored. Its rows, however, are
-                // built from aInfoEntity's role properties through the capacity helper, not from
+                // built from infoEntity's role properties through the capacity helper, not from
                 // the loaded entity.
-                if (mNpcDetailsEntity != null) {
+                if (mSkillsAndLikesEntity != null) {
                     recyclerview.setLayoutManager(new LinearLayoutManager(UserInfoActivity.this));
 
                     UserAbilityNpcAdapter adapter = new UserAbilityNpcAdapter();
-                    adapter.setNewData(Utils.userCapacityInfoassemblyCapacityArray(aInfoEntity.getUserRole().getProperties()));
+                    adapter.setNewData(Utils.userCapacityInfoassemblyCapacityArray(infoEntity.getUserRole().getProperties()));
 
                     recyclerview.setAdapter(adapter);
                 }
@@ -192,13 +192,13 @@ public class UserInfoActivity extends ProxyActivity<UserInfoProxy> implements Us
 
                 Utils.setBgDrawable(UserInfoActivity.this, goodFeelingLinearLayout, EventLetterManager.getDomainName() + EventLetterManager.getData().getPersonLikeNotChoose());
 
-                if (mNpcDetailsEntity != null) {
+                if (mSkillsAndLikesEntity != null) {
                     recyclerview.setLayoutManager(new LinearLayoutManager(UserInfoActivity.this));
 
                     UserTalentNpcAdapter adapter = new UserTalentNpcAdapter();
                     // Talent rows come from a different Utils assembly of the same role properties
                     // that the ability tab uses.
-                    adapter.setNewData(Utils.userInfoassemblyCapacityArray(aInfoEntity.getUserRole().getProperties()));
+                    adapter.setNewData(Utils.userInfoassemblyCapacityArray(infoEntity.getUserRole().getProperties()));
 
                     recyclerview.setAdapter(adapter);
                 }
@@ -230,13 +230,13 @@ public class UserInfoActivity extends ProxyActivity<UserInfoProxy> implements Us
                 Utils.setBgDrawable(UserInfoActivity.this, goodFeelingLinearLayout, EventLetterManager.getDomainName() + EventLetterManager.getData().getPersonLikeNotChoose());
 
 
-                if (mNpcDetailsEntity != null) {
+                if (mSkillsAndLikesEntity != null) {
                     // Skills and likes use a two-column grid, unlike the single-column ability and
                     // talent lists.
                     recyclerview.setLayoutManager(new GridLayoutManager(UserInfoActivity.this, 2));
 
                     UserSkillFragmentAdapter adapter = new UserSkillFragmentAdapter();
-                    adapter.setNewData(mNpcDetailsEntity.getSkills());
+                    adapter.setNewData(mSkillsAndLikesEntity.getSkills());
 
                     recyclerview.setAdapter(adapter);
                 }
@@ -266,11 +266,11 @@ public class UserInfoActivity extends ProxyActivity<UserInfoProxy> implements Us
 
                 Utils.setBgDrawable(UserInfoActivity.this, goodFeelingLinearLayout, EventLetterManager.getDomainName() + EventLetterManager.getData().getPersonLikeChoosed());
 
-                if (mNpcDetailsEntity != null) {
+                if (mSkillsAndLikesEntity != null) {
                     recyclerview.setLayoutManager(new GridLayoutManager(UserInfoActivity.this, 2));
 
                     UserGoodFeelingFragmentAdapter adapter = new UserGoodFeelingFragmentAdapter();
-                    adapter.setNewData(mNpcDetailsEntity.getNpcs());
+                    adapter.setNewData(mSkillsAndLikesEntity.getNpcs());
 
                     recyclerview.setAdapter(adapter);
                 }
@@ -321,15 +321,15 @@ public class UserInfoActivity extends ProxyActivity<UserInfoProxy> implements Us
      * bars: the age followed by 岁, the converted birth date, and the comma-joined star-sign
      * property names.
      */
-    private void proxyHandleData(GetSkillsAndLikesEntity npcDetailsEntity) {
-        mNpcDetailsEntity = npcDetailsEntity;
+    private void proxyHandleData(GetSkillsAndLikesEntity skillsAndLikesEntity) {
+        mSkillsAndLikesEntity = skillsAndLikesEntity;
         nameTextView.setText(Utils.getUserProperty("姓名"));
         ImageLoad.loadRoundImage(this, EventLetterManager.getDomainName() + Utils.getUserProperty("头像"), npcImageView);
         genderTextView.setText(Utils.getUserProperty("性别") + " | " + getUserState("主状态"));
-        ageTextView.setText(Utils.getUserProperty("年龄") + "岁 | " + switchTime(Utils.getUserProperty("出生年月日")) + " | " + proxyNpcTag(aInfoEntity, "星座"));
+        ageTextView.setText(Utils.getUserProperty("年龄") + "岁 | " + switchTime(Utils.getUserProperty("出生年月日")) + " | " + proxyNpcTag(infoEntity, "星座"));
 
         UserAbilityNpcAdapter adapter = new UserAbilityNpcAdapter();
-        adapter.setNewData(Utils.userCapacityInfoassemblyCapacityArray(aInfoEntity.getUserRole().getProperties()));
+        adapter.setNewData(Utils.userCapacityInfoassemblyCapacityArray(infoEntity.getUserRole().getProperties()));
 
         recyclerview.setAdapter(adapter);
 

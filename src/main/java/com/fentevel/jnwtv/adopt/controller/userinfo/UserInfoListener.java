@@ -12,5 +12,5 @@ public interface UserInfoListener extends IListener {
     /**
      * 获取技能以及喜欢的回调
      */
-    void loadDataCallback(GetSkillsAndLikesEntity npcDetailsEntity);
+    void loadDataCallback(GetSkillsAndLikesEntity skillsAndLikesEntity);
 }
