@@ -40,7 +40,6 @@ public class UserAbilityNpcAdapter extends XSingleAdapter<List<UserPropertiesEnt
         adapter.setNewData(item);
         recyclerView.setAdapter(adapter);
         LinearLayout backage = helper.getView(R.id.backage);
-        LinearLayout backage2 = helper.getView(R.id.backage);
         // These returns come after the list is attached, so an empty or untagged group still shows
         // its items, just without group colours.
         if (item.size() == 0)return;

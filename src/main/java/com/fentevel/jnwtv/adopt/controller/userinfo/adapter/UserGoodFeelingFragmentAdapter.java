@@ -75,8 +75,6 @@ public class UserGoodFeelingFragmentAdapter extends XSingleAdapter<GetSkillsAndL
         } catch (Exception e) {
             progress.setProgress(0);
         }
-        ImageView image = helper.getView(R.id.image);
-        TextView  stageTextView = helper.getView(R.id.stageTextView);
 
 
     }
