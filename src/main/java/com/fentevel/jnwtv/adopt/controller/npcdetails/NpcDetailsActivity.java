@@ -32,7 +32,7 @@ import java.util.List;
 
 public class NpcDetailsActivity extends ProxyActivity<NpcDetailsProxy> implements NpcDetailsListener {
     /**
-     * The fully qualified class name serves as the intent extra key for the NPC JSON/id string.
+     * The fully qualified class name serves as the intent extra key for the NPC's uriId.
      */
     public static final String KEY = "com.fentevel.jnwtv.adopt.controller.npcdetails.NpcDetailsActivity";
 
@@ -59,10 +59,10 @@ public class NpcDetailsActivity extends ProxyActivity<NpcDetailsProxy> implement
      *
      * @param context 上下文对象
      */
-    public static void launch(Context context, String jsonString) {
+    public static void launch(Context context, String uriId) {
         Intent intent = new Intent(context, NpcDetailsActivity.class);
         // The value is read back in onCreate and passed to proxy.loadData.
-        intent.putExtra(KEY, jsonString);
+        intent.putExtra(KEY, uriId);
         context.startActivity(intent);
     }
 
@@ -84,8 +84,8 @@ public class NpcDetailsActivity extends ProxyActivity<NpcDetailsProxy> implement
 
         initView();
 
-        String headlinesId = getIntent().getStringExtra(KEY);
-        proxy.loadData(headlinesId);
+        String uriId = getIntent().getStringExtra(KEY);
+        proxy.loadData(uriId);
 
     }
 
@@ -133,10 +133,10 @@ public class NpcDetailsActivity extends ProxyActivity<NpcDetailsProxy> implement
                 // Before the data callback arrives, a click only restyles the tabs and the list
                 // stays empty.
                 if (mNpcDetailsEntity != null) {
-                    CreatePropertyAdapter mAdapter = new CreatePropertyAdapter();
-                    mAdapter.setNewData(Utils.assemblyArray(
+                    CreatePropertyAdapter adapter = new CreatePropertyAdapter();
+                    adapter.setNewData(Utils.assemblyArray(
                             mNpcDetailsEntity.getNpcInfo().getProperties()));
-                    recyclerview.setAdapter(mAdapter);
+                    recyclerview.setAdapter(adapter);
                 }
             }
         });
@@ -163,10 +163,10 @@ public class NpcDetailsActivity extends ProxyActivity<NpcDetailsProxy> implement
                 normalClick(skillLinearLayout);
 
                 if (mNpcDetailsEntity != null) {
-                    CreatePropertyAdapter mAdapter = new CreatePropertyAdapter();
-                    mAdapter.setNewData(Utils.assemblyCapacityArray(
+                    CreatePropertyAdapter adapter = new CreatePropertyAdapter();
+                    adapter.setNewData(Utils.assemblyCapacityArray(
                             mNpcDetailsEntity.getNpcInfo().getProperties()));
-                    recyclerview.setAdapter(mAdapter);
+                    recyclerview.setAdapter(adapter);
                 }
             }
         });
@@ -261,10 +261,10 @@ public class NpcDetailsActivity extends ProxyActivity<NpcDetailsProxy> implement
             }
         });
 
-        CreatePropertyAdapter mAdapter = new CreatePropertyAdapter();
+        CreatePropertyAdapter adapter = new CreatePropertyAdapter();
         // The initial list matches the ability tab, which is selected by default.
-        mAdapter.setNewData(Utils.assemblyArray(mNpcDetailsEntity.getNpcInfo().getProperties()));
-        recyclerview.setAdapter(mAdapter);
+        adapter.setNewData(Utils.assemblyArray(mNpcDetailsEntity.getNpcInfo().getProperties()));
+        recyclerview.setAdapter(adapter);
 
     }
 
@@ -272,11 +272,11 @@ public class NpcDetailsActivity extends ProxyActivity<NpcDetailsProxy> implement
      * This returns the value of the first property whose name matches, or "" when none does.
      * Entries with empty names are skipped.
      */
-    private String extractInfo(List<UserPropertiesEntity> properties, String result) {
-        for (UserPropertiesEntity propertie : properties) {
-            if (!TextUtils.isEmpty(propertie.getPropertyName()) &&
-                    propertie.getPropertyName().equals(result)) {
-                return propertie.getPropertyVal();
+    private String extractInfo(List<UserPropertiesEntity> properties, String propertyName) {
+        for (UserPropertiesEntity property : properties) {
+            if (!TextUtils.isEmpty(property.getPropertyName()) &&
+                    property.getPropertyName().equals(propertyName)) {
+                return property.getPropertyVal();
             }
         }
         return "";
