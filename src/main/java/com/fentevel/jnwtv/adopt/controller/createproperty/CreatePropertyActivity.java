@@ -28,7 +28,7 @@ public class CreatePropertyActivity extends ProxyActivity<CreatePropertyProxy> i
 
     private Timer timer;
 
-    private CreatePropertyAdapter aCreatePropertyAdapter;
+    private CreatePropertyAdapter propertyAdapter;
     private TextView talentTextView;
 
     private TextView gradeText;
@@ -80,7 +80,7 @@ public class CreatePropertyActivity extends ProxyActivity<CreatePropertyProxy> i
             if (time > 0) {
                 // The long is narrowed to int here, so the remaining time is assumed to fit in an
                 // int.
-                isStartTiming(refreshButton, (int) time);
+                startTiming(refreshButton, (int) time);
             }
         }
     }
@@ -89,7 +89,7 @@ public class CreatePropertyActivity extends ProxyActivity<CreatePropertyProxy> i
      * Shows the remaining seconds on the button and counts down once per second, re-enabling
      * refresh when it reaches zero.
      */
-    public void isStartTiming(final Button aRefreshButton, int time) {
+    public void startTiming(final Button button, int time) {
         // A countdown still running from an earlier refresh is replaced, not left counting too.
         if (timer != null) {
             timer.cancel();
@@ -97,7 +97,7 @@ public class CreatePropertyActivity extends ProxyActivity<CreatePropertyProxy> i
         timer = new Timer();
         //设置总时间
         mTime = time;
-        aRefreshButton.setText(String.format("%dS", mTime));
+        button.setText(String.format("%dS", mTime));
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -105,7 +105,7 @@ public class CreatePropertyActivity extends ProxyActivity<CreatePropertyProxy> i
                 // through the UI thread.
                 runOnUiThread(() -> {
                     mTime--;
-                    aRefreshButton.setText(String.format("%dS", mTime));
+                    button.setText(String.format("%dS", mTime));
                     // The timer is cancelled only at exactly zero, so a starting time of 0 or less
                     // would keep counting below zero.
                     if (mTime == 0) {
@@ -126,16 +126,16 @@ public class CreatePropertyActivity extends ProxyActivity<CreatePropertyProxy> i
         refreshButton.setOnClickListener(proxy.refreshData());
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         //设置adapter
-        aCreatePropertyAdapter = new CreatePropertyAdapter();
-        recyclerview.setAdapter(aCreatePropertyAdapter);
+        propertyAdapter = new CreatePropertyAdapter();
+        recyclerview.setAdapter(propertyAdapter);
         // A source value of 2 uses the capacity grouping of the properties, and any other value
         // uses the plain grouping.
-        int intExtra = getIntent().getIntExtra("user_role_from_where", 1);
-        if (2 == intExtra) {
-            aCreatePropertyAdapter.setNewData(Utils.assemblyCapacityArray(mEntity.getProperties()));
+        int fromWhere = getIntent().getIntExtra("user_role_from_where", 1);
+        if (2 == fromWhere) {
+            propertyAdapter.setNewData(Utils.assemblyCapacityArray(mEntity.getProperties()));
 
         } else {
-            aCreatePropertyAdapter.setNewData(Utils.assemblyArray(mEntity.getProperties()));
+            propertyAdapter.setNewData(Utils.assemblyArray(mEntity.getProperties()));
 
         }
         sureButton.setOnClickListener(proxy.sureData(mEntity));
@@ -174,11 +174,11 @@ public class CreatePropertyActivity extends ProxyActivity<CreatePropertyProxy> i
      * The refresh path keeps the grouping that initEvent chose from the source value.
      */
     private void refreshView() {
-        if (aCreatePropertyAdapter != null) {
+        if (propertyAdapter != null) {
             if (2 == getIntent().getIntExtra("user_role_from_where", 1)) {
-                aCreatePropertyAdapter.setNewData(Utils.assemblyCapacityArray(mEntity.getProperties()));
+                propertyAdapter.setNewData(Utils.assemblyCapacityArray(mEntity.getProperties()));
             } else {
-                aCreatePropertyAdapter.setNewData(Utils.assemblyArray(mEntity.getProperties()));
+                propertyAdapter.setNewData(Utils.assemblyArray(mEntity.getProperties()));
             }
         }
 

@@ -36,8 +36,8 @@ public class CreatePropertyProxy extends AbsProxy<CreatePropertyListener> {
             if (activity != null) {
                 // A source value of 0 goes back to role creation before closing, and any other
                 // value simply closes.
-                int intExtra = activity.getIntent().getIntExtra("user_role_from_where", 1);
-                if(0 == intExtra){
+                int fromWhere = activity.getIntent().getIntExtra("user_role_from_where", 1);
+                if(0 == fromWhere){
                     activity.startActivity(new Intent(activity, CreateRoleActivity.class));
                     activity.finish();
                 }else {
@@ -53,18 +53,18 @@ public class CreatePropertyProxy extends AbsProxy<CreatePropertyListener> {
      * Sets the first tab as selected at once, then swaps the two tab images on each page change.
      * Pages other than 0 and 1 leave them as they are.
      */
-    public ViewPager.OnPageChangeListener pageChangeListener(ImageView aTabChart, ImageView aTabProperty) {
-        aTabChart.setImageResource(R.drawable.next_button_bg);
-        aTabProperty.setImageResource(R.drawable.next_nocheckbutton_bg);
+    public ViewPager.OnPageChangeListener pageChangeListener(ImageView tabChart, ImageView tabProperty) {
+        tabChart.setImageResource(R.drawable.next_button_bg);
+        tabProperty.setImageResource(R.drawable.next_nocheckbutton_bg);
         return new RealizePageChangeListener() {
             @Override
             public void onPageSelected(int i) {
                 if (i == 0) {
-                    aTabChart.setImageResource(R.drawable.next_button_bg);
-                    aTabProperty.setImageResource(R.drawable.next_nocheckbutton_bg);
+                    tabChart.setImageResource(R.drawable.next_button_bg);
+                    tabProperty.setImageResource(R.drawable.next_nocheckbutton_bg);
                 } else if (i == 1) {
-                    aTabProperty.setImageResource(R.drawable.next_button_bg);
-                    aTabChart.setImageResource(R.drawable.next_nocheckbutton_bg);
+                    tabProperty.setImageResource(R.drawable.next_button_bg);
+                    tabChart.setImageResource(R.drawable.next_nocheckbutton_bg);
                 }
 
             }
@@ -134,19 +134,19 @@ public class CreatePropertyProxy extends AbsProxy<CreatePropertyListener> {
     /**
      * 字符串转换成int，解析失败时返回0
      */
-    public int switchInt(String waitTime) {
+    public int switchInt(String value) {
 
         int i = 0;
         try {
-            i = Integer.parseInt(waitTime);
+            i = Integer.parseInt(value);
         } catch (Exception e) {
             e.printStackTrace();
         }
         return i;
     }
 
-    public void setClickableButton(Button button, boolean flag){
-        if(flag){
+    public void setClickableButton(Button button, boolean clickable){
+        if(clickable){
             // Re-enabling attaches a new refresh listener. Disabling removes it, which is what
             // actually blocks the clicks.
             button.setOnClickListener(refreshData());

@@ -52,7 +52,7 @@ public class PropertyItemAdapter extends XSingleAdapter<UserPropertiesEntity> {
         currentPro.setText(entity.getPropertyVal());
 
         final LinearLayout front = helper.getView(R.id.front);
-        final LinearLayout backgroun = helper.getView(R.id.background);
+        final LinearLayout background = helper.getView(R.id.background);
 
         // A property with no tags or an empty first tag keeps whatever colours the view already
         // had.
@@ -60,8 +60,8 @@ public class PropertyItemAdapter extends XSingleAdapter<UserPropertiesEntity> {
             return;
         }
         List<String> tags = entity.getTags();
-        String string = tags.get(0);
-        if(TextUtils.isEmpty(string)){
+        String firstTag = tags.get(0);
+        if(TextUtils.isEmpty(firstTag)){
             return;
         }
 
@@ -71,20 +71,20 @@ public class PropertyItemAdapter extends XSingleAdapter<UserPropertiesEntity> {
         switch (property) {
             case "身体":
                 //背景颜色
-                backgroun.setBackgroundColor(ContextCompat.getColor(helper.itemView.getContext(), R.color.property_body_bg));
+                background.setBackgroundColor(ContextCompat.getColor(helper.itemView.getContext(), R.color.property_body_bg));
                 //前景颜色
                 front.setBackgroundColor(ContextCompat.getColor(helper.itemView.getContext(), R.color.property_body_frontbg));
 
                 break;
             case "形象":
                 //背景颜色
-                backgroun.setBackgroundColor(ContextCompat.getColor(helper.itemView.getContext(), R.color.property_figure_bg));
+                background.setBackgroundColor(ContextCompat.getColor(helper.itemView.getContext(), R.color.property_figure_bg));
                 //前景颜色
                 front.setBackgroundColor(ContextCompat.getColor(helper.itemView.getContext(), R.color.property_figure_frontbg));
                 break;
             case "头脑":
                 //背景颜色
-                backgroun.setBackgroundColor(ContextCompat.getColor(helper.itemView.getContext(), R.color.property_head_bg));
+                background.setBackgroundColor(ContextCompat.getColor(helper.itemView.getContext(), R.color.property_head_bg));
                 //前景颜色
                 front.setBackgroundColor(ContextCompat.getColor(helper.itemView.getContext(), R.color.property_head_frontbg));
                 break;
