@@ -65,7 +65,7 @@ public class CreateRoleActivity extends ProxyActivity<CreateRoleProxy> implement
      * one box always stays checked.
      */
     private CompoundButton.OnCheckedChangeListener boyListener = new CompoundButton.OnCheckedChangeListener() {
-        @Override public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        @Override public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             girlCheckBox.setOnCheckedChangeListener(null);
             girlCheckBox.setChecked(false);
             boyCheckBox.setChecked(true);
@@ -78,7 +78,7 @@ public class CreateRoleActivity extends ProxyActivity<CreateRoleProxy> implement
      * Mirror of boyListener with the two boxes swapped.
      */
     private CompoundButton.OnCheckedChangeListener girlListener = new CompoundButton.OnCheckedChangeListener() {
-        @Override public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        @Override public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             boyCheckBox.setOnCheckedChangeListener(null);
             boyCheckBox.setChecked(false);
             girlCheckBox.setChecked(true);
@@ -124,9 +124,9 @@ public class CreateRoleActivity extends ProxyActivity<CreateRoleProxy> implement
      * The first box gets girlListener and the second boyListener, so callers must pass the girl
      * box first, as initEvent does.
      */
-    public void checkedChangeGroupListener(final AppCompatCheckBox checkBox1, final AppCompatCheckBox checkBox2) {
-        checkBox1.setOnCheckedChangeListener(girlListener);
-        checkBox2.setOnCheckedChangeListener(boyListener);
+    public void checkedChangeGroupListener(final AppCompatCheckBox girlBox, final AppCompatCheckBox boyBox) {
+        girlBox.setOnCheckedChangeListener(girlListener);
+        boyBox.setOnCheckedChangeListener(boyListener);
     }
 
     @Override

@@ -108,12 +108,12 @@ public class CreateRoleProxy extends AbsProxy<CreateRoleListener> {
                 }
                 getListener().setAvatar(path);
 
-                updateQiNiu(path);
+                uploadQiNiu(path);
             }
         });
     }
 
-    private void updateQiNiu(String path) {
+    private void uploadQiNiu(String path) {
         // The token request is sent with an empty parameter map.
         Map<String,String> params = new HashMap<>();
         addDisposable(mApiService.getQiniuToken(params),
@@ -171,14 +171,14 @@ public class CreateRoleProxy extends AbsProxy<CreateRoleListener> {
 
         return v -> {
             String timeString = ((AppCompatTextView) v).getText().toString();
-            int index = 0, month = 0, day = 0;
+            int year = 0, month = 0, day = 0;
             // Expects "year-month-day"; for "1990-03-15" month becomes 2, since DatePickerDialog
             // counts months from 0, and day becomes 15, while the year part is ignored and 1990
             // used instead. Any other shape leaves year, month and day at 0, and a non-numeric
             // month or day makes Integer.valueOf throw.
             String[] split = timeString.split("-");
             if (split.length == 3) {
-                index = 1990;
+                year = 1990;
 
                 month = Integer.valueOf(split[1]);
                 month--;
@@ -198,7 +198,7 @@ public class CreateRoleProxy extends AbsProxy<CreateRoleListener> {
                         getListener().checkDataState();
                     }
                 }
-            }, index, month, day);
+            }, year, month, day);
             dialog.show();
             if (dialog != null) {
                 // hide the year spinner of the date picker
