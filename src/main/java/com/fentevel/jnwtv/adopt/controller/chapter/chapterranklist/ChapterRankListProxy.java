@@ -21,11 +21,11 @@ public class ChapterRankListProxy extends AbsProxy<ChapterRankListListener> {
         super(context);
     }
 
-    public void getRankListDatas(String chapterNpcId) {
+    public void getRankListDatas(String sectionId) {
         Map<String, String> maps = new HashMap<>();
         // The server key is "sectionId". A null id is stored as a null value, which HashMap
         // permits.
-        maps.put("sectionId", chapterNpcId);
+        maps.put("sectionId", sectionId);
         addDisposable(mApiService.chapterRank(maps),
                 new ResponseSubscriber<>(context, new ApiCallback() {
                     @Override
