@@ -105,8 +105,8 @@ public class GestureViewBinder {
      */
     private float clamp(float translation, int start, int size, int groupSize) {
         float scaledSize = size * target.getScaleX();
-        float a = -start - (size - scaledSize) / 2;
-        float b = a + groupSize - scaledSize;
-        return Math.max(Math.min(a, b), Math.min(Math.max(a, b), translation));
+        float startAligned = -start - (size - scaledSize) / 2;
+        float endAligned = startAligned + groupSize - scaledSize;
+        return Math.max(Math.min(startAligned, endAligned), Math.min(Math.max(startAligned, endAligned), translation));
     }
 }
