@@ -39,8 +39,7 @@ public class ChapterNpcAdapter extends XSingleAdapter<ChapterNpcDataEntity> {
                 ImageLoad.loadBitmap(mContext, domainName + flbgUrl, new ImageLoad.ILoadBitmapCallback() {
                     @Override
                     public void loadComplete(Bitmap bitmap) {
-                        BitmapDrawable mBackgroundColor = new BitmapDrawable(mContext.getResources(), bitmap);
-                        flNpcBg.setBackground(mBackgroundColor);
+                        flNpcBg.setBackground(new BitmapDrawable(mContext.getResources(), bitmap));
                     }
                 });
             }
@@ -54,8 +53,7 @@ public class ChapterNpcAdapter extends XSingleAdapter<ChapterNpcDataEntity> {
                 ImageLoad.loadBitmap(mContext, domainName + ligbgUrl, new ImageLoad.ILoadBitmapCallback() {
                     @Override
                     public void loadComplete(Bitmap bitmap) {
-                        BitmapDrawable mBackgroundColor = new BitmapDrawable(mContext.getResources(), bitmap);
-                        llScoreBg.setBackground(mBackgroundColor);
+                        llScoreBg.setBackground(new BitmapDrawable(mContext.getResources(), bitmap));
                     }
                 });
             }

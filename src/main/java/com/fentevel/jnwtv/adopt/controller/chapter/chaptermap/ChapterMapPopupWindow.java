@@ -102,8 +102,7 @@ public class ChapterMapPopupWindow extends PopupWindow {
             ImageLoad.loadBitmap(context, Utils.getDomainName() + configEventLetterPapers.getSectionDetailBgi(), new ImageLoad.ILoadBitmapCallback() {
                 @Override
                 public void loadComplete(Bitmap resource) {
-                    BitmapDrawable drawable = new BitmapDrawable(context.getResources(), resource);
-                    llDetailBg.setBackground(drawable);
+                    llDetailBg.setBackground(new BitmapDrawable(context.getResources(), resource));
                 }
             });
         }
@@ -133,8 +132,7 @@ public class ChapterMapPopupWindow extends PopupWindow {
             ImageLoad.loadBitmap(context, Utils.getDomainName() + configEventLetterPapers.getSectionDetailButton1(), new ImageLoad.ILoadBitmapCallback() {
                 @Override
                 public void loadComplete(Bitmap resource) {
-                    BitmapDrawable drawable = new BitmapDrawable(context.getResources(), resource);
-                    tvEnter.setBackground(drawable);
+                    tvEnter.setBackground(new BitmapDrawable(context.getResources(), resource));
                 }
             });
             // Enter forwards to the map screen's continue listener, which dismisses this popup and
@@ -152,8 +150,7 @@ public class ChapterMapPopupWindow extends PopupWindow {
             ImageLoad.loadBitmap(context, Utils.getDomainName() + configEventLetterPapers.getSectionDetailButton1(), new ImageLoad.ILoadBitmapCallback() {
                 @Override
                 public void loadComplete(Bitmap resource) {
-                    BitmapDrawable drawable = new BitmapDrawable(context.getResources(), resource);
-                    tvNewEnter.setBackground(drawable);
+                    tvNewEnter.setBackground(new BitmapDrawable(context.getResources(), resource));
                 }
             });
         }
@@ -163,8 +160,7 @@ public class ChapterMapPopupWindow extends PopupWindow {
             ImageLoad.loadBitmap(context, Utils.getDomainName() + configEventLetterPapers.getSectionDetailButton2(), new ImageLoad.ILoadBitmapCallback() {
                 @Override
                 public void loadComplete(Bitmap resource) {
-                    BitmapDrawable drawable = new BitmapDrawable(context.getResources(), resource);
-                    tvChapterNpc.setBackground(drawable);
+                    tvChapterNpc.setBackground(new BitmapDrawable(context.getResources(), resource));
                 }
             });
             tvChapterNpc.setOnClickListener(v -> {
@@ -181,8 +177,7 @@ public class ChapterMapPopupWindow extends PopupWindow {
             ImageLoad.loadBitmap(context, Utils.getDomainName() + configEventLetterPapers.getSectionDetailButton2(), new ImageLoad.ILoadBitmapCallback() {
                 @Override
                 public void loadComplete(Bitmap resource) {
-                    BitmapDrawable drawable = new BitmapDrawable(context.getResources(), resource);
-                    tvRankList.setBackground(drawable);
+                    tvRankList.setBackground(new BitmapDrawable(context.getResources(), resource));
                 }
             });
             tvRankList.setOnClickListener(v -> {
