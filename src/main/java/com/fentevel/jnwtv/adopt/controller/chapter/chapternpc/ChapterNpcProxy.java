@@ -84,23 +84,23 @@ public class ChapterNpcProxy extends AbsProxy<ChapterNpcListener> {
     /**
      * 按照是否解锁排序
      *
-     * @param myNpcRole
+     * @param npcEntity
      * @return
      */
-    private ChapterNpcEntity sortDataByUnlock(ChapterNpcEntity myNpcRole) {
+    private ChapterNpcEntity sortDataByUnlock(ChapterNpcEntity npcEntity) {
         // Stable partition: unlocked NPCs go in at index num, keeping their relative order, and
         // the rest are appended. Example: A(N), B(Y), C(N), D(Y) becomes [A], then [B,A], then
         // [B,A,C], then [B,D,A,C].
         List<ChapterNpcDataEntity> npcRolesList = new ArrayList<>();
         // A null entity or an empty NPC list is returned untouched.
-        if (myNpcRole == null) {
-            return myNpcRole;
+        if (npcEntity == null) {
+            return npcEntity;
         }
-        if (myNpcRole.getNpcs().isEmpty()) {
-            return myNpcRole;
+        if (npcEntity.getNpcs().isEmpty()) {
+            return npcEntity;
         }
         int num = 0;
-        for (ChapterNpcDataEntity npc : myNpcRole.getNpcs()) {
+        for (ChapterNpcDataEntity npc : npcEntity.getNpcs()) {
             // Only the exact value "Y" counts as unlocked.
             if (npc.getHaveUnlock().equals("Y")) {
                 npcRolesList.add(num, npc);
@@ -109,21 +109,21 @@ public class ChapterNpcProxy extends AbsProxy<ChapterNpcListener> {
                 npcRolesList.add(npc);
             }
         }
-        myNpcRole.setNpcs(npcRolesList);
-        return myNpcRole;
+        npcEntity.setNpcs(npcRolesList);
+        return npcEntity;
     }
 
     /**
      * 根据生日排序
      *
      * @param isRise
-     * @param chapterNpcRole
+     * @param npcList
      */
-    private void sortDataByOld(boolean isRise, List<ChapterNpcDataEntity> chapterNpcRole) {
+    private void sortDataByOld(boolean isRise, List<ChapterNpcDataEntity> npcList) {
         // isRise puts later birth dates first. Example: with 2000-01-01 vs 1990-01-01, date1 is
         // later, so -1 is returned and 2000 sorts first. A date that fails to parse compares as
         // equal.
-        Collections.sort(chapterNpcRole, (o1, o2) -> {
+        Collections.sort(npcList, (o1, o2) -> {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             try {
                 Date date1 = format.parse(o1.getBirthDay());
@@ -154,29 +154,29 @@ public class ChapterNpcProxy extends AbsProxy<ChapterNpcListener> {
      * 按照好感度排序
      * 利用插入排序的算法
      * @param isRise
-     * @param chapterNpcRole
+     * @param npcList
      */
-    private void sortDataByLike(boolean isRise, List<ChapterNpcDataEntity> chapterNpcRole) {
+    private void sortDataByLike(boolean isRise, List<ChapterNpcDataEntity> npcList) {
 
         // Insertion sort on npcLike, ascending when isRise and descending otherwise. Strict
         // comparisons keep equal values in their original order. Example with isRise: [3,1,2]
         // becomes [1,3,2], then [1,2,3].
-        for (int i = 0; i < chapterNpcRole.size() - 1; i++) {
+        for (int i = 0; i < npcList.size() - 1; i++) {
             int j;
             // Taken before shifting, because shifting overwrites index i+1.
-            ChapterNpcDataEntity nextData = chapterNpcRole.get(i+1);
+            ChapterNpcDataEntity nextData = npcList.get(i+1);
 
             if (isRise){
-                for (j = i; j >= 0 && nextData.getNpcLike() < chapterNpcRole.get(j).getNpcLike(); j--){
-                    chapterNpcRole.set(j + 1, chapterNpcRole.get(j));
+                for (j = i; j >= 0 && nextData.getNpcLike() < npcList.get(j).getNpcLike(); j--){
+                    npcList.set(j + 1, npcList.get(j));
                 }
             }else {
-                for (j = i; j >= 0 && nextData.getNpcLike() > chapterNpcRole.get(j).getNpcLike(); j--){
-                    chapterNpcRole.set(j + 1, chapterNpcRole.get(j));
+                for (j = i; j >= 0 && nextData.getNpcLike() > npcList.get(j).getNpcLike(); j--){
+                    npcList.set(j + 1, npcList.get(j));
                 }
             }
             // j+1 is the slot just after the last element that was not moved.
-            chapterNpcRole.set(j + 1, nextData);
+            npcList.set(j + 1, nextData);
         }
     }
 
