@@ -54,16 +54,16 @@ public class ChapterRankListActivity extends ProxyActivity<ChapterRankListProxy>
     }
 
     private void initView() {
-        LinearLayout mLinearLayout=findViewById(R.id.chapter_rank_list_ll_bg);
+        LinearLayout llBg=findViewById(R.id.chapter_rank_list_ll_bg);
         // The image URL is the domain prefix joined with the paper's section page path. The bitmap
         // becomes the layout background only once loading finishes.
         ImageLoad.loadBitmap(this, Utils.getDomainName() + letterPapers.getSectionPageBgi(),
-                bitmap -> mLinearLayout.setBackground(new BitmapDrawable(getResources(), bitmap)));
+                bitmap -> llBg.setBackground(new BitmapDrawable(getResources(), bitmap)));
         ImageView returnImg = findViewById(R.id.chapter_rank_list_iv_toolbar_return);
-        RecyclerView mRecyclerView=findViewById(R.id.chapter_rank_list_rv);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
+        RecyclerView recyclerView=findViewById(R.id.chapter_rank_list_rv);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false));
         adapter = new ChapterRankListAdapter();
-        mRecyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         returnImg.setOnClickListener(v -> finish());
     }
 
