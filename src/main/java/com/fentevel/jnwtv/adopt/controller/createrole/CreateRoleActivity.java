@@ -65,7 +65,7 @@ public class CreateRoleActivity extends ProxyActivity<CreateRoleProxy> implement
      * one box always stays checked.
      */
     private CompoundButton.OnCheckedChangeListener boyListener = new CompoundButton.OnCheckedChangeListener() {
-        @Override public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        @Override public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             girlCheckBox.setOnCheckedChangeListener(null);
             girlCheckBox.setChecked(false);
             boyCheckBox.setChecked(true);
@@ -78,7 +78,7 @@ public class CreateRoleActivity extends ProxyActivity<CreateRoleProxy> implement
      * Mirror of boyListener with the two boxes swapped.
      */
     private CompoundButton.OnCheckedChangeListener girlListener = new CompoundButton.OnCheckedChangeListener() {
-        @Override public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+        @Override public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             boyCheckBox.setOnCheckedChangeListener(null);
             boyCheckBox.setChecked(false);
             girlCheckBox.setChecked(true);
@@ -97,7 +97,7 @@ public class CreateRoleActivity extends ProxyActivity<CreateRoleProxy> implement
      * lands in the CreateRoleListener methods of this class.
      */
     @Override protected CreateRoleProxy bindProxy() {
-        return (CreateRoleProxy) new CreateRoleProxy(this).setListener(this);
+        return new CreateRoleProxy(this).setListener(this);
     }
 
     @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -124,9 +124,9 @@ public class CreateRoleActivity extends ProxyActivity<CreateRoleProxy> implement
      * The first box gets girlListener and the second boyListener, so callers must pass the girl
      * box first, as initEvent does.
      */
-    public void checkedChangeGroupListener(final AppCompatCheckBox checkBox1, final AppCompatCheckBox checkBox2) {
-        checkBox1.setOnCheckedChangeListener(girlListener);
-        checkBox2.setOnCheckedChangeListener(boyListener);
+    public void checkedChangeGroupListener(final AppCompatCheckBox girlBox, final AppCompatCheckBox boyBox) {
+        girlBox.setOnCheckedChangeListener(girlListener);
+        boyBox.setOnCheckedChangeListener(boyListener);
     }
 
     @Override
@@ -139,13 +139,13 @@ public class CreateRoleActivity extends ProxyActivity<CreateRoleProxy> implement
     }
 
     private void initView() {
-        mHeadImageView = (ParameterImageView) findViewById(R.id.headImage);
-        mNickEditText = (EditText)findViewById(R.id.nickEditText);
-        mIndexTextView = (TextView)findViewById(R.id.indexText);
-        mCreateTextView = (TextView)findViewById(R.id.createTimeView);
-        boyCheckBox = (AppCompatCheckBox)findViewById(R.id.boyCheckBox);
-        girlCheckBox = (AppCompatCheckBox)findViewById(R.id.girlCheckBox);
-        nextButton = (Button)findViewById(R.id.nextButton);
+        mHeadImageView = findViewById(R.id.headImage);
+        mNickEditText = findViewById(R.id.nickEditText);
+        mIndexTextView = findViewById(R.id.indexText);
+        mCreateTextView = findViewById(R.id.createTimeView);
+        boyCheckBox = findViewById(R.id.boyCheckBox);
+        girlCheckBox = findViewById(R.id.girlCheckBox);
+        nextButton = findViewById(R.id.nextButton);
 
         // setChecked triggers girlListener when the state actually changes, which already
         // revalidates; the explicit checkState also covers a tap when the girl box was already

@@ -32,7 +32,7 @@ import java.util.List;
 
 public class NpcDetailsActivity extends ProxyActivity<NpcDetailsProxy> implements NpcDetailsListener {
     /**
-     * The fully qualified class name serves as the intent extra key for the NPC JSON/id string.
+     * The fully qualified class name serves as the intent extra key for the NPC's uriId.
      */
     public static final String KEY = "com.fentevel.jnwtv.adopt.controller.npcdetails.NpcDetailsActivity";
 
@@ -59,16 +59,16 @@ public class NpcDetailsActivity extends ProxyActivity<NpcDetailsProxy> implement
      *
      * @param context 上下文对象
      */
-    public static void launch(Context context, String jsonString) {
+    public static void launch(Context context, String uriId) {
         Intent intent = new Intent(context, NpcDetailsActivity.class);
         // The value is read back in onCreate and passed to proxy.loadData.
-        intent.putExtra(KEY, jsonString);
+        intent.putExtra(KEY, uriId);
         context.startActivity(intent);
     }
 
     @Override
     protected NpcDetailsProxy bindProxy() {
-        return (NpcDetailsProxy) new NpcDetailsProxy(this).setListener(this);
+        return new NpcDetailsProxy(this).setListener(this);
     }
 
     @Override
@@ -84,30 +84,30 @@ public class NpcDetailsActivity extends ProxyActivity<NpcDetailsProxy> implement
 
         initView();
 
-        String headlinesId = getIntent().getStringExtra(KEY);
-        proxy.loadData(headlinesId);
+        String uriId = getIntent().getStringExtra(KEY);
+        proxy.loadData(uriId);
 
     }
 
     private void initView() {
-        imageBackground = (ImageView) findViewById(R.id.imageBackground);
+        imageBackground = findViewById(R.id.imageBackground);
         // EventLetterManager must already hold data here, because every background URL is the
         // domain name plus the path it returns.
         ImageLoad.loadShowImageAnimation(this,
                 EventLetterManager.getDomainName() + EventLetterManager.getData().getSectionPageBgi(),
                 imageBackground);
-        Utils.setBgDrawable(this, (FrameLayout) findViewById(R.id.frame_layout),
+        Utils.setBgDrawable(this, findViewById(R.id.frame_layout),
                 EventLetterManager.getDomainName() + EventLetterManager.getData().getNpcPanelBgi());
-        nameTextView = (TextView) findViewById(R.id.nameTextView);
-        npcImageView = (ImageView) findViewById(R.id.npcImageView);
-        genderTextView = (TextView) findViewById(R.id.genderTextView);
-        npcState = (ImageView) findViewById(R.id.npcState);
-        ageTextView = (TextView) findViewById(R.id.ageTextView);
-        descTextView = (TextView) findViewById(R.id.descTextView);
-        mFrameLayout = (FrameLayout) findViewById(R.id.frame_layout);
+        nameTextView = findViewById(R.id.nameTextView);
+        npcImageView = findViewById(R.id.npcImageView);
+        genderTextView = findViewById(R.id.genderTextView);
+        npcState = findViewById(R.id.npcState);
+        ageTextView = findViewById(R.id.ageTextView);
+        descTextView = findViewById(R.id.descTextView);
+        mFrameLayout = findViewById(R.id.frame_layout);
 
-        abilityLinearLayout = (LinearLayout) findViewById(R.id.abilityLinearLayout);
-        abilityTextView = (TextView) findViewById(R.id.abilityTextView);
+        abilityLinearLayout = findViewById(R.id.abilityLinearLayout);
+        abilityTextView = findViewById(R.id.abilityTextView);
         // Ability is the selected tab at first, and the other two start in the normal style.
         buttonClick(abilityLinearLayout);
         // Each tab handler re-centres its own tab, dims the other two, and swaps the background
@@ -133,16 +133,16 @@ public class NpcDetailsActivity extends ProxyActivity<NpcDetailsProxy> implement
                 // Before the data callback arrives, a click only restyles the tabs and the list
                 // stays empty.
                 if (mNpcDetailsEntity != null) {
-                    CreatePropertyAdapter mAdapter = new CreatePropertyAdapter();
-                    mAdapter.setNewData(Utils.assemblyArray(
+                    CreatePropertyAdapter adapter = new CreatePropertyAdapter();
+                    adapter.setNewData(Utils.assemblyArray(
                             mNpcDetailsEntity.getNpcInfo().getProperties()));
-                    recyclerview.setAdapter(mAdapter);
+                    recyclerview.setAdapter(adapter);
                 }
             }
         });
 
-        talentTextView = (TextView) findViewById(R.id.talentTextView);
-        talentLinearLayout = (LinearLayout) findViewById(R.id.talentLinearLayout);
+        talentTextView = findViewById(R.id.talentTextView);
+        talentLinearLayout = findViewById(R.id.talentLinearLayout);
         normalClick(talentLinearLayout);
         talentLinearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -163,16 +163,16 @@ public class NpcDetailsActivity extends ProxyActivity<NpcDetailsProxy> implement
                 normalClick(skillLinearLayout);
 
                 if (mNpcDetailsEntity != null) {
-                    CreatePropertyAdapter mAdapter = new CreatePropertyAdapter();
-                    mAdapter.setNewData(Utils.assemblyCapacityArray(
+                    CreatePropertyAdapter adapter = new CreatePropertyAdapter();
+                    adapter.setNewData(Utils.assemblyCapacityArray(
                             mNpcDetailsEntity.getNpcInfo().getProperties()));
-                    recyclerview.setAdapter(mAdapter);
+                    recyclerview.setAdapter(adapter);
                 }
             }
         });
 
-        skillTextView = (TextView) findViewById(R.id.skillTextView);
-        skillLinearLayout = (LinearLayout) findViewById(R.id.skillLinearLayout);
+        skillTextView = findViewById(R.id.skillTextView);
+        skillLinearLayout = findViewById(R.id.skillLinearLayout);
         normalClick(skillLinearLayout);
         skillLinearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -198,10 +198,10 @@ public class NpcDetailsActivity extends ProxyActivity<NpcDetailsProxy> implement
 
         // The talent and ability handlers use recyclerview when clicked. It is assigned here,
         // before any click can happen.
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
+        recyclerview = findViewById(R.id.recyclerview);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
 
-        createrole_iv_back = (ImageView) findViewById(R.id.createrole_iv_back);
+        createrole_iv_back = findViewById(R.id.createrole_iv_back);
         createrole_iv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -261,10 +261,10 @@ public class NpcDetailsActivity extends ProxyActivity<NpcDetailsProxy> implement
             }
         });
 
-        CreatePropertyAdapter mAdapter = new CreatePropertyAdapter();
+        CreatePropertyAdapter adapter = new CreatePropertyAdapter();
         // The initial list matches the ability tab, which is selected by default.
-        mAdapter.setNewData(Utils.assemblyArray(mNpcDetailsEntity.getNpcInfo().getProperties()));
-        recyclerview.setAdapter(mAdapter);
+        adapter.setNewData(Utils.assemblyArray(mNpcDetailsEntity.getNpcInfo().getProperties()));
+        recyclerview.setAdapter(adapter);
 
     }
 
@@ -272,11 +272,11 @@ public class NpcDetailsActivity extends ProxyActivity<NpcDetailsProxy> implement
      * This returns the value of the first property whose name matches, or "" when none does.
      * Entries with empty names are skipped.
      */
-    private String extractInfo(List<UserPropertiesEntity> properties, String result) {
-        for (UserPropertiesEntity propertie : properties) {
-            if (!TextUtils.isEmpty(propertie.getPropertyName()) &&
-                    propertie.getPropertyName().equals(result)) {
-                return propertie.getPropertyVal();
+    private String extractInfo(List<UserPropertiesEntity> properties, String propertyName) {
+        for (UserPropertiesEntity property : properties) {
+            if (!TextUtils.isEmpty(property.getPropertyName()) &&
+                    property.getPropertyName().equals(propertyName)) {
+                return property.getPropertyVal();
             }
         }
         return "";
