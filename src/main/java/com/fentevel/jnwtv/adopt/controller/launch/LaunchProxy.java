@@ -13,8 +13,6 @@ import com.fentevel.jnwtv.adopt.core.utils.SharedPreferencesUtils;
 import com.fentevel.jnwtv.adopt.service.core.callback.ApiCallback;
 import com.fentevel.jnwtv.adopt.service.core.gsonfactory.entity.PostMap;
 import com.fentevel.jnwtv.adopt.service.core.response.ResponseSubscriber;
-import com.fentevel.jnwtv.adopt.service.entity.LoginConfigEntity;
-import com.fentevel.jnwtv.adopt.service.entity.ResourceEntity;
 
 import java.util.HashMap;
 
@@ -35,12 +33,10 @@ public class LaunchProxy extends AbsProxy<LaunchListener> {
      * 获取登录配置
      */
     public void getLoginConfig() {
-        // The empty map sends the request with no parameters. A successful result is cast straight
-        // to LoginConfigEntity.
+        // The empty map sends the request with no parameters.
         addDisposable(mApiService.loginConfig(new HashMap<>()),
-                new ResponseSubscriber<>(context, result -> {
+                new ResponseSubscriber<>(context, loginConfigEntity -> {
                     //获取成功
-                    LoginConfigEntity loginConfigEntity = (LoginConfigEntity) result;
                     if (loginConfigEntity != null) {
                         // The config is saved before the listener is told of success, so readers
                         // of SharedPreferences see it from then on.
@@ -168,8 +164,7 @@ public class LaunchProxy extends AbsProxy<LaunchListener> {
         // This runs only after a successful login-config result. A null entity is ignored without
         // a callback.
         addDisposable(mApiService.resource(new HashMap<>()),
-                new ResponseSubscriber<>(context, result -> {
-                    ResourceEntity entity = (ResourceEntity) result;
+                new ResponseSubscriber<>(context, entity -> {
                     if (entity != null) {
                         // 处理数据
                         ResourceProxy.proxy(entity);
