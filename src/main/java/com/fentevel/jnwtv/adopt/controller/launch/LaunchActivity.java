@@ -31,7 +31,7 @@ public class LaunchActivity extends ProxyActivity<LaunchProxy> implements Launch
 
     @Override
     protected LaunchProxy bindProxy() {
-        return (LaunchProxy) new LaunchProxy(this).setListener(this);
+        return new LaunchProxy(this).setListener(this);
     }
 
     @Override
@@ -74,8 +74,8 @@ public class LaunchActivity extends ProxyActivity<LaunchProxy> implements Launch
     private void initView() {
         animationComplete = new AtomicBoolean(false);
 
-        tvSkip = (TextView) findViewById(R.id.launch_tv_skip);
-        ivWelcome = (ImageView) findViewById(R.id.launch_iv_welcome);
+        tvSkip = findViewById(R.id.launch_tv_skip);
+        ivWelcome = findViewById(R.id.launch_iv_welcome);
 
         proxy.setSkipViewListener(tvSkip);
         proxy.initCountDownTimer();

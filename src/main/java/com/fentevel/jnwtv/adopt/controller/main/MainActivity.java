@@ -19,7 +19,7 @@ public class MainActivity extends ProxyActivity<MainProxy> implements MainListen
 
     @Override
     protected MainProxy bindProxy() {
-        return (MainProxy) new MainProxy(this).setListener(this);
+        return new MainProxy(this).setListener(this);
     }
 
     @Override

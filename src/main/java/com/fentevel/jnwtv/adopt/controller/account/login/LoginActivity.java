@@ -39,7 +39,7 @@ public class LoginActivity extends ProxyActivity<LoginProxy> implements LoginLis
 
     @Override
     protected LoginProxy bindProxy() {
-        return (LoginProxy) new LoginProxy(this).setListener(this);
+        return new LoginProxy(this).setListener(this);
     }
 
     @Override
@@ -53,14 +53,14 @@ public class LoginActivity extends ProxyActivity<LoginProxy> implements LoginLis
 
     private void initView() {
 
-        edtPhoneNumber = (EditText) findViewById(R.id.login_edt_account);
-        edtPassword = (EditText) findViewById(R.id.login_edt_password);
-        tvLogin = (TextView) findViewById(R.id.login_tv_loginbotton);
-        tvForgetPassword = (TextView) findViewById(R.id.login_tv_forgetpassword);
-        tvRegistered = (TextView) findViewById(R.id.login_tv_registered);
+        edtPhoneNumber = findViewById(R.id.login_edt_account);
+        edtPassword = findViewById(R.id.login_edt_password);
+        tvLogin = findViewById(R.id.login_tv_loginbotton);
+        tvForgetPassword = findViewById(R.id.login_tv_forgetpassword);
+        tvRegistered = findViewById(R.id.login_tv_registered);
 
-        ivWeChatLogin = (ImageView) findViewById(R.id.login_iv_thirdpart_wechat);
-        ivQQLogin = (ImageView) findViewById(R.id.login_iv_thirdpart_qq);
+        ivWeChatLogin = findViewById(R.id.login_iv_thirdpart_wechat);
+        ivQQLogin = findViewById(R.id.login_iv_thirdpart_qq);
 
         if (tvLogin != null) {
             tvLogin.setOnClickListener(new NoDoubleClickListener() {

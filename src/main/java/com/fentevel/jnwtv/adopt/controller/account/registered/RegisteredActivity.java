@@ -47,16 +47,16 @@ public class RegisteredActivity extends ProxyActivity<RegisteredProxy> implement
 
     private void initView() {
 
-        ivReturn = (ImageView) findViewById(R.id.registered_iv_return);
+        ivReturn = findViewById(R.id.registered_iv_return);
 
-        edtAccount = (EditText) findViewById(R.id.registered_edt_account);
-        edtVerificationCode = (EditText) findViewById(R.id.registered_edt_verification_code);
-        edtPassword = (EditText) findViewById(R.id.registered_edt_new_password);
-        edtConfirmPassword = (EditText) findViewById(R.id.registered_edt_password);
+        edtAccount = findViewById(R.id.registered_edt_account);
+        edtVerificationCode = findViewById(R.id.registered_edt_verification_code);
+        edtPassword = findViewById(R.id.registered_edt_new_password);
+        edtConfirmPassword = findViewById(R.id.registered_edt_password);
 
-        tvGetVerificationCode = (TextView) findViewById(R.id.registered_tv_get_verification_code);
+        tvGetVerificationCode = findViewById(R.id.registered_tv_get_verification_code);
 
-        tvLoginBt = (TextView) findViewById(R.id.registered_tv_loginbotton);
+        tvLoginBt = findViewById(R.id.registered_tv_loginbotton);
 
         if (ivReturn != null) {
             ivReturn.setOnClickListener(v -> finish());

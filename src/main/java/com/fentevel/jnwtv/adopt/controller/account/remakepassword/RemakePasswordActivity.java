@@ -40,13 +40,13 @@ public class RemakePasswordActivity extends ProxyActivity<RemakePasswordProxy> i
     }
 
     private void initView() {
-        ivReturn = (ImageView) findViewById(R.id.remakepassword_iv_return);
-        edtPhoneNumber = (EditText) findViewById(R.id.remakepassword_edt_account);
-        edtVerificationCode = (EditText) findViewById(R.id.remakepassword_edt_verification_code);
-        edtNewPassword = (EditText) findViewById(R.id.remakepassword_edt_new_password);
-        edtConfirmPassword = (EditText) findViewById(R.id.remakepassword_edt_password);
-        tvGetVerificationCode = (TextView) findViewById(R.id.remakepassword_tv_get_verification_code);
-        tvLoginBt = (TextView) findViewById(R.id.remakepassword_tv_loginbotton);
+        ivReturn = findViewById(R.id.remakepassword_iv_return);
+        edtPhoneNumber = findViewById(R.id.remakepassword_edt_account);
+        edtVerificationCode = findViewById(R.id.remakepassword_edt_verification_code);
+        edtNewPassword = findViewById(R.id.remakepassword_edt_new_password);
+        edtConfirmPassword = findViewById(R.id.remakepassword_edt_password);
+        tvGetVerificationCode = findViewById(R.id.remakepassword_tv_get_verification_code);
+        tvLoginBt = findViewById(R.id.remakepassword_tv_loginbotton);
         if (null != ivReturn) {
             ivReturn.setOnClickListener(view -> finish());
         }
