@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.fentevel.jnwtv.adopt.core.base.controller.proxy.AbsProxy;
 import com.fentevel.jnwtv.adopt.core.config.manager.download.ResourceProxy;
+import com.fentevel.jnwtv.adopt.core.constant.ConstantPool;
 import com.fentevel.jnwtv.adopt.core.utils.SharedPreferencesUtils;
 import com.fentevel.jnwtv.adopt.service.core.callback.ApiCallback;
 import com.fentevel.jnwtv.adopt.service.core.gsonfactory.entity.PostMap;
@@ -74,7 +75,7 @@ public class LaunchProxy extends AbsProxy<LaunchListener> {
     public void initCountDownTimer() {
         // The timer runs 3500 ms and ticks every 1000 ms. The first tick arrives near 3500 ms, so
         // the skip text starts at 3.
-        countDownTimer = new CountDownTimer(3500, 1000) {
+        countDownTimer = new CountDownTimer(ConstantPool.LAUNCHTIME, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {//周期性调用此方法
                 if (getListener() != null) {
@@ -113,7 +114,7 @@ public class LaunchProxy extends AbsProxy<LaunchListener> {
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.1f, 1.0f);
         // The fade runs 2000 ms. Its listener is attached after startAnimation but before the
         // first frame, so onAnimationEnd still fires.
-        alphaAnimation.setDuration(2000);
+        alphaAnimation.setDuration(ConstantPool.LAUNCH_ANIMATION_TIME);
         ivWelcome.startAnimation(alphaAnimation);
         alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
 

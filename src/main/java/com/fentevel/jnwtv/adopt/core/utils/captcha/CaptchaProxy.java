@@ -2,6 +2,7 @@ package com.fentevel.jnwtv.adopt.core.utils.captcha;
 
 import android.os.CountDownTimer;
 
+import com.fentevel.jnwtv.adopt.core.constant.ConstantPool;
 import com.fentevel.jnwtv.adopt.core.utils.phone.PhoneUtils;
 import com.fentevel.jnwtv.adopt.core.utils.timer.AdoptCountDownTimer;
 import com.fentevel.jnwtv.adopt.core.utils.timer.CountDownTimerManager;
@@ -70,7 +71,7 @@ public class CaptchaProxy {
      */
     public void initCountDownTimer() {
         // 60000 ms total with a tick every 1000 ms, so about 60 ticks per request.
-        CountDownTimer countDownTimer = new CountDownTimer(60000, 1000) {
+        CountDownTimer countDownTimer = new CountDownTimer(ConstantPool.CAPTCHATIME, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 captchaListener.countDownTimerOnTick(millisUntilFinished);
