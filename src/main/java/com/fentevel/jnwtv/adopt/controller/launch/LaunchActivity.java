@@ -92,8 +92,8 @@ public class LaunchActivity extends ProxyActivity<LaunchProxy> implements Launch
     }
 
     @Override
-    public void getLoginConfigResult(boolean b) {
-        if (b) {
+    public void getLoginConfigResult(boolean success) {
+        if (success) {
             netWorkComplete = true;
         } else {
             netWorkComplete = false;

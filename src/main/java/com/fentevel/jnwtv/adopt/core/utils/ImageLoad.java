@@ -177,8 +177,8 @@ public class ImageLoad {
     }
 
     //加载gif
-    public static void loadGifDrawable(@NonNull final Context context, @NonNull String imageId, final SpXEditText ly) {
-        if (TextUtils.isEmpty(imageId) || context == null || ly == null) {
+    public static void loadGifDrawable(@NonNull final Context context, @NonNull String imageId, final SpXEditText editText) {
+        if (TextUtils.isEmpty(imageId) || context == null || editText == null) {
             return;
         }
         String path = ResourceProxy.switchFile(context, imageId);
@@ -188,8 +188,8 @@ public class ImageLoad {
                     .load(path)
                     .into(new DrawableTarget(proxyDrawable, placeholder -> {
                         Spannable gifText = SpUtil.createGifDrawableSpan(proxyDrawable, "[c]");
-                        if (ly.getText() != null && !TextUtils.isEmpty(ly.getText().toString())) {
-                            ly.append(gifText);
+                        if (editText.getText() != null && !TextUtils.isEmpty(editText.getText().toString())) {
+                            editText.append(gifText);
                         }
                     }));
         } catch (Exception e) {

@@ -40,8 +40,8 @@ public class JsonSerializer {
         return  null;
     }
 
-    public  <T> T deserialize(String json, Class<T> l){
-        return gson.fromJson(json, l);
+    public  <T> T deserialize(String json, Class<T> cls){
+        return gson.fromJson(json, cls);
     }
 
     public <T> List<T> fromJsonList(String json, Class<T> cls) {

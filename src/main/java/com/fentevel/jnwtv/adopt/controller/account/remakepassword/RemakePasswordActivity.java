@@ -101,31 +101,31 @@ public class RemakePasswordActivity extends ProxyActivity<RemakePasswordProxy> i
     }
 
     private void toLogin() {
-        String mPhoneNumber = getPhoneNumber();
-        String mVerificationN = getVerificationCodeStr();
-        String mNewPW = getNewPassword();
-        String mConPW = getConfirmPassword();
-        if (TextUtils.isEmpty(mPhoneNumber)) {
+        String phoneNumber = getPhoneNumber();
+        String verificationCode = getVerificationCodeStr();
+        String newPassword = getNewPassword();
+        String confirmPassword = getConfirmPassword();
+        if (TextUtils.isEmpty(phoneNumber)) {
             ToastUtils.showShort(this, R.string.login_input_hint_phone_error);
             return;
         }
-        if (TextUtils.isEmpty(mVerificationN)) {
+        if (TextUtils.isEmpty(verificationCode)) {
             ToastUtils.showShort(this, R.string.remakepassword_verification_code_error);
             return;
         }
-        if (TextUtils.isEmpty(mNewPW)) {
+        if (TextUtils.isEmpty(newPassword)) {
             ToastUtils.showShort(this, R.string.remakepassword_new_password_error);
             return;
         }
-        if (TextUtils.isEmpty(mConPW)) {
+        if (TextUtils.isEmpty(confirmPassword)) {
             ToastUtils.showShort(this, R.string.login_input_hint_password_error);
             return;
         }
-        if (!mNewPW.equals(mConPW)) {
+        if (!newPassword.equals(confirmPassword)) {
             ToastUtils.showShort(this, R.string.remakepassword_password_inconformity);
             return;
         }
-        proxy.remakeByPhoneNumber(mPhoneNumber, mNewPW, mVerificationN);
+        proxy.remakeByPhoneNumber(phoneNumber, newPassword, verificationCode);
     }
 
     @Override
@@ -154,8 +154,8 @@ public class RemakePasswordActivity extends ProxyActivity<RemakePasswordProxy> i
     }
 
     @Override
-    public void wrongPhoneNumberHandle(boolean result) {
-        if (result) {
+    public void wrongPhoneNumberHandle(boolean isWrong) {
+        if (isWrong) {
             ToastUtils.showShort(this, R.string.login_input_hint_phone_error);
         }
     }

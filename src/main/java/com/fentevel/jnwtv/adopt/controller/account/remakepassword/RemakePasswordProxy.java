@@ -20,9 +20,9 @@ public class RemakePasswordProxy extends AbsProxy<RemakePasswordListener> implem
     }
 
     @Override
-    public void sendCaptcha(String account) {
+    public void sendCaptcha(String phoneNumber) {
         Map<String, String> params = new HashMap<>();
-        params.put("phoneNumber", account);
+        params.put("phoneNumber", phoneNumber);
         params.put("action", "2");
 
         addDisposable(mApiService.sendCaptcha(params), new ResponseSubscriber<>(context, result -> {

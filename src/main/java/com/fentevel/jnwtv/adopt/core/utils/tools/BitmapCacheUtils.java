@@ -18,8 +18,8 @@ public class BitmapCacheUtils {
     public static void init() {
         // Size is one eighth of max heap in KB, e.g. 256 MB heap gives 32768; sizeOf counts each
         // bitmap in KB too.
-        int memoty = (int) (Runtime.getRuntime().maxMemory() / 1024) / 8;
-        memoryCache = new LruCache<String, Bitmap>(memoty) {
+        int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024) / 8;
+        memoryCache = new LruCache<String, Bitmap>(cacheSize) {
             @Override
             protected int sizeOf(String key, Bitmap bitmap) {
                 return bitmap.getByteCount() / 1024;
