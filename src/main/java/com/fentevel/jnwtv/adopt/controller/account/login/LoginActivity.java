@@ -203,9 +203,9 @@ public class LoginActivity extends ProxyActivity<LoginProxy> implements LoginLis
 
         Intent intent = new Intent(this, CreatePropertyActivity.class);
 
-        intent.putExtra("user_role_entity_key", userRoleEntity);
+        intent.putExtra(CreateRoleActivity.USER_ROLE_ENTITY_KEY, userRoleEntity);
 
-        intent.putExtra("user_role_from_where", 0);
+        intent.putExtra(CreateRoleActivity.USER_ROLE_FROM_WHERE, 0);
         startActivity(intent);
     }
 
