@@ -202,17 +202,15 @@ public class ImageLoad {
      */
     public static Bitmap loadBitmap(Context context, String imageId) {
         try {
-            Bitmap splashBitmap;
             RequestOptions options = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.ALL);
             String path = ResourceProxy.switchFile(context, imageId);
-            splashBitmap = Glide.with(context)
+            return Glide.with(context)
                     .asBitmap()
                     .load(path)
                     .apply(options)
                     .into(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                     .get();
-            return splashBitmap;
         } catch (InterruptedException | ExecutionException e) {
             e.printStackTrace();
         }

@@ -77,7 +77,6 @@ public class InfoEntityFilter {
             return infoEntity;
         }
 
-        String content = infoEntity.getSectionInfo().getSectionspecialEffect().getContent();
         // The pattern is non-greedy, so "#{val:a}x#{val:b}" yields two placeholders rather than
         // one spanning both.
         List<String> placeHolders = Utils.replacePlaceHolder(
