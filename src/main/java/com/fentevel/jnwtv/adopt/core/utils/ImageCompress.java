@@ -58,12 +58,12 @@ public class ImageCompress {
         options.size = size;
         Tiny.getInstance().source(uri).asFile().withOptions(options).compress(new FileCallback() {
             @Override
-            public void callback(boolean isSuccess, String statCode, Throwable t) {
-                if (statCode==null){
-                    copressAgree(options,uri,listener);
+            public void callback(boolean isSuccess, String outfile, Throwable t) {
+                if (outfile==null){
+                    compressAgain(options,uri,listener);
                 }else{
                     if (listener != null) {
-                        listener.onCallBack(isSuccess, statCode, t);
+                        listener.onCallBack(isSuccess, outfile, t);
                     }
                 }
             }
@@ -73,12 +73,12 @@ public class ImageCompress {
         final Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
         Tiny.getInstance().source(uri).asFile().withOptions(options).compress(new FileCallback() {
             @Override
-            public void callback(boolean isSuccess, String statCode, Throwable t) {
-                if (statCode==null){
-                    copressAgree(options,uri,listener);
+            public void callback(boolean isSuccess, String outfile, Throwable t) {
+                if (outfile==null){
+                    compressAgain(options,uri,listener);
                 }else{
                     if (listener != null) {
-                        listener.onCallBack(isSuccess, statCode, t);
+                        listener.onCallBack(isSuccess, outfile, t);
                     }
                 }
             }
@@ -89,27 +89,27 @@ public class ImageCompress {
         final Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
         Tiny.getInstance().source(uri).asFile().withOptions(options).compress(new FileCallback() {
             @Override
-            public void callback(boolean isSuccess, String statCode, Throwable t) {
-                if (statCode==null){
-                    copressAgree(options,uri,listener);
+            public void callback(boolean isSuccess, String outfile, Throwable t) {
+                if (outfile==null){
+                    compressAgain(options,uri,listener);
                 }else{
                     if (listener != null) {
-                        listener.onCallBack(isSuccess, statCode, t);
+                        listener.onCallBack(isSuccess, outfile, t);
                     }
                 }
             }
         });
     }
 
-    private void copressAgree(Tiny.FileCompressOptions options, Uri uri, final IListener listener) {
+    private void compressAgain(Tiny.FileCompressOptions options, Uri uri, final IListener listener) {
         try {
             //默认按比例压缩
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(ActivityManager.getInstance().currentActivity().getContentResolver(), uri);
             Tiny.getInstance().source(bitmap).asFile().withOptions(options).compress(new FileCallback() {
                 @Override
-                public void callback(boolean isSuccess, String statCode, Throwable t) {
+                public void callback(boolean isSuccess, String outfile, Throwable t) {
                     if (listener != null) {
-                        listener.onCallBack(isSuccess, statCode, t);
+                        listener.onCallBack(isSuccess, outfile, t);
                     }
                 }
             });
@@ -200,7 +200,7 @@ public class ImageCompress {
      */
     public interface IListener {
 
-        void onCallBack(boolean isSuccess, String statCode, Throwable t);
+        void onCallBack(boolean isSuccess, String outfile, Throwable t);
     }
 
     /**
