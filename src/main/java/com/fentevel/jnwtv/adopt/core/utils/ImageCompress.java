@@ -25,19 +25,19 @@ import java.io.IOException;
  图片压缩类 Tiny
 
  配置项
- 利用zxyBitmap.config配置压缩选项,如压缩后的size、配置压缩后图片保存目录等。
+ 利用Tiny.config配置压缩选项,如压缩后的size、配置压缩后图片保存目录等。
 
  Tiny构造
  通过Tiny.getInstance()获取单例的Tiny，配合链式调用方式开启图片压缩。
 
  压缩类型
- 通过调用source方法指定压缩源数据，目前支持的有：Bitmap、Uri、Worker、ResId等，并且对于不同类型的压缩源，zxyBitmap还支持直接将原始数据转化成byte数组或者File
+ 通过调用source方法指定压缩源数据，目前支持的有：Bitmap、Uri、Worker、ResId等，并且对于不同类型的压缩源，Tiny还支持直接将原始数据转化成byte数组或者File
 
  压缩选项
  通过调用withOptions方法指定特定的压缩选项以达到配置化压缩的目的，其中，压缩选项继承自BaseOption特化不同子类
 
  压缩执行
- zxyBitmap.compress执行实际的压缩动作，并根据callback进行回调
+ Tiny.compress执行实际的压缩动作，并根据callback进行回调
  */
 public class ImageCompress {
     private static ImageCompress sImageCompress;
