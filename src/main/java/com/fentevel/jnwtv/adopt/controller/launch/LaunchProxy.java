@@ -9,12 +9,11 @@ import android.widget.TextView;
 
 import com.fentevel.jnwtv.adopt.core.base.controller.proxy.AbsProxy;
 import com.fentevel.jnwtv.adopt.core.config.manager.download.ResourceProxy;
+import com.fentevel.jnwtv.adopt.core.constant.ConstantPool;
 import com.fentevel.jnwtv.adopt.core.utils.SharedPreferencesUtils;
 import com.fentevel.jnwtv.adopt.service.core.callback.ApiCallback;
 import com.fentevel.jnwtv.adopt.service.core.gsonfactory.entity.PostMap;
 import com.fentevel.jnwtv.adopt.service.core.response.ResponseSubscriber;
-import com.fentevel.jnwtv.adopt.service.entity.LoginConfigEntity;
-import com.fentevel.jnwtv.adopt.service.entity.ResourceEntity;
 
 import java.util.HashMap;
 
@@ -35,12 +34,10 @@ public class LaunchProxy extends AbsProxy<LaunchListener> {
      * 获取登录配置
      */
     public void getLoginConfig() {
-        // The empty map sends the request with no parameters. A successful result is cast straight
-        // to LoginConfigEntity.
+        // The empty map sends the request with no parameters.
         addDisposable(mApiService.loginConfig(new HashMap<>()),
-                new ResponseSubscriber<>(context, result -> {
+                new ResponseSubscriber<>(context, loginConfigEntity -> {
                     //获取成功
-                    LoginConfigEntity loginConfigEntity = (LoginConfigEntity) result;
                     if (loginConfigEntity != null) {
                         // The config is saved before the listener is told of success, so readers
                         // of SharedPreferences see it from then on.
@@ -78,7 +75,7 @@ public class LaunchProxy extends AbsProxy<LaunchListener> {
     public void initCountDownTimer() {
         // The timer runs 3500 ms and ticks every 1000 ms. The first tick arrives near 3500 ms, so
         // the skip text starts at 3.
-        countDownTimer = new CountDownTimer(3500, 1000) {
+        countDownTimer = new CountDownTimer(ConstantPool.LAUNCHTIME, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {//周期性调用此方法
                 if (getListener() != null) {
@@ -117,7 +114,7 @@ public class LaunchProxy extends AbsProxy<LaunchListener> {
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.1f, 1.0f);
         // The fade runs 2000 ms. Its listener is attached after startAnimation but before the
         // first frame, so onAnimationEnd still fires.
-        alphaAnimation.setDuration(2000);
+        alphaAnimation.setDuration(ConstantPool.LAUNCH_ANIMATION_TIME);
         ivWelcome.startAnimation(alphaAnimation);
         alphaAnimation.setAnimationListener(new Animation.AnimationListener() {
 
@@ -168,8 +165,7 @@ public class LaunchProxy extends AbsProxy<LaunchListener> {
         // This runs only after a successful login-config result. A null entity is ignored without
         // a callback.
         addDisposable(mApiService.resource(new HashMap<>()),
-                new ResponseSubscriber<>(context, result -> {
-                    ResourceEntity entity = (ResourceEntity) result;
+                new ResponseSubscriber<>(context, entity -> {
                     if (entity != null) {
                         // 处理数据
                         ResourceProxy.proxy(entity);

@@ -25,19 +25,19 @@ import java.io.IOException;
  图片压缩类 Tiny
 
  配置项
- 利用zxyBitmap.config配置压缩选项,如压缩后的size、配置压缩后图片保存目录等。
+ 利用Tiny.config配置压缩选项,如压缩后的size、配置压缩后图片保存目录等。
 
  Tiny构造
  通过Tiny.getInstance()获取单例的Tiny，配合链式调用方式开启图片压缩。
 
  压缩类型
- 通过调用source方法指定压缩源数据，目前支持的有：Bitmap、Uri、Worker、ResId等，并且对于不同类型的压缩源，zxyBitmap还支持直接将原始数据转化成byte数组或者File
+ 通过调用source方法指定压缩源数据，目前支持的有：Bitmap、Uri、Worker、ResId等，并且对于不同类型的压缩源，Tiny还支持直接将原始数据转化成byte数组或者File
 
  压缩选项
  通过调用withOptions方法指定特定的压缩选项以达到配置化压缩的目的，其中，压缩选项继承自BaseOption特化不同子类
 
  压缩执行
- zxyBitmap.compress执行实际的压缩动作，并根据callback进行回调
+ Tiny.compress执行实际的压缩动作，并根据callback进行回调
  */
 public class ImageCompress {
     private static ImageCompress sImageCompress;
@@ -58,12 +58,12 @@ public class ImageCompress {
         options.size = size;
         Tiny.getInstance().source(uri).asFile().withOptions(options).compress(new FileCallback() {
             @Override
-            public void callback(boolean isSuccess, String statCode, Throwable t) {
-                if (statCode==null){
-                    copressAgree(options,uri,listener);
+            public void callback(boolean isSuccess, String outfile, Throwable t) {
+                if (outfile==null){
+                    compressAgain(options,uri,listener);
                 }else{
                     if (listener != null) {
-                        listener.onCallBack(isSuccess, statCode, t);
+                        listener.onCallBack(isSuccess, outfile, t);
                     }
                 }
             }
@@ -73,12 +73,12 @@ public class ImageCompress {
         final Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
         Tiny.getInstance().source(uri).asFile().withOptions(options).compress(new FileCallback() {
             @Override
-            public void callback(boolean isSuccess, String statCode, Throwable t) {
-                if (statCode==null){
-                    copressAgree(options,uri,listener);
+            public void callback(boolean isSuccess, String outfile, Throwable t) {
+                if (outfile==null){
+                    compressAgain(options,uri,listener);
                 }else{
                     if (listener != null) {
-                        listener.onCallBack(isSuccess, statCode, t);
+                        listener.onCallBack(isSuccess, outfile, t);
                     }
                 }
             }
@@ -89,27 +89,27 @@ public class ImageCompress {
         final Tiny.FileCompressOptions options = new Tiny.FileCompressOptions();
         Tiny.getInstance().source(uri).asFile().withOptions(options).compress(new FileCallback() {
             @Override
-            public void callback(boolean isSuccess, String statCode, Throwable t) {
-                if (statCode==null){
-                    copressAgree(options,uri,listener);
+            public void callback(boolean isSuccess, String outfile, Throwable t) {
+                if (outfile==null){
+                    compressAgain(options,uri,listener);
                 }else{
                     if (listener != null) {
-                        listener.onCallBack(isSuccess, statCode, t);
+                        listener.onCallBack(isSuccess, outfile, t);
                     }
                 }
             }
         });
     }
 
-    private void copressAgree(Tiny.FileCompressOptions options, Uri uri, final IListener listener) {
+    private void compressAgain(Tiny.FileCompressOptions options, Uri uri, final IListener listener) {
         try {
             //默认按比例压缩
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(ActivityManager.getInstance().currentActivity().getContentResolver(), uri);
             Tiny.getInstance().source(bitmap).asFile().withOptions(options).compress(new FileCallback() {
                 @Override
-                public void callback(boolean isSuccess, String statCode, Throwable t) {
+                public void callback(boolean isSuccess, String outfile, Throwable t) {
                     if (listener != null) {
-                        listener.onCallBack(isSuccess, statCode, t);
+                        listener.onCallBack(isSuccess, outfile, t);
                     }
                 }
             });
@@ -200,7 +200,7 @@ public class ImageCompress {
      */
     public interface IListener {
 
-        void onCallBack(boolean isSuccess, String statCode, Throwable t);
+        void onCallBack(boolean isSuccess, String outfile, Throwable t);
     }
 
     /**

@@ -40,13 +40,13 @@ public class RemakePasswordActivity extends ProxyActivity<RemakePasswordProxy> i
     }
 
     private void initView() {
-        ivReturn = (ImageView) findViewById(R.id.remakepassword_iv_return);
-        edtPhoneNumber = (EditText) findViewById(R.id.remakepassword_edt_account);
-        edtVerificationCode = (EditText) findViewById(R.id.remakepassword_edt_verification_code);
-        edtNewPassword = (EditText) findViewById(R.id.remakepassword_edt_new_password);
-        edtConfirmPassword = (EditText) findViewById(R.id.remakepassword_edt_password);
-        tvGetVerificationCode = (TextView) findViewById(R.id.remakepassword_tv_get_verification_code);
-        tvLoginBt = (TextView) findViewById(R.id.remakepassword_tv_loginbotton);
+        ivReturn = findViewById(R.id.remakepassword_iv_return);
+        edtPhoneNumber = findViewById(R.id.remakepassword_edt_account);
+        edtVerificationCode = findViewById(R.id.remakepassword_edt_verification_code);
+        edtNewPassword = findViewById(R.id.remakepassword_edt_new_password);
+        edtConfirmPassword = findViewById(R.id.remakepassword_edt_password);
+        tvGetVerificationCode = findViewById(R.id.remakepassword_tv_get_verification_code);
+        tvLoginBt = findViewById(R.id.remakepassword_tv_loginbotton);
         if (null != ivReturn) {
             ivReturn.setOnClickListener(view -> finish());
         }
@@ -101,31 +101,31 @@ public class RemakePasswordActivity extends ProxyActivity<RemakePasswordProxy> i
     }
 
     private void toLogin() {
-        String mPhoneNumber = getPhoneNumber();
-        String mVerificationN = getVerificationCodeStr();
-        String mNewPW = getNewPassword();
-        String mConPW = getConfirmPassword();
-        if (TextUtils.isEmpty(mPhoneNumber)) {
+        String phoneNumber = getPhoneNumber();
+        String verificationCode = getVerificationCodeStr();
+        String newPassword = getNewPassword();
+        String confirmPassword = getConfirmPassword();
+        if (TextUtils.isEmpty(phoneNumber)) {
             ToastUtils.showShort(this, R.string.login_input_hint_phone_error);
             return;
         }
-        if (TextUtils.isEmpty(mVerificationN)) {
+        if (TextUtils.isEmpty(verificationCode)) {
             ToastUtils.showShort(this, R.string.remakepassword_verification_code_error);
             return;
         }
-        if (TextUtils.isEmpty(mNewPW)) {
+        if (TextUtils.isEmpty(newPassword)) {
             ToastUtils.showShort(this, R.string.remakepassword_new_password_error);
             return;
         }
-        if (TextUtils.isEmpty(mConPW)) {
+        if (TextUtils.isEmpty(confirmPassword)) {
             ToastUtils.showShort(this, R.string.login_input_hint_password_error);
             return;
         }
-        if (!mNewPW.equals(mConPW)) {
+        if (!newPassword.equals(confirmPassword)) {
             ToastUtils.showShort(this, R.string.remakepassword_password_inconformity);
             return;
         }
-        proxy.remakeByPhoneNumber(mPhoneNumber, mNewPW, mVerificationN);
+        proxy.remakeByPhoneNumber(phoneNumber, newPassword, verificationCode);
     }
 
     @Override
@@ -154,8 +154,8 @@ public class RemakePasswordActivity extends ProxyActivity<RemakePasswordProxy> i
     }
 
     @Override
-    public void wrongPhoneNumberHandle(boolean result) {
-        if (result) {
+    public void wrongPhoneNumberHandle(boolean isWrong) {
+        if (isWrong) {
             ToastUtils.showShort(this, R.string.login_input_hint_phone_error);
         }
     }
