@@ -1150,6 +1150,9 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
     }
 
     public interface IListener {
+        /**
+         * Does nothing by default.
+         */
         default void onError() {}
 
         void loadDataCallBack(InfoEntity aInfoEntity);
