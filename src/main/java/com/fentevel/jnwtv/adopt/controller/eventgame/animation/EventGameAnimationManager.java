@@ -35,14 +35,14 @@ public class EventGameAnimationManager {
     /**
      * @描述: 切换章节场景
      */
-    public void animationSectionProxy(IListener aIListener) {
+    public void animationSectionProxy(IListener listener) {
         // The flag is cleared before the listener is called, so one section change plays its
         // animation only once.
         if (AppSetting.extractSectionInfoAnimation()) {
             AppSetting.saveSectionInfoAnimation(false);
-            aIListener.sectionAnimationProxy(AppSetting.extractExecuteSectionInfoEntity());
+            listener.sectionAnimationProxy(AppSetting.extractExecuteSectionInfoEntity());
         } else {
-            aIListener.noneAnimationProxy();
+            listener.noneAnimationProxy();
         }
     }
 
@@ -50,12 +50,12 @@ public class EventGameAnimationManager {
     /**
      * @描述: 切换事件场景
      */
-    public void animationProxy(IListener aIListener) {
+    public void animationProxy(IListener listener) {
         if (AppSetting.extractEventInfoAnimation()) {
             AppSetting.saveEventInfoAnimation(false);
-            aIListener.eventAnimationProxy(AppSetting.extractExecuteEventInfoEntity());
+            listener.eventAnimationProxy(AppSetting.extractExecuteEventInfoEntity());
         } else {
-            aIListener.noneAnimationProxy();
+            listener.noneAnimationProxy();
         }
     }
 
@@ -63,42 +63,42 @@ public class EventGameAnimationManager {
     /**
      * @描述: 正常情况下保存已有数据，若有变更切换则保存新数据和旧数据
      */
-    private void updateSectionAnimation(InfoEntity aInfoEntity) {
-        if (null == aInfoEntity) {
+    private void updateSectionAnimation(InfoEntity infoEntity) {
+        if (null == infoEntity) {
             return;
         }
-        SectionInfoEntity aProExecuteSectionInfo = AppSetting.extractSectionInfoEntity();
-        EventInfoEntity aProExecuteEventInfo = AppSetting.extractEventInfoEntity();
-        if (null != aProExecuteSectionInfo) {
+        SectionInfoEntity storedSectionInfo = AppSetting.extractSectionInfoEntity();
+        EventInfoEntity storedEventInfo = AppSetting.extractEventInfoEntity();
+        if (null != storedSectionInfo) {
             // Throws if the stored or incoming section id is null, or if an event is stored and
             // the incoming event info is null.
-            if (!aProExecuteSectionInfo.getSectionId().equals(aInfoEntity.getSectionInfo().getSectionId())
-                    && (null == aProExecuteEventInfo || !aProExecuteEventInfo.getEventId().equals(aInfoEntity.getEventInfo().getEventId()))) {
+            if (!storedSectionInfo.getSectionId().equals(infoEntity.getSectionInfo().getSectionId())
+                    && (null == storedEventInfo || !storedEventInfo.getEventId().equals(infoEntity.getEventInfo().getEventId()))) {
                 AppSetting.saveSectionInfoAnimation(true);
-                AppSetting.saveSectionInfoEntity(aInfoEntity.getSectionInfo());
-                AppSetting.saveExecuteSectionInfoEntity(aProExecuteSectionInfo);
+                AppSetting.saveSectionInfoEntity(infoEntity.getSectionInfo());
+                AppSetting.saveExecuteSectionInfoEntity(storedSectionInfo);
             }
         } else {
-            AppSetting.saveSectionInfoEntity(aInfoEntity.getSectionInfo());
+            AppSetting.saveSectionInfoEntity(infoEntity.getSectionInfo());
         }
     }
 
     /**
      * @描述: 事件更新
      */
-    private void updateEventAnimation(EventInfoEntity aEventInfoEntity) {
-        if (null == aEventInfoEntity) {
+    private void updateEventAnimation(EventInfoEntity eventInfoEntity) {
+        if (null == eventInfoEntity) {
             return;
         }
-        EventInfoEntity aProExecuteEventInfoEntity = AppSetting.extractEventInfoEntity();
-        if (null != aProExecuteEventInfoEntity) {
-            if (!aProExecuteEventInfoEntity.getEventId().equals(aEventInfoEntity.getEventId())) {
+        EventInfoEntity storedEventInfo = AppSetting.extractEventInfoEntity();
+        if (null != storedEventInfo) {
+            if (!storedEventInfo.getEventId().equals(eventInfoEntity.getEventId())) {
                 AppSetting.saveEventInfoAnimation(true);
-                AppSetting.saveEventInfoEntity(aEventInfoEntity);
-                AppSetting.saveExecuteEventInfoEntity(aProExecuteEventInfoEntity);
+                AppSetting.saveEventInfoEntity(eventInfoEntity);
+                AppSetting.saveExecuteEventInfoEntity(storedEventInfo);
             }
         } else {
-            AppSetting.saveEventInfoEntity(aEventInfoEntity);
+            AppSetting.saveEventInfoEntity(eventInfoEntity);
         }
     }
 
@@ -109,7 +109,7 @@ public class EventGameAnimationManager {
     public interface IListener {
         default void noneAnimationProxy(){};
 
-        default void sectionAnimationProxy(SectionInfoEntity eventInfoEntity){};
+        default void sectionAnimationProxy(SectionInfoEntity sectionInfoEntity){};
         default void eventAnimationProxy(EventInfoEntity eventInfoEntity){};
     }
 }
