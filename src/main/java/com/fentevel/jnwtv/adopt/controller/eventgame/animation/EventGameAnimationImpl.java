@@ -70,7 +70,7 @@ public class EventGameAnimationImpl {
      * Looked up once at construction; if no EventGameActivity is registered, every curtain method
      * returns without doing anything.
      */
-    private EventGameActivity mEventGameActivity = ((EventGameActivity) ActivityManager.getInstance().searchActivity(EventGameActivity.class));
+    private EventGameActivity mEventGameActivity = ActivityManager.getInstance().searchActivity(EventGameActivity.class);
 
     /**
      * @描述: 章节帷幕
@@ -284,13 +284,13 @@ public class EventGameAnimationImpl {
                 // px screen gives 960 px. A missing or blank value keeps the full screen size or a
                 // zero margin; one that is not a number makes parseFloat throw.
                 if (!TextUtils.isEmpty(aEntity.getHeightProportion()))
-                    aFrameLayoutLayoutParams.height = (int) (height * (new Float(Float.parseFloat(aEntity.getHeightProportion())) * 1 / 1000));
+                    aFrameLayoutLayoutParams.height = (int) (height * (Float.parseFloat(aEntity.getHeightProportion()) / 1000));
                 if (!TextUtils.isEmpty(aEntity.getWidthProportion()))
-                    aFrameLayoutLayoutParams.width = (int) (width * (new Float(Float.parseFloat(aEntity.getWidthProportion())) * 1 / 1000));
+                    aFrameLayoutLayoutParams.width = (int) (width * (Float.parseFloat(aEntity.getWidthProportion()) / 1000));
                 if (!TextUtils.isEmpty(aEntity.getxLocation()))
-                    aFrameLayoutLayoutParams.leftMargin = (int) (width * new Float(Float.parseFloat(aEntity.getxLocation())) * 1 / 1000);
+                    aFrameLayoutLayoutParams.leftMargin = (int) (width * Float.parseFloat(aEntity.getxLocation()) / 1000);
                 if (!TextUtils.isEmpty(aEntity.getyLocation()))
-                    aFrameLayoutLayoutParams.topMargin = (int) (height * new Float(Float.parseFloat(aEntity.getyLocation())) * 1 / 1000);
+                    aFrameLayoutLayoutParams.topMargin = (int) (height * Float.parseFloat(aEntity.getyLocation()) / 1000);
                 NestedScrollView aNestedScrollView = new NestedScrollView(mEventGameActivity);
                 aNestedScrollView.setLayoutParams(aFrameLayoutLayoutParams);
                 aNestedScrollView.setClickable(true);
@@ -334,14 +334,10 @@ public class EventGameAnimationImpl {
                 // first.
                 boolean[] isTextFinished = {false};
                 boolean[] isCallback = {false};
-                final FrameLayout frameL = aFrameLayout;
-                final View clickV = aView;
-                final AnimatorListenerAdapter listenerAdapter = aAnimatorListenerAdapter;
-                final boolean[] textFinishedFlag = isTextFinished;
                 // Two 30 s timers can run at once (one from typing finishing, one from a tap); the
                 // isCallback check stops the second one from doing anything.
                 aPrintTextView.setTextAnimationListener(() -> {
-                    textFinishedFlag[0] = true;
+                    isTextFinished[0] = true;
                     new CountDownTimer(30000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -352,11 +348,11 @@ public class EventGameAnimationImpl {
                             mEventGameActivity.runOnUiThread(() -> {
                                 if (!isCallback[0]) {
                                     isCallback[0] = true;
-                                    frameL.removeView(aPrintTextView);
-                                    frameL.removeView(aNestedScrollView);
-                                    frameL.removeView(clickV);
+                                    aFrameLayout.removeView(aPrintTextView);
+                                    aFrameLayout.removeView(aNestedScrollView);
+                                    aFrameLayout.removeView(aView);
                                     MediaPlayerManager.getInstance().stop();
-                                    listenerAdapter.onAnimationEnd(null);
+                                    aAnimatorListenerAdapter.onAnimationEnd(null);
                                 }
                             });
                         }
@@ -366,8 +362,8 @@ public class EventGameAnimationImpl {
                 aView.setOnClickListener(v -> {
                     // While typing is still going, the first tap only shows the full text and
                     // starts the timeout; it does not end.
-                    if (!textFinishedFlag[0]) {
-                        textFinishedFlag[0] = true;
+                    if (!isTextFinished[0]) {
+                        isTextFinished[0] = true;
                         aPrintTextView.finishedPrint();
                         aPrintTextView.setText(aEntity.getContent(), false);
                         aPrintTextView.setGravity(Gravity.BOTTOM);
@@ -392,11 +388,11 @@ public class EventGameAnimationImpl {
                         }.start();
                     } else if (!isCallback[0]) {
                         isCallback[0] = true;
-                        frameL.removeView(aPrintTextView);
-                        frameL.removeView(aNestedScrollView);
-                        frameL.removeView(clickV);
+                        aFrameLayout.removeView(aPrintTextView);
+                        aFrameLayout.removeView(aNestedScrollView);
+                        aFrameLayout.removeView(aView);
                         MediaPlayerManager.getInstance().stop();
-                        listenerAdapter.onAnimationEnd(null);
+                        aAnimatorListenerAdapter.onAnimationEnd(null);
                     }
                 });
             }
