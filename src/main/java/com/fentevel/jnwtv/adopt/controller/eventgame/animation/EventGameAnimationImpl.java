@@ -75,19 +75,19 @@ public class EventGameAnimationImpl {
     /**
      * @描述: 章节帷幕
      */
-    public void curtainAnimation(AnimatorListenerAdapter aAnimatorListenerAdapter) {
+    public void curtainAnimation(AnimatorListenerAdapter listener) {
         if (null == mEventGameActivity) {
             return;
         }
-        FrameLayout aFrameLayout = mEventGameActivity.findViewById(R.id.containerFrameLayout);
-        if (null == aFrameLayout) {
+        FrameLayout frameLayout = mEventGameActivity.findViewById(R.id.containerFrameLayout);
+        if (null == frameLayout) {
             return;
         }
-        View aView = new View(mEventGameActivity);
+        View overlay = new View(mEventGameActivity);
         //设置全屏
-        aView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        overlay.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         //添加覆盖层
-        aFrameLayout.addView(aView);
+        frameLayout.addView(overlay);
         // Color.alpha(1) gives 0, so the color runs transparent, then black, then transparent
         // again.
         ValueAnimator animator = ObjectAnimator.ofObject(new ArgbEvaluator(), Color.alpha(1), Color.BLACK, Color.alpha(1));
@@ -95,7 +95,7 @@ public class EventGameAnimationImpl {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 int value = (int) valueAnimator.getAnimatedValue();
-                aView.setBackgroundColor(value);
+                overlay.setBackgroundColor(value);
                 Log.d("~~~", String.valueOf(value));
             }
         });
@@ -103,7 +103,7 @@ public class EventGameAnimationImpl {
             @Override
             public void onAnimationCancel(Animator animation) {
                 super.onAnimationCancel(animation);
-                aAnimatorListenerAdapter.onAnimationCancel(animation);
+                listener.onAnimationCancel(animation);
             }
 
             // The caller's onAnimationEnd is not forwarded here, because the delayed runnable
@@ -112,40 +112,40 @@ public class EventGameAnimationImpl {
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 // 删除覆盖层
-                aFrameLayout.removeView(aView);
+                frameLayout.removeView(overlay);
             }
 
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
-                aAnimatorListenerAdapter.onAnimationStart(animation);
+                listener.onAnimationStart(animation);
             }
 
             @Override
             public void onAnimationRepeat(Animator animation) {
                 super.onAnimationRepeat(animation);
-                aAnimatorListenerAdapter.onAnimationRepeat(animation);
+                listener.onAnimationRepeat(animation);
             }
 
             @Override
             public void onAnimationPause(Animator animation) {
                 super.onAnimationPause(animation);
-                aAnimatorListenerAdapter.onAnimationPause(animation);
+                listener.onAnimationPause(animation);
             }
 
             @Override
             public void onAnimationResume(Animator animation) {
                 super.onAnimationResume(animation);
-                aAnimatorListenerAdapter.onAnimationResume(animation);
+                listener.onAnimationResume(animation);
             }
         });
         animator.setDuration(3000L);
         animator.start();
         // 全黑时通知结束，覆盖层随后淡出
-        aView.postDelayed(new Runnable() {
+        overlay.postDelayed(new Runnable() {
             @Override
             public void run() {
-                aAnimatorListenerAdapter.onAnimationEnd(null);
+                listener.onAnimationEnd(null);
             }
         }, 1500L);
     }
@@ -154,25 +154,25 @@ public class EventGameAnimationImpl {
     /**
      * @描述: 帷幕动画
      */
-    public void curtainActivityAnimation(AnimatorListenerAdapter aAnimatorListenerAdapter) {
+    public void curtainActivityAnimation(AnimatorListenerAdapter listener) {
         if (null == mEventGameActivity) {
             return;
         }
-        FrameLayout aFrameLayout = mEventGameActivity.findViewById(R.id.bgFrameLayout);
-        if (null == aFrameLayout) {
+        FrameLayout frameLayout = mEventGameActivity.findViewById(R.id.bgFrameLayout);
+        if (null == frameLayout) {
             return;
         }
-        View aView = new View(mEventGameActivity);
+        View overlay = new View(mEventGameActivity);
         //设置全屏
-        aView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        overlay.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         //添加覆盖层
-        aFrameLayout.addView(aView);
+        frameLayout.addView(overlay);
         ValueAnimator animator = ObjectAnimator.ofObject(new ArgbEvaluator(), Color.alpha(1), Color.BLACK, Color.alpha(1));
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 int value = (int) valueAnimator.getAnimatedValue();
-                aView.setBackgroundColor(value);
+                overlay.setBackgroundColor(value);
                 Log.d("~~~", String.valueOf(value));
             }
         });
@@ -180,46 +180,46 @@ public class EventGameAnimationImpl {
             @Override
             public void onAnimationCancel(Animator animation) {
                 super.onAnimationCancel(animation);
-                aAnimatorListenerAdapter.onAnimationCancel(animation);
+                listener.onAnimationCancel(animation);
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 // 删除覆盖层
-                aFrameLayout.removeView(aView);
+                frameLayout.removeView(overlay);
             }
 
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
-                aAnimatorListenerAdapter.onAnimationStart(animation);
+                listener.onAnimationStart(animation);
             }
 
             @Override
             public void onAnimationRepeat(Animator animation) {
                 super.onAnimationRepeat(animation);
-                aAnimatorListenerAdapter.onAnimationRepeat(animation);
+                listener.onAnimationRepeat(animation);
             }
 
             @Override
             public void onAnimationPause(Animator animation) {
                 super.onAnimationPause(animation);
-                aAnimatorListenerAdapter.onAnimationPause(animation);
+                listener.onAnimationPause(animation);
             }
 
             @Override
             public void onAnimationResume(Animator animation) {
                 super.onAnimationResume(animation);
-                aAnimatorListenerAdapter.onAnimationResume(animation);
+                listener.onAnimationResume(animation);
             }
         });
         animator.setDuration(3000L);
         animator.start();
-        aView.postDelayed(new Runnable() {
+        overlay.postDelayed(new Runnable() {
             @Override
             public void run() {
-                aAnimatorListenerAdapter.onAnimationEnd(null);
+                listener.onAnimationEnd(null);
             }
         }, 1500L);
     }
@@ -227,30 +227,30 @@ public class EventGameAnimationImpl {
     /**
      * @描述: 帷幕和文字动画
      */
-    public void curtainActivityAndPrintTextAnimation(SectionSpecialEffectEntity aEntity, AnimatorListenerAdapter aAnimatorListenerAdapter) {
+    public void curtainActivityAndPrintTextAnimation(SectionSpecialEffectEntity effect, AnimatorListenerAdapter listener) {
         if (null == mEventGameActivity) {
             return;
         }
-        if (null == aEntity) {
+        if (null == effect) {
             // With no entity there is nothing to show, so the caller is told at once that the
             // animation ended.
-            aAnimatorListenerAdapter.onAnimationEnd(null);
+            listener.onAnimationEnd(null);
             return;
         }
-        String bgm = aEntity.getBgm();
+        String bgm = effect.getBgm();
         // Music starts before the layout check, so it also plays if bgFrameLayout is missing and
         // no end callback ever arrives.
         MediaPlayerManager.getInstance().play(EventLetterManager.getDomainName() + bgm);
 
-        FrameLayout aFrameLayout = mEventGameActivity.findViewById(R.id.bgFrameLayout);
-        if (null == aFrameLayout) {
+        FrameLayout frameLayout = mEventGameActivity.findViewById(R.id.bgFrameLayout);
+        if (null == frameLayout) {
             return;
         }
-        View aView = new View(mEventGameActivity);
+        View overlay = new View(mEventGameActivity);
         //设置全屏
-        aView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        overlay.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         //添加覆盖层
-        aFrameLayout.addView(aView);
+        frameLayout.addView(overlay);
         // Only two keyframes here, so the overlay stays black and becomes the backdrop for the
         // text.
         ValueAnimator animator = ObjectAnimator.ofObject(new ArgbEvaluator(), Color.alpha(1), Color.BLACK);
@@ -258,7 +258,7 @@ public class EventGameAnimationImpl {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 int value = (int) valueAnimator.getAnimatedValue();
-                aView.setBackgroundColor(value);
+                overlay.setBackgroundColor(value);
                 Log.d("~~~", String.valueOf(value));
             }
         });
@@ -267,52 +267,52 @@ public class EventGameAnimationImpl {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                PrintTextView aPrintTextView = new PrintTextView(mEventGameActivity);
-                aPrintTextView.setVerticalScrollBarEnabled(true);
-                aPrintTextView.setMovementMethod(ScrollingMovementMethod.getInstance());
-                aPrintTextView.setTextColor(Color.WHITE);
-                aPrintTextView.setGravity(Gravity.BOTTOM);
-                aPrintTextView.setBackground(null);
+                PrintTextView printTextView = new PrintTextView(mEventGameActivity);
+                printTextView.setVerticalScrollBarEnabled(true);
+                printTextView.setMovementMethod(ScrollingMovementMethod.getInstance());
+                printTextView.setTextColor(Color.WHITE);
+                printTextView.setGravity(Gravity.BOTTOM);
+                printTextView.setBackground(null);
                 WindowManager windowManager = mEventGameActivity.getWindowManager();
                 DisplayMetrics metric = new DisplayMetrics();
                 windowManager.getDefaultDisplay().getMetrics(metric);
                 int width = metric.widthPixels;  // 屏幕宽度（像素）
                 int height = metric.heightPixels;  // 屏幕高度（像素）
                 // 位置和尺寸按千分比计算
-                FrameLayout.LayoutParams aFrameLayoutLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 // The proportions are per mille of the screen size, e.g. a height of 500 on a 1920
                 // px screen gives 960 px. A missing or blank value keeps the full screen size or a
                 // zero margin; one that is not a number makes parseFloat throw.
-                if (!TextUtils.isEmpty(aEntity.getHeightProportion()))
-                    aFrameLayoutLayoutParams.height = (int) (height * (Float.parseFloat(aEntity.getHeightProportion()) / 1000));
-                if (!TextUtils.isEmpty(aEntity.getWidthProportion()))
-                    aFrameLayoutLayoutParams.width = (int) (width * (Float.parseFloat(aEntity.getWidthProportion()) / 1000));
-                if (!TextUtils.isEmpty(aEntity.getxLocation()))
-                    aFrameLayoutLayoutParams.leftMargin = (int) (width * Float.parseFloat(aEntity.getxLocation()) / 1000);
-                if (!TextUtils.isEmpty(aEntity.getyLocation()))
-                    aFrameLayoutLayoutParams.topMargin = (int) (height * Float.parseFloat(aEntity.getyLocation()) / 1000);
-                NestedScrollView aNestedScrollView = new NestedScrollView(mEventGameActivity);
-                aNestedScrollView.setLayoutParams(aFrameLayoutLayoutParams);
-                aNestedScrollView.setClickable(true);
-                aNestedScrollView.setFillViewport(true);
-                LinearLayout.LayoutParams aLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                aPrintTextView.setLayoutParams(aLayoutParams);
-                LinearLayout aLinearLayout = new LinearLayout(mEventGameActivity);
-                aLinearLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                aLinearLayout.addView(aPrintTextView);
-                aNestedScrollView.addView(aLinearLayout);
-                aNestedScrollView.setForegroundGravity(Gravity.BOTTOM);
-                aFrameLayout.addView(aNestedScrollView);
+                if (!TextUtils.isEmpty(effect.getHeightProportion()))
+                    frameLayoutParams.height = (int) (height * (Float.parseFloat(effect.getHeightProportion()) / 1000));
+                if (!TextUtils.isEmpty(effect.getWidthProportion()))
+                    frameLayoutParams.width = (int) (width * (Float.parseFloat(effect.getWidthProportion()) / 1000));
+                if (!TextUtils.isEmpty(effect.getxLocation()))
+                    frameLayoutParams.leftMargin = (int) (width * Float.parseFloat(effect.getxLocation()) / 1000);
+                if (!TextUtils.isEmpty(effect.getyLocation()))
+                    frameLayoutParams.topMargin = (int) (height * Float.parseFloat(effect.getyLocation()) / 1000);
+                NestedScrollView nestedScrollView = new NestedScrollView(mEventGameActivity);
+                nestedScrollView.setLayoutParams(frameLayoutParams);
+                nestedScrollView.setClickable(true);
+                nestedScrollView.setFillViewport(true);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                printTextView.setLayoutParams(layoutParams);
+                LinearLayout linearLayout = new LinearLayout(mEventGameActivity);
+                linearLayout.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                linearLayout.addView(printTextView);
+                nestedScrollView.addView(linearLayout);
+                nestedScrollView.setForegroundGravity(Gravity.BOTTOM);
+                frameLayout.addView(nestedScrollView);
                 // Taps on the text area are passed on to the overlay's click handler.
-                aLinearLayout.setOnClickListener(new View.OnClickListener() {
+                linearLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        aView.performClick();
+                        overlay.performClick();
                     }
                 });
-                aPrintTextView.setPrintText(aEntity.getContent());
-                aPrintTextView.startPrint();
-                aPrintTextView.addTextChangedListener(new TextWatcher() {
+                printTextView.setPrintText(effect.getContent());
+                printTextView.startPrint();
+                printTextView.addTextChangedListener(new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -321,7 +321,7 @@ public class EventGameAnimationImpl {
                     @Override
                     public void onTextChanged(CharSequence s, int start, int before, int count) {
                         // Keeps the latest typed line in view as the text grows.
-                        aNestedScrollView.fullScroll(ScrollView.FOCUS_DOWN);
+                        nestedScrollView.fullScroll(ScrollView.FOCUS_DOWN);
                     }
 
                     @Override
@@ -336,7 +336,7 @@ public class EventGameAnimationImpl {
                 boolean[] isCallback = {false};
                 // Two 30 s timers can run at once (one from typing finishing, one from a tap); the
                 // isCallback check stops the second one from doing anything.
-                aPrintTextView.setTextAnimationListener(() -> {
+                printTextView.setTextAnimationListener(() -> {
                     isTextFinished[0] = true;
                     new CountDownTimer(30000, 1000) {
                         @Override
@@ -348,25 +348,25 @@ public class EventGameAnimationImpl {
                             mEventGameActivity.runOnUiThread(() -> {
                                 if (!isCallback[0]) {
                                     isCallback[0] = true;
-                                    aFrameLayout.removeView(aPrintTextView);
-                                    aFrameLayout.removeView(aNestedScrollView);
-                                    aFrameLayout.removeView(aView);
+                                    frameLayout.removeView(printTextView);
+                                    frameLayout.removeView(nestedScrollView);
+                                    frameLayout.removeView(overlay);
                                     MediaPlayerManager.getInstance().stop();
-                                    aAnimatorListenerAdapter.onAnimationEnd(null);
+                                    listener.onAnimationEnd(null);
                                 }
                             });
                         }
                     }.start();
                 });
                 // 首次点击直接显示全文，再次点击结束
-                aView.setOnClickListener(v -> {
+                overlay.setOnClickListener(v -> {
                     // While typing is still going, the first tap only shows the full text and
                     // starts the timeout; it does not end.
                     if (!isTextFinished[0]) {
                         isTextFinished[0] = true;
-                        aPrintTextView.finishedPrint();
-                        aPrintTextView.setText(aEntity.getContent(), false);
-                        aPrintTextView.setGravity(Gravity.BOTTOM);
+                        printTextView.finishedPrint();
+                        printTextView.setText(effect.getContent(), false);
+                        printTextView.setGravity(Gravity.BOTTOM);
                         new CountDownTimer(30000, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
@@ -377,22 +377,22 @@ public class EventGameAnimationImpl {
                                 mEventGameActivity.runOnUiThread(() -> {
                                     if (!isCallback[0]) {
                                         isCallback[0] = true;
-                                        aFrameLayout.removeView(aPrintTextView);
-                                        aFrameLayout.removeView(aNestedScrollView);
-                                        aFrameLayout.removeView(aView);
+                                        frameLayout.removeView(printTextView);
+                                        frameLayout.removeView(nestedScrollView);
+                                        frameLayout.removeView(overlay);
                                         MediaPlayerManager.getInstance().stop();
-                                        aAnimatorListenerAdapter.onAnimationEnd(null);
+                                        listener.onAnimationEnd(null);
                                     }
                                 });
                             }
                         }.start();
                     } else if (!isCallback[0]) {
                         isCallback[0] = true;
-                        aFrameLayout.removeView(aPrintTextView);
-                        aFrameLayout.removeView(aNestedScrollView);
-                        aFrameLayout.removeView(aView);
+                        frameLayout.removeView(printTextView);
+                        frameLayout.removeView(nestedScrollView);
+                        frameLayout.removeView(overlay);
                         MediaPlayerManager.getInstance().stop();
-                        aAnimatorListenerAdapter.onAnimationEnd(null);
+                        listener.onAnimationEnd(null);
                     }
                 });
             }
