@@ -20,7 +20,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -103,7 +102,7 @@ public class EventGameActivity extends ProxyActivity<EventGameProxy> implements 
         // The activity is both the proxy's context and its EventGameListener, so the proxy's
         // results come back through loadInfoCallBack, initLetterConfig, loadMarqueesCallBack and
         // returnCallBack.
-        return (EventGameProxy) new EventGameProxy(this).setListener(this);
+        return new EventGameProxy(this).setListener(this);
     }
 
     @Override
@@ -139,39 +138,39 @@ public class EventGameActivity extends ProxyActivity<EventGameProxy> implements 
     }
 
     private void initView() {
-        ivAvatarBg = (DataImageView<InfoEntity>) findViewById(R.id.eventgame_iv_avatar_bg);
-        tickerView = ((TickerView) findViewById(R.id.tickerView));
+        ivAvatarBg = findViewById(R.id.eventgame_iv_avatar_bg);
+        tickerView = findViewById(R.id.tickerView);
         // Gives the ticker only digit characters, so the value it animates is expected to be
         // numeric.
         tickerView.setCharacterLists(TickerUtils.provideNumberList());
         // Binds the bubble layer to the background frame and avatar view; sendBubble later relies
         // on this setup.
-        XFrameLayout.init((FrameLayout) findViewById(R.id.bgFrameLayout), ivAvatarBg);
-        ivReturn = ((ImageView) findViewById(R.id.eventgame_iv_return));
-        ivAvatar = ((ImageView) findViewById(R.id.eventgame_iv_avatar));
-        llBgStart = ((LinearLayout) findViewById(R.id.eventgame_ll_letterstart));
-        llBgCenter = ((LinearLayout) findViewById(R.id.eventgame_ll_lettercenter));
-        llBgEnd = ((LinearLayout) findViewById(R.id.eventgame_ll_letterend));
-        ivSeason = ((ImageView) findViewById(R.id.eventgame_iv_season));
+        XFrameLayout.init(findViewById(R.id.bgFrameLayout), ivAvatarBg);
+        ivReturn = findViewById(R.id.eventgame_iv_return);
+        ivAvatar = findViewById(R.id.eventgame_iv_avatar);
+        llBgStart = findViewById(R.id.eventgame_ll_letterstart);
+        llBgCenter = findViewById(R.id.eventgame_ll_lettercenter);
+        llBgEnd = findViewById(R.id.eventgame_ll_letterend);
+        ivSeason = findViewById(R.id.eventgame_iv_season);
         ivSeason.setOnClickListener(v -> startChapterMapActivity());
         vLine = findViewById(R.id.eventgame_v_line);
-        llBgHead = ((LinearLayout) findViewById(R.id.eventgame_ll_bg_head));
-        tvNickName = ((TextView) findViewById(R.id.eventgame_tv_nickname));
-        tvStageDate = ((TextView) findViewById(R.id.eventgame_tv_stage));
+        llBgHead = findViewById(R.id.eventgame_ll_bg_head);
+        tvNickName = findViewById(R.id.eventgame_tv_nickname);
+        tvStageDate = findViewById(R.id.eventgame_tv_stage);
         // The stage date view is looked up with a null guard and hidden from the start;
         // changeTheme still receives it.
         if (null != tvStageDate) {
             tvStageDate.setVisibility(View.GONE);
         }
-        ivGender = ((ImageView) findViewById(R.id.eventgame_iv_sex));
-        tvAge = ((TextView) findViewById(R.id.eventgame_tv_age));
-        tvMoney = ((TextView) findViewById(R.id.eventgame_tv_money));
-        tvYear = ((TextView) findViewById(R.id.eventgame_tv_year));
-        ivActionBg = ((ImageView) findViewById(R.id.eventgame_fl_action_bg));
-        pbAction = ((ProgressBar) findViewById(R.id.eventgame_pb_action));
-        mEditText = (EditText) findViewById(R.id.editText);
+        ivGender = findViewById(R.id.eventgame_iv_sex);
+        tvAge = findViewById(R.id.eventgame_tv_age);
+        tvMoney = findViewById(R.id.eventgame_tv_money);
+        tvYear = findViewById(R.id.eventgame_tv_year);
+        ivActionBg = findViewById(R.id.eventgame_fl_action_bg);
+        pbAction = findViewById(R.id.eventgame_pb_action);
+        mEditText = findViewById(R.id.editText);
         vBgAnim = findViewById(R.id.eventgame_v_bganim);
-        mTextSwitcher = ((TextSwitcher) findViewById(R.id.eventgame_tv_eventbroadcast));
+        mTextSwitcher = findViewById(R.id.eventgame_tv_eventbroadcast);
         // The factory must be set before any setText call, because TextSwitcher builds its two
         // child views from it; switchMarquees depends on that.
         mTextSwitcher.setFactory(proxy.getViewFactory(mTextSwitcher));
@@ -183,7 +182,7 @@ public class EventGameActivity extends ProxyActivity<EventGameProxy> implements 
                 startActivity(new Intent(EventGameActivity.this, UserInfoActivity.class));
             }
         });
-        mButton = (Button) findViewById(R.id.button);
+        mButton = findViewById(R.id.button);
         mButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
