@@ -206,9 +206,9 @@ public class EventGameActivity extends ProxyActivity<EventGameProxy> implements 
         });
     }
 
-    private void initLetterConfigView(String data) {
+    private void initLetterConfigView(String year) {
         // The null passes no view for that slot of the proxy's letter config setter.
-        proxy.setLetterConfig(data, ivReturn, null, ivAvatarBg, ivActionBg, pbAction, llBgHead);
+        proxy.setLetterConfig(year, ivReturn, null, ivAvatarBg, ivActionBg, pbAction, llBgHead);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -281,12 +281,12 @@ public class EventGameActivity extends ProxyActivity<EventGameProxy> implements 
      */
     private void clearTestEventFragment() {
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
-        boolean flag = false;
+        boolean kept = false;
         for (int i = fragments.size() - 1; i >= 0; i--) {
             if (fragments.get(i) instanceof TestPaperFragment) {
-                if (!flag) {
+                if (!kept) {
                     proxy.hideViews(fragments.get(i));
-                    flag = true;
+                    kept = true;
                 } else {
                     getSupportFragmentManager().beginTransaction().remove(fragments.get(i)).commit();
                 }
@@ -308,10 +308,10 @@ public class EventGameActivity extends ProxyActivity<EventGameProxy> implements 
      */
     private void clearDialogEventFragment(AddFragmentEventEntity entity) {
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
-        boolean flag = false;
+        boolean hasLetter = false;
         for (int i = fragments.size() - 1; i >= 0; i--) {
             if (fragments.get(i) instanceof LetterEventFragment) {
-                flag = true;
+                hasLetter = true;
             }
             if (fragments.get(i) instanceof DialogEventFragment) {
                 getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).remove(fragments.get(i)).commitNow();
@@ -321,7 +321,7 @@ public class EventGameActivity extends ProxyActivity<EventGameProxy> implements 
                 getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).remove(fragments.get(i)).commitNow();
             }
         }
-        if (!flag) {
+        if (!hasLetter) {
             LetterAsideFragment letterAsideFragment = new LetterAsideFragment();
             letterAsideFragment.setInfoEntity(entity.getEventFragment().getInfoEntity());
             getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).add(R.id.frame_layout, letterAsideFragment).commitNow();
@@ -335,12 +335,12 @@ public class EventGameActivity extends ProxyActivity<EventGameProxy> implements 
      */
     private void clearLetterEventFragment() {
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
-        boolean flag = false;
+        boolean kept = false;
         for (int i = fragments.size() - 1; i >= 0; i--) {
             if (fragments.get(i) instanceof LetterEventFragment) {
-                if (!flag) {
+                if (!kept) {
                     proxy.hideViews(fragments.get(i));
-                    flag = true;
+                    kept = true;
                 } else {
                     getSupportFragmentManager().beginTransaction().remove(fragments.get(i)).commit();
                 }
@@ -404,15 +404,15 @@ public class EventGameActivity extends ProxyActivity<EventGameProxy> implements 
      */
     private void clearFragments() {
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
-        boolean flag = false;
+        boolean kept = false;
         for (int i = fragments.size() - 1; i >= 0; i--) {
             if (fragments.get(i) != null && fragments.get(i) instanceof EventFragment) {
                 if (fragments.get(i) instanceof InviteNPCFragment) {
                     getSupportFragmentManager().beginTransaction().remove(fragments.get(i)).commitNow();
                 } else if (fragments.get(i) instanceof LetterEventFragment) {
-                    if (!flag) {
+                    if (!kept) {
                         proxy.hideViews(fragments.get(i));
-                        flag = true;
+                        kept = true;
                     } else {
                         getSupportFragmentManager().beginTransaction().remove(fragments.get(i)).commitNow();
                     }
@@ -478,8 +478,8 @@ public class EventGameActivity extends ProxyActivity<EventGameProxy> implements 
     }
 
     @Override
-    public void initLetterConfig(String data) {
-        initLetterConfigView(data);
+    public void initLetterConfig(String year) {
+        initLetterConfigView(year);
     }
 
 

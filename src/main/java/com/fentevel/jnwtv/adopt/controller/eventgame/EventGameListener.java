@@ -20,9 +20,9 @@ public interface EventGameListener extends IListener {
     /**
      * 初始化信件配置
      *
-     * @param s
+     * @param year
      */
-    void initLetterConfig(String s);
+    void initLetterConfig(String year);
 
     /**
      * 跑马灯数据加载回调
