@@ -401,8 +401,7 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
             for (UserPropertiesEntity aUserPropertiesEntity : aInfoEntity.getUserRole().getProperties()) {
                 if (!TextUtils.isEmpty(aUserPropertiesEntity.getPropertyName())) {
                     if (aUserPropertiesEntity.getPropertyName().equals("头像")) {//头像
-                        String aPropertyVal = aUserPropertiesEntity.getPropertyVal();
-                        setAvatar(EventLetterManager.getDomainName() + aPropertyVal, aHeadImageView);
+                        setAvatar(EventLetterManager.getDomainName() + aUserPropertiesEntity.getPropertyVal(), aHeadImageView);
                     } else if (aUserPropertiesEntity.getPropertyName().equals("姓名")) {//姓名
                         setContentText(aUserPropertiesEntity.getPropertyVal(), aNameTextView);
                     } else if (aUserPropertiesEntity.getPropertyName().equals("出生年月日")) {//出生年月日
@@ -991,9 +990,7 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
         if (arrayList.size() == 0) {
             params.put("selectNpcIds", "");
         } else {
-            Gson gson = new Gson();
-            String aPageNumBeanGson = gson.toJson(arrayList);
-            params.put("selectNpcIds", aPageNumBeanGson);
+            params.put("selectNpcIds", new Gson().toJson(arrayList));
         }
         addDisposable(mApiService.npcinteractAnswer(params), new ResponseSubscriber<>(context, new ApiCallback<Object>() {
             @Override
@@ -1013,7 +1010,7 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
             public void onNext(InfoEntity aResponse) {
                 // The follow-up info request runs only if an EventGameActivity is still alive. If
                 // none is, the wait dialog is not stopped here.
-                EventGameActivity aEventGameActivity = (EventGameActivity) ActivityManager.getInstance().searchActivity(EventGameActivity.class);
+                EventGameActivity aEventGameActivity = ActivityManager.getInstance().searchActivity(EventGameActivity.class);
                 if (aEventGameActivity != null) {
                     HashMap<String, String> mapInfo = new HashMap<>();
                     addDisposable(mApiService.info(mapInfo), new ResponseSubscriber<>(context, new ApiCallback<InfoEntity>() {
@@ -1040,8 +1037,7 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
         String aEventId = aInfoEntity.getEventInfo().getEventId();
         // The last shown event ID is saved before checking isMystical. A non-mystical event
         // therefore still marks its ID as seen. A null eventId throws.
-        String aMysteryEventId = AppSetting.extractMysteryEventId();
-        if (aEventId.equals(aMysteryEventId)) return;
+        if (aEventId.equals(AppSetting.extractMysteryEventId())) return;
         AppSetting.saveMysteryEventId(aEventId);
         if (!TextUtils.isEmpty(aInfoEntity.getEventInfo().getMysticalInfo().getIsMystical()) && (aInfoEntity.getEventInfo().getMysticalInfo().getIsMystical().equals("Y"))) {
             LoginConfigEventLetterPapers aData = EventLetterManager.getData();
@@ -1309,9 +1305,7 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
     public void redistributetalent(RebirthDialog aRebirthDialog, List<TalentJsonEntity> aList) {
         Map<String, String> map = new HashMap<>();
         if (aList != null && !aList.isEmpty()) {
-            Gson aListGson = new Gson();
-            String aJson = aListGson.toJson(aList);
-            map.put("talentJson", aJson);
+            map.put("talentJson", new Gson().toJson(aList));
         }
         addDisposable(mApiService.redistributetalent(map), new ResponseSubscriber<>(context, new ApiCallback<Object>() {
             @Override
