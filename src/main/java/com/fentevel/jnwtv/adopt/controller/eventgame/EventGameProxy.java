@@ -105,14 +105,14 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
     //缓存当前季节
     private String currentSeasonStr = null;
 
-    public EventGameProxy(Activity aActivity) {
-        super(aActivity);
+    public EventGameProxy(Activity activity) {
+        super(activity);
     }
 
-    public void setActionPower(String aActionPower) {
+    public void setActionPower(String actionPower) {
     }
 
-    public void setCalendar(String aDate, TextView aYearTextView, TextView aMonthTextView, TextView aDayTextView) {
+    public void setCalendar(String date, TextView yearTextView, TextView monthTextView, TextView dayTextView) {
     }
 
     public void setReturnClickListener(ImageView backImg) {
@@ -125,84 +125,84 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
     /**
      * 设置信件风格
      *
-     * @param aYear
-     * @param aBackImg
-     * @param aClender
-     * @param aPortrait
-     * @param aBgiActionPower
-     * @param aActionPowerBar
-     * @param aSeasonLayout
+     * @param year
+     * @param backImg
+     * @param calendar
+     * @param portrait
+     * @param bgiActionPower
+     * @param actionPowerBar
+     * @param seasonLayout
      */
-    public void setLetterConfig(String aYear, ImageView aBackImg, ImageView aClender, ImageView aPortrait, ImageView aBgiActionPower, ProgressBar aActionPowerBar, LinearLayout aSeasonLayout) {
-        if (TextUtils.isEmpty(aYear)) return;
-        LoginConfigEventLetterPapers aData = getLetterConfigByYear(aYear);
-        if (aData == null) return;
+    public void setLetterConfig(String year, ImageView backImg, ImageView calendar, ImageView portrait, ImageView bgiActionPower, ProgressBar actionPowerBar, LinearLayout seasonLayout) {
+        if (TextUtils.isEmpty(year)) return;
+        LoginConfigEventLetterPapers data = getLetterConfigByYear(year);
+        if (data == null) return;
         if (TextUtils.isEmpty(EventLetterManager.getDomainName())) return;
         //设置返回
-        if (aBackImg != null && context != null)
-            ImageLoad.loadShowImage(context, EventLetterManager.getDomainName() + aData.getIcoReturn(), aBackImg);
-        if (aPortrait != null && context != null)
-            ImageLoad.loadShowImage(context, EventLetterManager.getDomainName() + aData.getFrameHead(), aPortrait);
-        if (aBgiActionPower != null && context != null)
-            ImageLoad.loadShowImage(context, EventLetterManager.getDomainName() + aData.getBgiActionPower(), aBgiActionPower);
-        if (aActionPowerBar != null)
-            ImageLoad.loadBitmap(context, EventLetterManager.getDomainName() + aData.getActionPowerColor(), aBitmap -> {
+        if (backImg != null && context != null)
+            ImageLoad.loadShowImage(context, EventLetterManager.getDomainName() + data.getIcoReturn(), backImg);
+        if (portrait != null && context != null)
+            ImageLoad.loadShowImage(context, EventLetterManager.getDomainName() + data.getFrameHead(), portrait);
+        if (bgiActionPower != null && context != null)
+            ImageLoad.loadShowImage(context, EventLetterManager.getDomainName() + data.getBgiActionPower(), bgiActionPower);
+        if (actionPowerBar != null)
+            ImageLoad.loadBitmap(context, EventLetterManager.getDomainName() + data.getActionPowerColor(), bitmap -> {
                 if (context == null || context.getResources() == null) return;
-                aActionPowerBar.setProgressDrawable(new BitmapDrawable(context.getResources(), aBitmap));
+                actionPowerBar.setProgressDrawable(new BitmapDrawable(context.getResources(), bitmap));
             });
     }
 
-    public void setLetterTextColor(String aYear, TextView aTextView) {
-        if (TextUtils.isEmpty(aYear)) return;
-        LoginConfigEventLetterPapers aData = getLetterConfigByYear(aYear);
-        if (aData == null) return;
-        if (aTextView != null && !TextUtils.isEmpty(aData.getOtherTextColor())) {
-            aTextView.setTextColor(Color.parseColor(aData.getOtherTextColor()));
+    public void setLetterTextColor(String year, TextView textView) {
+        if (TextUtils.isEmpty(year)) return;
+        LoginConfigEventLetterPapers data = getLetterConfigByYear(year);
+        if (data == null) return;
+        if (textView != null && !TextUtils.isEmpty(data.getOtherTextColor())) {
+            textView.setTextColor(Color.parseColor(data.getOtherTextColor()));
         }
     }
 
-    public void setLetterThemView(InfoEntity aInfoEntity,
-                                  TextView aSeason,
-                                  ImageView aSeasonIcon,
-                                  View aBar,
-                                  LinearLayout aLetterTop,
-                                  LinearLayout aLetterBody,
-                                  LinearLayout aLetterBottom,
-                                  TextSwitcher aSwitcher,
-                                  TextView aAge) {
-        if (aInfoEntity == null || aInfoEntity.getStage() == null) return;
-        String date = aInfoEntity.getStage().getDate();
+    public void setLetterThemView(InfoEntity infoEntity,
+                                  TextView season,
+                                  ImageView seasonIcon,
+                                  View bar,
+                                  LinearLayout letterTop,
+                                  LinearLayout letterBody,
+                                  LinearLayout letterBottom,
+                                  TextSwitcher switcher,
+                                  TextView age) {
+        if (infoEntity == null || infoEntity.getStage() == null) return;
+        String date = infoEntity.getStage().getDate();
         // Stage dates are expected as "yyyy-MM-dd". A shorter split returns early and leaves the
         // current season styling untouched. A null date throws here, since only the stage itself
         // is null-checked.
-        String[] aSplitStr = date.split("-");
-        if (aSplitStr == null || aSplitStr.length < 3) return;
-        String year = aSplitStr[0];
-        String month = aSplitStr[1];
-        String day = aSplitStr[2];
+        String[] splitStr = date.split("-");
+        if (splitStr == null || splitStr.length < 3) return;
+        String year = splitStr[0];
+        String month = splitStr[1];
+        String day = splitStr[2];
 
-        LoginConfigEventLetterPapers aLetterConfig = getLetterConfigByYear(year);
-        LoginConfigEntity aLoginConfig = SharedPreferencesUtils.getLoginConfigEntity();
+        LoginConfigEventLetterPapers letterConfig = getLetterConfigByYear(year);
+        LoginConfigEntity loginConfig = SharedPreferencesUtils.getLoginConfigEntity();
         // The letter config is matched by year. If no paper covers this year, no season styling is
         // applied at all.
-        if (aLetterConfig == null || aLoginConfig.getSeasonDates() == null) return;
+        if (letterConfig == null || loginConfig.getSeasonDates() == null) return;
         //找到与后台关联的季节
-        List<LoginConfigSeasonDatesEntity> aList = aLoginConfig.getSeasonDates();
+        List<LoginConfigSeasonDatesEntity> list = loginConfig.getSeasonDates();
         // With no season table configured, spring styling is used as the default.
-        if (aList == null || aList.isEmpty()) {
-            setLetterSeasonView(aLetterConfig.getSeasonSpringTextColor(),
-                    aLetterConfig.getSeasonSpringIcon(),
-                    aLetterConfig.getSeasonSpringHead(),
-                    aLetterConfig.getSeasonSpringBody(),
-                    aLetterConfig.getSeasonSpringEnd(),
-                    aLetterConfig.getSeasonSpringMarquee(), aSeason, aSeasonIcon, aBar, aLetterTop, aLetterBody, aLetterBottom, aSwitcher);
+        if (list == null || list.isEmpty()) {
+            setLetterSeasonView(letterConfig.getSeasonSpringTextColor(),
+                    letterConfig.getSeasonSpringIcon(),
+                    letterConfig.getSeasonSpringHead(),
+                    letterConfig.getSeasonSpringBody(),
+                    letterConfig.getSeasonSpringEnd(),
+                    letterConfig.getSeasonSpringMarquee(), season, seasonIcon, bar, letterTop, letterBody, letterBottom, switcher);
             return;
         }
-        for (LoginConfigSeasonDatesEntity aBean : aList) {
+        for (LoginConfigSeasonDatesEntity seasonDate : list) {
             // Season bounds are "MM-dd" with no year. A bound that does not split into two parts
             // is left as "", and Integer.valueOf then throws NumberFormatException.
-            if (TextUtils.isEmpty(aBean.getStartDate()) || TextUtils.isEmpty(aBean.getEndDate())) continue;
-            String startDateStr = aBean.getStartDate();
+            if (TextUtils.isEmpty(seasonDate.getStartDate()) || TextUtils.isEmpty(seasonDate.getEndDate())) continue;
+            String startDateStr = seasonDate.getStartDate();
             String[] startDateArray = startDateStr.split("-");
             String startMonth = "";
             String startDate = "";
@@ -211,7 +211,7 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
                 startDate = startDateArray[1];
             }
 
-            String endDateStr = aBean.getEndDate();
+            String endDateStr = seasonDate.getEndDate();
             String[] endDateArray = endDateStr.split("-");
             String endMonth = "";
             String endDate = "";
@@ -247,21 +247,21 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
                 start = year + "-" + startDateStr;
                 end = year + "-" + endDateStr;
             }
-            long time1 = Utils.getTimeByDate(start);
-            long time2 = Utils.getTimeByDate(end);
-            long time3 = Utils.getTimeByDate(date);
+            long startTime = Utils.getTimeByDate(start);
+            long endTime = Utils.getTimeByDate(end);
+            long stageTime = Utils.getTimeByDate(date);
             // The range is half-open: the start date is inside the season and the end date is not.
-            if (time1 <= time3 && time3 < time2) {
+            if (startTime <= stageTime && stageTime < endTime) {
                 // currentSeasonStr is cached across calls. The views are restyled only when the
                 // season changes, so the first match of an unchanged season returns without
                 // touching them.
                 if (TextUtils.isEmpty(currentSeasonStr)) {
-                    currentSeasonStr = aBean.getSeason();
+                    currentSeasonStr = seasonDate.getSeason();
                     break;
-                } else if (!currentSeasonStr.equals(aBean.getSeason())) {
-                    currentSeasonStr = aBean.getSeason();
+                } else if (!currentSeasonStr.equals(seasonDate.getSeason())) {
+                    currentSeasonStr = seasonDate.getSeason();
                     break;
-                } else if (currentSeasonStr.equals(aBean.getSeason())) {
+                } else if (currentSeasonStr.equals(seasonDate.getSeason())) {
                     return;
                 }
             }
@@ -269,56 +269,56 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
         // Reached when no range matched on the first call, or when only the empty case set the
         // season. Spring is the fallback.
         if (TextUtils.isEmpty(currentSeasonStr)) {
-            setLetterSeasonView(aLetterConfig.getSeasonSpringTextColor(),
-                    aLetterConfig.getSeasonSpringIcon(),
-                    aLetterConfig.getSeasonSpringHead(),
-                    aLetterConfig.getSeasonSpringBody(),
-                    aLetterConfig.getSeasonSpringEnd(),
-                    aLetterConfig.getSeasonSpringMarquee(), aSeason, aSeasonIcon, aBar, aLetterTop, aLetterBody, aLetterBottom, aSwitcher);
+            setLetterSeasonView(letterConfig.getSeasonSpringTextColor(),
+                    letterConfig.getSeasonSpringIcon(),
+                    letterConfig.getSeasonSpringHead(),
+                    letterConfig.getSeasonSpringBody(),
+                    letterConfig.getSeasonSpringEnd(),
+                    letterConfig.getSeasonSpringMarquee(), season, seasonIcon, bar, letterTop, letterBody, letterBottom, switcher);
             return;
         }
         // Season keys are the upper-case names that come from the config. Any other value falls
         // back to spring.
         switch (currentSeasonStr) {
             case "SPRING":
-                setLetterSeasonView(aLetterConfig.getSeasonSpringTextColor(),
-                        aLetterConfig.getSeasonSpringIcon(),
-                        aLetterConfig.getSeasonSpringHead(),
-                        aLetterConfig.getSeasonSpringBody(),
-                        aLetterConfig.getSeasonSpringEnd(),
-                        aLetterConfig.getSeasonSpringMarquee(), aSeason, aSeasonIcon, aBar, aLetterTop, aLetterBody, aLetterBottom, aSwitcher);
+                setLetterSeasonView(letterConfig.getSeasonSpringTextColor(),
+                        letterConfig.getSeasonSpringIcon(),
+                        letterConfig.getSeasonSpringHead(),
+                        letterConfig.getSeasonSpringBody(),
+                        letterConfig.getSeasonSpringEnd(),
+                        letterConfig.getSeasonSpringMarquee(), season, seasonIcon, bar, letterTop, letterBody, letterBottom, switcher);
                 break;
             case "SUMMER":
-                setLetterSeasonView(aLetterConfig.getSeasonSummerTextColor(),
-                        aLetterConfig.getSeasonSummerIcon(),
-                        aLetterConfig.getSeasonSummerHead(),
-                        aLetterConfig.getSeasonSummmerBody(),
-                        aLetterConfig.getSeasonSummerEnd(),
-                        aLetterConfig.getSeasonSummerMarquee(), aSeason, aSeasonIcon, aBar, aLetterTop, aLetterBody, aLetterBottom, aSwitcher);
+                setLetterSeasonView(letterConfig.getSeasonSummerTextColor(),
+                        letterConfig.getSeasonSummerIcon(),
+                        letterConfig.getSeasonSummerHead(),
+                        letterConfig.getSeasonSummmerBody(),
+                        letterConfig.getSeasonSummerEnd(),
+                        letterConfig.getSeasonSummerMarquee(), season, seasonIcon, bar, letterTop, letterBody, letterBottom, switcher);
                 break;
             case "AUTUMN":
-                setLetterSeasonView(aLetterConfig.getSeasonAutumnTextColor(),
-                        aLetterConfig.getSeasonAutumnIcon(),
-                        aLetterConfig.getSeasonAutumnHead(),
-                        aLetterConfig.getSeasonAutumnBody(),
-                        aLetterConfig.getSeasonAutumnEnd(),
-                        aLetterConfig.getSeasonAutumnMarquee(), aSeason, aSeasonIcon, aBar, aLetterTop, aLetterBody, aLetterBottom, aSwitcher);
+                setLetterSeasonView(letterConfig.getSeasonAutumnTextColor(),
+                        letterConfig.getSeasonAutumnIcon(),
+                        letterConfig.getSeasonAutumnHead(),
+                        letterConfig.getSeasonAutumnBody(),
+                        letterConfig.getSeasonAutumnEnd(),
+                        letterConfig.getSeasonAutumnMarquee(), season, seasonIcon, bar, letterTop, letterBody, letterBottom, switcher);
                 break;
             case "WINTER":
-                setLetterSeasonView(aLetterConfig.getSeasonWinterTextColor(),
-                        aLetterConfig.getSeasonWinterIcon(),
-                        aLetterConfig.getSeasonWinterHead(),
-                        aLetterConfig.getSeasonWinterBody(),
-                        aLetterConfig.getSeasonWinterEnd(),
-                        aLetterConfig.getSeasonWinterMarquee(), aSeason, aSeasonIcon, aBar, aLetterTop, aLetterBody, aLetterBottom, aSwitcher);
+                setLetterSeasonView(letterConfig.getSeasonWinterTextColor(),
+                        letterConfig.getSeasonWinterIcon(),
+                        letterConfig.getSeasonWinterHead(),
+                        letterConfig.getSeasonWinterBody(),
+                        letterConfig.getSeasonWinterEnd(),
+                        letterConfig.getSeasonWinterMarquee(), season, seasonIcon, bar, letterTop, letterBody, letterBottom, switcher);
                 break;
             default:
-                setLetterSeasonView(aLetterConfig.getSeasonSpringTextColor(),
-                        aLetterConfig.getSeasonSpringIcon(),
-                        aLetterConfig.getSeasonSpringHead(),
-                        aLetterConfig.getSeasonSpringBody(),
-                        aLetterConfig.getSeasonSpringEnd(),
-                        aLetterConfig.getSeasonSpringMarquee(), aSeason, aSeasonIcon, aBar, aLetterTop, aLetterBody, aLetterBottom, aSwitcher);
+                setLetterSeasonView(letterConfig.getSeasonSpringTextColor(),
+                        letterConfig.getSeasonSpringIcon(),
+                        letterConfig.getSeasonSpringHead(),
+                        letterConfig.getSeasonSpringBody(),
+                        letterConfig.getSeasonSpringEnd(),
+                        letterConfig.getSeasonSpringMarquee(), season, seasonIcon, bar, letterTop, letterBody, letterBottom, switcher);
                 break;
         }
     }
@@ -328,46 +328,46 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
      * EventLetterManager's domain. A null or empty asset skips that view and leaves its previous
      * look.
      */
-    private void setLetterSeasonView(String aColor, String aSeasonIcon, String aTop, String aMinddle, String aBottom, String aMarquee, TextView aSeason, ImageView aImgSeasonIcon, View aBar, LinearLayout aLetterTop, LinearLayout aLetterBody, LinearLayout aLetterBottom, TextSwitcher aTextSwitch) {
+    private void setLetterSeasonView(String color, String seasonIcon, String top, String middle, String bottom, String marquee, TextView season, ImageView imgSeasonIcon, View bar, LinearLayout letterTop, LinearLayout letterBody, LinearLayout letterBottom, TextSwitcher textSwitch) {
         //设置季节图标
-        if (aImgSeasonIcon != null && !TextUtils.isEmpty(aSeasonIcon)) {
-            ImageLoad.loadShowImage(context, EventLetterManager.getDomainName() + aSeasonIcon, aImgSeasonIcon);
+        if (imgSeasonIcon != null && !TextUtils.isEmpty(seasonIcon)) {
+            ImageLoad.loadShowImage(context, EventLetterManager.getDomainName() + seasonIcon, imgSeasonIcon);
         }
         //季节文字
-        if (aSeason != null && aBar != null && !TextUtils.isEmpty(aColor)) {
-            int colorInt = Color.parseColor(aColor);
-            aSeason.setTextColor(colorInt);
-            aBar.setBackgroundColor(colorInt);
+        if (season != null && bar != null && !TextUtils.isEmpty(color)) {
+            int colorInt = Color.parseColor(color);
+            season.setTextColor(colorInt);
+            bar.setBackgroundColor(colorInt);
         }
         //上面的LinearLayout
-        if (aLetterTop != null && !TextUtils.isEmpty(aTop)) {
-            ImageLoad.loadBitmap(context, EventLetterManager.getDomainName() + aTop, aBitmap -> {
+        if (letterTop != null && !TextUtils.isEmpty(top)) {
+            ImageLoad.loadBitmap(context, EventLetterManager.getDomainName() + top, bitmap -> {
                 // The bitmap arrives asynchronously, so the context may be gone by the time it is
                 // applied.
                 if (context == null || context.getResources() == null) return;
-                aLetterTop.setBackground(new BitmapDrawable(context.getResources(), aBitmap));
+                letterTop.setBackground(new BitmapDrawable(context.getResources(), bitmap));
             });
         }
 
         //中间的LinearLayout
-        if (aLetterBody != null && !TextUtils.isEmpty(aMinddle)) {
-            ImageLoad.loadBitmap(context, EventLetterManager.getDomainName() + aMinddle, aBitmap -> {
+        if (letterBody != null && !TextUtils.isEmpty(middle)) {
+            ImageLoad.loadBitmap(context, EventLetterManager.getDomainName() + middle, bitmap -> {
                 if (context == null || context.getResources() == null) return;
-                aLetterBody.setBackground(new BitmapDrawable(context.getResources(), aBitmap));
+                letterBody.setBackground(new BitmapDrawable(context.getResources(), bitmap));
             });
         }
         //下面的LinearLayout
-        if (aLetterBottom != null && !TextUtils.isEmpty(aBottom)) {
-            ImageLoad.loadBitmap(context, EventLetterManager.getDomainName() + aBottom, aBitmap -> {
+        if (letterBottom != null && !TextUtils.isEmpty(bottom)) {
+            ImageLoad.loadBitmap(context, EventLetterManager.getDomainName() + bottom, bitmap -> {
                 if (context == null || context.getResources() == null) return;
-                aLetterBottom.setBackground(new BitmapDrawable(context.getResources(), aBitmap));
+                letterBottom.setBackground(new BitmapDrawable(context.getResources(), bitmap));
             });
         }
         //设置切换器
-        if (aTextSwitch != null && !TextUtils.isEmpty(aMarquee)) {
-            ImageLoad.loadBitmap(context, EventLetterManager.getDomainName() + aMarquee, aBitmap -> {
+        if (textSwitch != null && !TextUtils.isEmpty(marquee)) {
+            ImageLoad.loadBitmap(context, EventLetterManager.getDomainName() + marquee, bitmap -> {
                 if (context == null || context.getResources() == null) return;
-                aTextSwitch.setBackground(new BitmapDrawable(context.getResources(), aBitmap));
+                textSwitch.setBackground(new BitmapDrawable(context.getResources(), bitmap));
             });
         }
     }
@@ -376,67 +376,67 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
     /**
      * 设置用户信息
      *
-     * @param aInfoEntity
-     * @param aHeadImageView
-     * @param aGenderImageView
-     * @param aNameTextView
-     * @param aAgeTextView
-     * @param aStatusTextView
-     * @param aMoneyTextView
-     * @param aYearTextView
-     * @param aMonthTextView
-     * @param aDayTextView
-     * @param aActionPower
+     * @param infoEntity
+     * @param headImageView
+     * @param genderImageView
+     * @param nameTextView
+     * @param ageTextView
+     * @param statusTextView
+     * @param moneyTextView
+     * @param yearTextView
+     * @param monthTextView
+     * @param dayTextView
+     * @param actionPower
      */
-    public void setUserInfo(InfoEntity aInfoEntity, ImageView aHeadImageView, ImageView aGenderImageView, TextView aNameTextView,
-                            TextView aAgeTextView, TextView aStatusTextView, TickerView aMoneyTextView,
-                            TextView aYearTextView, TextView aMonthTextView, TextView aDayTextView, ProgressBar aActionPower) {
-        if (aInfoEntity == null) return;
-        String aDate = null;
+    public void setUserInfo(InfoEntity infoEntity, ImageView headImageView, ImageView genderImageView, TextView nameTextView,
+                            TextView ageTextView, TextView statusTextView, TickerView moneyTextView,
+                            TextView yearTextView, TextView monthTextView, TextView dayTextView, ProgressBar actionPower) {
+        if (infoEntity == null) return;
+        String birthDate = null;
         // Properties are matched by display name. Every branch except "主状态" tests the name, but
         // that one tests the type and shows the name itself as the status text. Because it is
         // placed before "年龄" and "行动力", a status-typed property with one of those names is shown
         // as status instead.
-        if (aInfoEntity.getUserRole() != null && !aInfoEntity.getUserRole().getProperties().isEmpty()) {
-            for (UserPropertiesEntity aUserPropertiesEntity : aInfoEntity.getUserRole().getProperties()) {
-                if (!TextUtils.isEmpty(aUserPropertiesEntity.getPropertyName())) {
-                    if (aUserPropertiesEntity.getPropertyName().equals("头像")) {//头像
-                        setAvatar(EventLetterManager.getDomainName() + aUserPropertiesEntity.getPropertyVal(), aHeadImageView);
-                    } else if (aUserPropertiesEntity.getPropertyName().equals("姓名")) {//姓名
-                        setContentText(aUserPropertiesEntity.getPropertyVal(), aNameTextView);
-                    } else if (aUserPropertiesEntity.getPropertyName().equals("出生年月日")) {//出生年月日
-                        aDate = aUserPropertiesEntity.getPropertyVal();
-                    } else if (aUserPropertiesEntity.getPropertyName().equals("性别")) {//性别
-                        setGender(aUserPropertiesEntity.getPropertyVal(), aGenderImageView);
-                    } else if (aUserPropertiesEntity.getPropertyName().equals("金钱")) {//金钱
-                        setMoney(aUserPropertiesEntity.getPropertyVal(), aMoneyTextView);
-                    } else if (aUserPropertiesEntity.getPropertyType().equals("主状态")) {//主状态
-                        setContentText(aUserPropertiesEntity.getPropertyName(), aStatusTextView);
-                    } else if (aUserPropertiesEntity.getPropertyName().equals("年龄")) {//年龄
-                        setAgeText(aUserPropertiesEntity.getPropertyVal(), aAgeTextView);
-                    } else if (aUserPropertiesEntity.getPropertyName().equals("行动力")) {//行动力
+        if (infoEntity.getUserRole() != null && !infoEntity.getUserRole().getProperties().isEmpty()) {
+            for (UserPropertiesEntity property : infoEntity.getUserRole().getProperties()) {
+                if (!TextUtils.isEmpty(property.getPropertyName())) {
+                    if (property.getPropertyName().equals("头像")) {//头像
+                        setAvatar(EventLetterManager.getDomainName() + property.getPropertyVal(), headImageView);
+                    } else if (property.getPropertyName().equals("姓名")) {//姓名
+                        setContentText(property.getPropertyVal(), nameTextView);
+                    } else if (property.getPropertyName().equals("出生年月日")) {//出生年月日
+                        birthDate = property.getPropertyVal();
+                    } else if (property.getPropertyName().equals("性别")) {//性别
+                        setGender(property.getPropertyVal(), genderImageView);
+                    } else if (property.getPropertyName().equals("金钱")) {//金钱
+                        setMoney(property.getPropertyVal(), moneyTextView);
+                    } else if (property.getPropertyType().equals("主状态")) {//主状态
+                        setContentText(property.getPropertyName(), statusTextView);
+                    } else if (property.getPropertyName().equals("年龄")) {//年龄
+                        setAgeText(property.getPropertyVal(), ageTextView);
+                    } else if (property.getPropertyName().equals("行动力")) {//行动力
                         // The action power value must be an integer string, or Integer.valueOf
-                        // throws. aActionPower is not null-checked.
-                        aActionPower.setProgress(Integer.valueOf(aUserPropertiesEntity.getPropertyVal()));
+                        // throws. actionPower is not null-checked.
+                        actionPower.setProgress(Integer.valueOf(property.getPropertyVal()));
                     }
                 }
             }
         }
-        if (aInfoEntity.getStage() != null) {
+        if (infoEntity.getStage() != null) {
             // The birth date is collected from the properties above and passed along, but it is
             // not used inside setDateText.
-            setDateText(aInfoEntity.getStage().getDate(), aYearTextView, aMonthTextView, aDayTextView, aAgeTextView, aDate);
+            setDateText(infoEntity.getStage().getDate(), yearTextView, monthTextView, dayTextView, ageTextView, birthDate);
         }
     }
 
-    private void setDateText(String aDate, TextView aYearTextView, TextView aMonthTextView, TextView aDayTextView, TextView aAgeTextView, String aBirthDate) {
-        if (TextUtils.isEmpty(aDate)) return;
-        if (aYearTextView == null) return;
+    private void setDateText(String date, TextView yearTextView, TextView monthTextView, TextView dayTextView, TextView ageTextView, String birthDate) {
+        if (TextUtils.isEmpty(date)) return;
+        if (yearTextView == null) return;
         //每次加载数据都会刷新年份  设置纸张配置
-        String[] arrys = aDate.split("-");// set date
+        String[] arrys = date.split("-");// set date
         if (arrys.length >= 3) {
             String year = arrys[0];
-            aYearTextView.setText(year);
+            yearTextView.setText(year);
             // Every data load re-applies the letter paper for the stage year, through the
             // listener.
             getListener().initLetterConfig(year);
@@ -444,100 +444,100 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
     }
 
     /**
-     * The age is worked out as aAge's year minus the birth year. For example, "2020" with a birth
+     * The age is worked out as age's year minus the birth year. For example, "2020" with a birth
      * date of "2008-05-01" shows 12. Both inputs must be numeric.
      */
-    private void setAgeText(String aAge, TextView aAgeTextView, String aBirthDate) {
-        if (TextUtils.isEmpty(aAge)) return;
-        if (TextUtils.isEmpty(aBirthDate)) return;
-        if (aAgeTextView == null) return;
-        String[] arrys = aBirthDate.split("-");// set date
+    private void setAgeText(String age, TextView ageTextView, String birthDate) {
+        if (TextUtils.isEmpty(age)) return;
+        if (TextUtils.isEmpty(birthDate)) return;
+        if (ageTextView == null) return;
+        String[] arrys = birthDate.split("-");// set date
         if (arrys.length >= 3) {
             String birthDay = arrys[0];//出生年份
-            int ageInt = Integer.valueOf(aAge) - Integer.valueOf(birthDay);
-            setAgeText(String.valueOf(ageInt), aAgeTextView);
+            int ageInt = Integer.valueOf(age) - Integer.valueOf(birthDay);
+            setAgeText(String.valueOf(ageInt), ageTextView);
         }
     }
 
-    private void setContentText(String aContent, TextView aContentTextView) {
-        if (TextUtils.isEmpty(aContent)) return;
-        if (aContentTextView == null) return;
-        aContentTextView.setText(aContent);
+    private void setContentText(String content, TextView contentTextView) {
+        if (TextUtils.isEmpty(content)) return;
+        if (contentTextView == null) return;
+        contentTextView.setText(content);
     }
 
     /**
      * 设置钱
      *
-     * @param aGold
-     * @param aMoneyTextView
+     * @param gold
+     * @param moneyTextView
      */
-    private void setMoney(String aGold, TickerView aMoneyTextView) {
-        if (aMoneyTextView == null) return;
-        if (TextUtils.isEmpty(aGold)) {
+    private void setMoney(String gold, TickerView moneyTextView) {
+        if (moneyTextView == null) return;
+        if (TextUtils.isEmpty(gold)) {
             // An empty amount is set without animation. A real amount is set with the ticker's
             // animate flag on.
-            aMoneyTextView.setText("￥0");
+            moneyTextView.setText("￥0");
             return;
         }
-        aMoneyTextView.setText("￥" + aGold, true);
+        moneyTextView.setText("￥" + gold, true);
     }
 
     /**
      * 设置年龄
      *
-     * @param aAge
-     * @param aAgeTextView
+     * @param age
+     * @param ageTextView
      */
-    private void setAgeText(String aAge, TextView aAgeTextView) {
-        if (TextUtils.isEmpty(aAge)) return;
-        if (aAgeTextView == null) return;
-        aAgeTextView.setText(context.getResources().getString(R.string.eventgame_user_age, aAge));
+    private void setAgeText(String age, TextView ageTextView) {
+        if (TextUtils.isEmpty(age)) return;
+        if (ageTextView == null) return;
+        ageTextView.setText(context.getResources().getString(R.string.eventgame_user_age, age));
     }
 
     /**
      * 设置头像
      *
-     * @param aUrl
-     * @param aHeadImageView
+     * @param url
+     * @param headImageView
      */
-    private void setAvatar(String aUrl, ImageView aHeadImageView) {
-        if (aHeadImageView == null) return;
-        if (TextUtils.isEmpty(aUrl)) return;
-        ImageLoad.loadRoundImage(context, aUrl, aHeadImageView);
+    private void setAvatar(String url, ImageView headImageView) {
+        if (headImageView == null) return;
+        if (TextUtils.isEmpty(url)) return;
+        ImageLoad.loadRoundImage(context, url, headImageView);
     }
 
     /**
      * 设置性别
      *
      * @param gender
-     * @param aGenderImageView
+     * @param genderImageView
      */
-    private void setGender(String gender, ImageView aGenderImageView) {
-        if (aGenderImageView == null) return;
+    private void setGender(String gender, ImageView genderImageView) {
+        if (genderImageView == null) return;
         if (TextUtils.isEmpty(gender)) return;
         if (gender.equals("女")) {
-            aGenderImageView.setBackground(context.getResources().getDrawable(R.drawable.event_female));
+            genderImageView.setBackground(context.getResources().getDrawable(R.drawable.event_female));
         }
         if (gender.equals("男")) {
-            aGenderImageView.setBackground(context.getResources().getDrawable(R.drawable.event_male));
+            genderImageView.setBackground(context.getResources().getDrawable(R.drawable.event_male));
         }
     }
 
     /**
-     * Returns the first paper whose inclusive min..max year range contains aYear. For example, min
+     * Returns the first paper whose inclusive min..max year range contains year. For example, min
      * 2000 and max 2009 match "2005". Non-numeric bounds or year throw NumberFormatException.
      */
-    private LoginConfigEventLetterPapers getLetterConfigByYear(String aYear) {
-        if (TextUtils.isEmpty(aYear)) return null;
-        LoginConfigEntity aConfig = SharedPreferencesUtils.getLoginConfigEntity();
-        if (aConfig == null) return null;
-        List<LoginConfigEventLetterPapers> aList = aConfig.getEventLetterParpers();
-        if (aList == null || aList.isEmpty()) return null;
-        for (LoginConfigEventLetterPapers aData : aList) {
-            int minDate = Integer.valueOf(aData.getMinDate());
-            int maxDate = Integer.valueOf(aData.getMaxDate());
-            int iYear = Integer.valueOf(aYear);
-            if (minDate <= iYear && iYear <= maxDate) return aData;
+    private LoginConfigEventLetterPapers getLetterConfigByYear(String year) {
+        if (TextUtils.isEmpty(year)) return null;
+        LoginConfigEntity config = SharedPreferencesUtils.getLoginConfigEntity();
+        if (config == null) return null;
+        List<LoginConfigEventLetterPapers> list = config.getEventLetterParpers();
+        if (list == null || list.isEmpty()) return null;
+        for (LoginConfigEventLetterPapers data : list) {
+            int minDate = Integer.valueOf(data.getMinDate());
+            int maxDate = Integer.valueOf(data.getMaxDate());
+            int iYear = Integer.valueOf(year);
+            if (minDate <= iYear && iYear <= maxDate) return data;
         }
         return null;
     }
@@ -545,23 +545,23 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
     /**
      * @function 初次化加载数据
      */
-    public void loadData(boolean aShow) {
-        loadData(null, aShow);
+    public void loadData(boolean show) {
+        loadData(null, show);
     }
 
     /**
      * 文本框中图片加载时的加载数据
      */
-    public void textLoadData(String aTestEvenId) {
+    public void textLoadData(String testEventId) {
         // The ID is sent as testEventId. This is unlike loadData, which sends lastDialogId.
         Map<String, String> params = new HashMap<>();
-        if (!TextUtils.isEmpty(aTestEvenId)) {//处于图文混排中
-            params.put("testEventId", aTestEvenId);
+        if (!TextUtils.isEmpty(testEventId)) {//处于图文混排中
+            params.put("testEventId", testEventId);
         }
         addDisposable(mApiService.info(params), new ResponseSubscriber<>(context, new ApiCallback<InfoEntity>() {
             @Override
-            public void onNext(InfoEntity aInfoEntity) {
-                getListener().loadInfoCallBack(aInfoEntity);
+            public void onNext(InfoEntity infoEntity) {
+                getListener().loadInfoCallBack(infoEntity);
             }
         }, true));
     }
@@ -569,29 +569,29 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
     /**
      * 加载数据
      *
-     * @param aEventId
-     * @param aShow
+     * @param eventId
+     * @param show
      */
-    public void loadData(String aEventId, boolean aShow) {
+    public void loadData(String eventId, boolean show) {
         Map<String, String> params = new HashMap<>();
-        if (!TextUtils.isEmpty(aEventId)) {
-            params.put("lastDialogId", aEventId);
+        if (!TextUtils.isEmpty(eventId)) {
+            params.put("lastDialogId", eventId);
         }
         // Each post of LoadingStateEntity(true) is matched by a post of false in both onNext and
         // onError, so the loading state is always cleared.
         EventBus.getDefault().post(new LoadingStateEntity(true));
         addDisposable(mApiService.info(params), new ResponseSubscriber<>(context, new ApiCallback<InfoEntity>() {
             @Override
-            public void onNext(InfoEntity aInfoEntity) {
+            public void onNext(InfoEntity infoEntity) {
                 EventBus.getDefault().post(new LoadingStateEntity(false));
-                getListener().loadInfoCallBack(aInfoEntity);
+                getListener().loadInfoCallBack(infoEntity);
             }
 
             @Override
             public void onError() {
                 EventBus.getDefault().post(new LoadingStateEntity(false));
             }
-        }, aShow));
+        }, show));
     }
 
     public void loadDataShowDialog() {
@@ -601,8 +601,8 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
         HashMap<String, String> params = new HashMap<>();
         addDisposable(mApiService.info(params), new ResponseSubscriber<>(context, new ApiCallback<InfoEntity>() {
             @Override
-            public void onNext(InfoEntity aInfoEntity) {
-                getListener().loadInfoCallBack(aInfoEntity);
+            public void onNext(InfoEntity infoEntity) {
+                getListener().loadInfoCallBack(infoEntity);
                 ProgressDialogUtil.stopWaitDialog();
             }
         }, false));
@@ -611,14 +611,14 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
     /**
      * 文本切换器
      *
-     * @param aTextSwitcher
+     * @param textSwitcher
      * @return
      */
-    public ViewSwitcher.ViewFactory getViewFactory(TextSwitcher aTextSwitcher) {
+    public ViewSwitcher.ViewFactory getViewFactory(TextSwitcher textSwitcher) {
         return new ViewSwitcher.ViewFactory() {
             @Override
             public View makeView() {
-                TextView myText = (TextView) LayoutInflater.from(context).inflate(R.layout.text_switch_item, aTextSwitcher, false);
+                TextView myText = (TextView) LayoutInflater.from(context).inflate(R.layout.text_switch_item, textSwitcher, false);
                 myText.setSelected(true);
                 return myText;
             }
@@ -627,51 +627,51 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
 
 
     /**
-     * @param aInfoEntity 创建对应处理事件的Fragment
+     * @param infoEntity 创建对应处理事件的Fragment
      */
-    public void handleNextFragmentProxy(InfoEntity aInfoEntity, String aEventId) {
+    public void handleNextFragmentProxy(InfoEntity infoEntity, String eventId) {
         // Order of precedence: NPC invitation, then job choice, then exam, then the dialog chain.
         // Only the first one present is shown.
-        if (aInfoEntity.getNpcInteract() != null) {
-            InviteNPCFragment aFragment = new InviteNPCFragment();
-            aFragment.setInfoEntity(aInfoEntity);
-            AddFragmentEventEntity aEntity = new AddFragmentEventEntity();
-            aEntity.setEventFragment(aFragment);
-            EventBus.getDefault().post(aEntity);
+        if (infoEntity.getNpcInteract() != null) {
+            InviteNPCFragment fragment = new InviteNPCFragment();
+            fragment.setInfoEntity(infoEntity);
+            AddFragmentEventEntity addFragmentEvent = new AddFragmentEventEntity();
+            addFragmentEvent.setEventFragment(fragment);
+            EventBus.getDefault().post(addFragmentEvent);
             return;
         }
-        if (aInfoEntity.getWorkList() != null && !aInfoEntity.getWorkList().isEmpty()) {
+        if (infoEntity.getWorkList() != null && !infoEntity.getWorkList().isEmpty()) {
             ChooseJobFragment fragment = new ChooseJobFragment();
-            fragment.setInfoEntity(aInfoEntity);
-            AddFragmentEventEntity testPaperEvent = new AddFragmentEventEntity();
-            testPaperEvent.setEventFragment(fragment);
-            EventBus.getDefault().post(testPaperEvent);
+            fragment.setInfoEntity(infoEntity);
+            AddFragmentEventEntity addFragmentEvent = new AddFragmentEventEntity();
+            addFragmentEvent.setEventFragment(fragment);
+            EventBus.getDefault().post(addFragmentEvent);
             return;
         }
 
-        if (aInfoEntity.getExamInfo() != null && aInfoEntity.getExamInfo().getQuestions().size() > 0) {
-            lookExamInfo(aInfoEntity, aEventId);
+        if (infoEntity.getExamInfo() != null && infoEntity.getExamInfo().getQuestions().size() > 0) {
+            lookExamInfo(infoEntity, eventId);
             return;
         }
 
         // getEventInfo() is not null-checked here. filterHandleSettle only calls this path when
         // eventInfo is present.
-        if (aInfoEntity.getEventInfo().getDialogs() != null) {
-            if (TextUtils.isEmpty(aEventId)) {
+        if (infoEntity.getEventInfo().getDialogs() != null) {
+            if (TextUtils.isEmpty(eventId)) {
                 // When there is no previous dialog, a recorded history dialog ID resumes the chain
                 // at that dialog. Otherwise the chain starts at the first dialog with no
                 // predecessor.
-                if (!TextUtils.isEmpty(aInfoEntity.getEventInfo().getHisDialogId())) {
-                    for (int i = 0; i < aInfoEntity.getEventInfo().getDialogs().size(); i++) {
-                        if (aInfoEntity.getEventInfo().getHisDialogId().equals(aInfoEntity.getEventInfo().getDialogs().get(i).getEventDialogId())) {//历史事件ID不为空说明是链接而来
-                            filterFragment(aInfoEntity, aInfoEntity.getEventInfo().getDialogs().get(i));
+                if (!TextUtils.isEmpty(infoEntity.getEventInfo().getHisDialogId())) {
+                    for (int i = 0; i < infoEntity.getEventInfo().getDialogs().size(); i++) {
+                        if (infoEntity.getEventInfo().getHisDialogId().equals(infoEntity.getEventInfo().getDialogs().get(i).getEventDialogId())) {//历史事件ID不为空说明是链接而来
+                            filterFragment(infoEntity, infoEntity.getEventInfo().getDialogs().get(i));
                             return;
                         }
                     }
                 }
-                for (int i = 0; i < aInfoEntity.getEventInfo().getDialogs().size(); i++) {
-                    if (TextUtils.isEmpty(aInfoEntity.getEventInfo().getDialogs().get(i).getPreEventDialogId())) {//preEventDialogId前置事件为空 说明为首次打开的事件
-                        filterFragment(aInfoEntity, aInfoEntity.getEventInfo().getDialogs().get(i));
+                for (int i = 0; i < infoEntity.getEventInfo().getDialogs().size(); i++) {
+                    if (TextUtils.isEmpty(infoEntity.getEventInfo().getDialogs().get(i).getPreEventDialogId())) {//preEventDialogId前置事件为空 说明为首次打开的事件
+                        filterFragment(infoEntity, infoEntity.getEventInfo().getDialogs().get(i));
                         return;
                     }
                 }
@@ -679,11 +679,11 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
                 return;
             } else {
                 //根据eventDialogId获取下一个事件
-                for (int i = 0; i < aInfoEntity.getEventInfo().getDialogs().size(); i++) {
+                for (int i = 0; i < infoEntity.getEventInfo().getDialogs().size(); i++) {
                     // The next dialog is the one whose preEventDialogId equals the dialog just
                     // finished.
-                    if (aEventId.equals(aInfoEntity.getEventInfo().getDialogs().get(i).getPreEventDialogId())) {
-                        filterFragment(aInfoEntity, aInfoEntity.getEventInfo().getDialogs().get(i));
+                    if (eventId.equals(infoEntity.getEventInfo().getDialogs().get(i).getPreEventDialogId())) {
+                        filterFragment(infoEntity, infoEntity.getEventInfo().getDialogs().get(i));
                         return;
                     }
                 }
@@ -692,38 +692,38 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
         }
         //没有后续的对话事件  需要再来一次
 
-        loadData(aEventId, false);
+        loadData(eventId, false);
     }
 
-    private void lookExamInfo(InfoEntity aInfoEntity, String aEventId) {
-        if (TextUtils.isEmpty(aEventId)) {
+    private void lookExamInfo(InfoEntity infoEntity, String eventId) {
+        if (TextUtils.isEmpty(eventId)) {
             // curQuestionIndex is a numeric string and is used directly as an index into the
             // questions list.
-            filterExamFragment(aInfoEntity, aInfoEntity.getExamInfo().getQuestions().get(Integer.parseInt(aInfoEntity.getExamInfo().getCurQuestionIndex())));
+            filterExamFragment(infoEntity, infoEntity.getExamInfo().getQuestions().get(Integer.parseInt(infoEntity.getExamInfo().getCurQuestionIndex())));
         } else {
-            for (int i = 0; i < aInfoEntity.getExamInfo().getQuestions().size(); i++) {
+            for (int i = 0; i < infoEntity.getExamInfo().getQuestions().size(); i++) {
                 //根据examQuestionId获取下一题
-                if (aInfoEntity.getExamInfo().getQuestions().get(i).getExamQuestionId().equals(aEventId)) {
+                if (infoEntity.getExamInfo().getQuestions().get(i).getExamQuestionId().equals(eventId)) {
                     // The question after the answered one is shown. If the answered question is
                     // the last one, get(i + 1) throws IndexOutOfBoundsException.
-                    filterExamFragment(aInfoEntity, aInfoEntity.getExamInfo().getQuestions().get(i + 1));
+                    filterExamFragment(infoEntity, infoEntity.getExamInfo().getQuestions().get(i + 1));
                     return;
                 }
             }
         }
     }
 
-    private void filterExamFragment(InfoEntity aInfoEntity, QuestionsEntity aQuestionsEntity) {
+    private void filterExamFragment(InfoEntity infoEntity, QuestionsEntity questionsEntity) {
         TestPaperFragment fragment = null;
         // Only "SINGLE" and "MULTIPLE" produce a fragment. Any other type shows nothing.
-        if (aQuestionsEntity.getQuestionType().equals("SINGLE")) {
+        if (questionsEntity.getQuestionType().equals("SINGLE")) {
             fragment = new TestPaperSingleFragment();
-        } else if (aQuestionsEntity.getQuestionType().equals("MULTIPLE")) {
+        } else if (questionsEntity.getQuestionType().equals("MULTIPLE")) {
             fragment = new TestPaperMultiFragment();
         }
         if (fragment != null) {
-            fragment.setInfoEntity(aInfoEntity);
-            fragment.setQuestionsEntity(aQuestionsEntity);
+            fragment.setInfoEntity(infoEntity);
+            fragment.setQuestionsEntity(questionsEntity);
             AddFragmentEventEntity testPaperEvent = new AddFragmentEventEntity();
             testPaperEvent.setEventFragment(fragment);
             EventBus.getDefault().post(testPaperEvent);
@@ -733,13 +733,13 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
     /**
      * 过滤对应Fragment
      */
-    private void filterFragment(InfoEntity aInfoEntity, DialogEntity aDialogEntity) {
-        AddFragmentEventEntity aEntity = new AddFragmentEventEntity();
+    private void filterFragment(InfoEntity infoEntity, DialogEntity dialogEntity) {
+        AddFragmentEventEntity addFragmentEvent = new AddFragmentEventEntity();
         EventFragment fragment = null;
         // The dialog type chooses the fragment family. An unknown type posts nothing. PLAYER
         // dialogs ignore any question.
-        if ("ASIDE".equals(aDialogEntity.getDialogType())) {
-            switch (filterType(aDialogEntity)) {
+        if ("ASIDE".equals(dialogEntity.getDialogType())) {
+            switch (filterType(dialogEntity)) {
                 case SING_FRAGMENT:
                     fragment = new LetterAsideSingleSelectFragment();
                     break;
@@ -751,10 +751,10 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
                     ((LetterAsideFragment) fragment).setAsideFragment(true);
                     break;
             }
-        } else if ("PLAYER".equals(aDialogEntity.getDialogType())) {
+        } else if ("PLAYER".equals(dialogEntity.getDialogType())) {
             fragment = new MineAsideDialogFragment();
-        } else if ("NPC".equals(aDialogEntity.getDialogType())) {
-            switch (filterType(aDialogEntity)) {
+        } else if ("NPC".equals(dialogEntity.getDialogType())) {
+            switch (filterType(dialogEntity)) {
                 case SING_FRAGMENT:
                     fragment = new NPCSingleSelectionDialogFragment();
                     break;
@@ -767,10 +767,10 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
             }
         }
         if (fragment != null) {
-            fragment.setInfoEntity(aInfoEntity);
-            fragment.setDialogId(aDialogEntity.getEventDialogId());
-            aEntity.setEventFragment(fragment);
-            EventBus.getDefault().post(aEntity);
+            fragment.setInfoEntity(infoEntity);
+            fragment.setDialogId(dialogEntity.getEventDialogId());
+            addFragmentEvent.setEventFragment(fragment);
+            EventBus.getDefault().post(addFragmentEvent);
         }
     }
 
@@ -783,11 +783,11 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
     /**
      * 更新事件信件
      *
-     * @param aInfoEntity
+     * @param infoEntity
      */
-    public void updateEventLetter(InfoEntity aInfoEntity) {
-        if (aInfoEntity.getStage() != null) {
-            EventLetterManager.changeYear(Utils.getYear(aInfoEntity.getStage().getDate()));
+    public void updateEventLetter(InfoEntity infoEntity) {
+        if (infoEntity.getStage() != null) {
+            EventLetterManager.changeYear(Utils.getYear(infoEntity.getStage().getDate()));
         }
     }
 
@@ -808,10 +808,10 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
         });
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface aDialogInterface, int which) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 addDisposable(mApiService.transmigration(new HashMap<>()), new ResponseSubscriber<>(context, new ApiCallback<MarqueeListEntity>() {
                     @Override
-                    public void onNext(MarqueeListEntity aResponse) {
+                    public void onNext(MarqueeListEntity response) {
                         context.startActivity(new Intent(context, CreateRoleActivity.class));
                         Toast.makeText(context, "游戏到此结束", Toast.LENGTH_SHORT).show();
                         AppSetting.clear();
@@ -827,41 +827,41 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
     /**
      * 过滤事件处理结算
      */
-    public void filterHandleSettle(InfoEntity aInfoEntity) {
+    public void filterHandleSettle(InfoEntity infoEntity) {
         // Precedence here is season settlement, NPC, jobs, schedule conflict, exam, game over, and
         // then the dialog chain. Game over is shown only when eventInfo is null and examInfo is
         // null or has no questions.
-        if (aInfoEntity.getSeasonSettle() != null) {
+        if (infoEntity.getSeasonSettle() != null) {
             SettlementEventFragment fragment = new SettlementEventFragment();
-            fragment.setInfoEntity(aInfoEntity);
-            AddFragmentEventEntity testPaperEvent = new AddFragmentEventEntity();
-            testPaperEvent.setEventFragment(fragment);
-            EventBus.getDefault().post(testPaperEvent);
-        } else if (aInfoEntity.getNpcInteract() != null) {
+            fragment.setInfoEntity(infoEntity);
+            AddFragmentEventEntity addFragmentEvent = new AddFragmentEventEntity();
+            addFragmentEvent.setEventFragment(fragment);
+            EventBus.getDefault().post(addFragmentEvent);
+        } else if (infoEntity.getNpcInteract() != null) {
             InviteNPCFragment fragment = new InviteNPCFragment();
-            fragment.setInfoEntity(aInfoEntity);
-            AddFragmentEventEntity aEntity = new AddFragmentEventEntity();
-            aEntity.setEventFragment(fragment);
-            EventBus.getDefault().post(aEntity);
-        } else if (aInfoEntity.getWorkList() != null && !aInfoEntity.getWorkList().isEmpty()) {
+            fragment.setInfoEntity(infoEntity);
+            AddFragmentEventEntity addFragmentEvent = new AddFragmentEventEntity();
+            addFragmentEvent.setEventFragment(fragment);
+            EventBus.getDefault().post(addFragmentEvent);
+        } else if (infoEntity.getWorkList() != null && !infoEntity.getWorkList().isEmpty()) {
             ChooseJobFragment fragment = new ChooseJobFragment();
-            fragment.setInfoEntity(aInfoEntity);
-            AddFragmentEventEntity testPaperEvent = new AddFragmentEventEntity();
-            testPaperEvent.setEventFragment(fragment);
-            EventBus.getDefault().post(testPaperEvent);
-        } else if (aInfoEntity.getScheduleConflict() != null) {
+            fragment.setInfoEntity(infoEntity);
+            AddFragmentEventEntity addFragmentEvent = new AddFragmentEventEntity();
+            addFragmentEvent.setEventFragment(fragment);
+            EventBus.getDefault().post(addFragmentEvent);
+        } else if (infoEntity.getScheduleConflict() != null) {
             ProcessConflictFragment fragment = new ProcessConflictFragment();
-            fragment.setInfoEntity(aInfoEntity);
-            AddFragmentEventEntity testPaperEvent = new AddFragmentEventEntity();
-            testPaperEvent.setEventFragment(fragment);
-            EventBus.getDefault().post(testPaperEvent);
-        } else if (aInfoEntity.getExamInfo() != null && aInfoEntity.getExamInfo().getQuestions().size() > 0) {
-            filterExamFragment(aInfoEntity, aInfoEntity.getExamInfo().getQuestions().get(Integer.parseInt(aInfoEntity.getExamInfo().getCurQuestionIndex())));
-        } else if (aInfoEntity.getEventInfo() == null && (aInfoEntity.getExamInfo() == null || aInfoEntity.getExamInfo().getQuestions().isEmpty())) {
+            fragment.setInfoEntity(infoEntity);
+            AddFragmentEventEntity addFragmentEvent = new AddFragmentEventEntity();
+            addFragmentEvent.setEventFragment(fragment);
+            EventBus.getDefault().post(addFragmentEvent);
+        } else if (infoEntity.getExamInfo() != null && infoEntity.getExamInfo().getQuestions().size() > 0) {
+            filterExamFragment(infoEntity, infoEntity.getExamInfo().getQuestions().get(Integer.parseInt(infoEntity.getExamInfo().getCurQuestionIndex())));
+        } else if (infoEntity.getEventInfo() == null && (infoEntity.getExamInfo() == null || infoEntity.getExamInfo().getQuestions().isEmpty())) {
             gameOver();
         } else {
             //默认处理
-            handleNextFragmentProxy(aInfoEntity, null);
+            handleNextFragmentProxy(infoEntity, null);
         }
     }
 
@@ -871,8 +871,8 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
     public void loadMarqueesData() {
         addDisposable(mApiService.marquees(new HashMap<>()), new ResponseSubscriber<>(context, new ApiCallback<MarqueeListEntity>() {
             @Override
-            public void onNext(MarqueeListEntity aResponse) {
-                if (aResponse != null) getListener().loadMarqueesCallBack(aResponse);
+            public void onNext(MarqueeListEntity response) {
+                if (response != null) getListener().loadMarqueesCallBack(response);
             }
         }, false));
     }
@@ -880,72 +880,72 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
     /**
      * 遍历处理跑马灯数据
      */
-    public void proxyMarquess(List<MarqueeListEntity.MarqueeEntity> aList) {
-        if (aList == null || aList.size() == 0) {
+    public void proxyMarquess(List<MarqueeListEntity.MarqueeEntity> list) {
+        if (list == null || list.size() == 0) {
             EventBus.getDefault().post(new EventMarqueesEntity(""));
             return;
         }
-        DataManager<MarqueeListEntity.MarqueeEntity> aManager = new DataManager<>(aList);
+        DataManager<MarqueeListEntity.MarqueeEntity> manager = new DataManager<>(list);
         //开启定时器 定时发送数据
         Utils.timing(3000, () -> {
-            MarqueeListEntity.MarqueeEntity aEntity = aManager.nextData();
-            EventBus.getDefault().post(new EventMarqueesEntity(aEntity.getContent()));
+            MarqueeListEntity.MarqueeEntity marquee = manager.nextData();
+            EventBus.getDefault().post(new EventMarqueesEntity(marquee.getContent()));
         });
     }
 
     /**
      * 隐藏View
      *
-     * @param aFragment
+     * @param fragment
      */
-    public void hideViews(Fragment aFragment) {
-        View aView = aFragment.getView();
-        if (aView instanceof ViewGroup) {
-            recursionView(aFragment, aView);
+    public void hideViews(Fragment fragment) {
+        View view = fragment.getView();
+        if (view instanceof ViewGroup) {
+            recursionView(fragment, view);
         }
     }
 
     /**
      * 递归View
      *
-     * @param aFragment
-     * @param aView
+     * @param fragment
+     * @param view
      */
-    private void recursionView(Fragment aFragment, View aView) {
+    private void recursionView(Fragment fragment, View view) {
         // Recyclers and text views are hidden. Other containers are searched recursively.
-        for (int i = 0; i < ((ViewGroup) aView).getChildCount(); i++) {
-            View child = ((ViewGroup) aView).getChildAt(i);
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
             if (child instanceof RecyclerView) {
                 child.setVisibility(View.GONE);
             } else if (child instanceof TextView) {
                 child.setVisibility(View.GONE);
             } else if (child instanceof ViewGroup) {
-                recursionView(aFragment, child);
+                recursionView(fragment, child);
             }
         }
     }
 
-    public void switchFragmentState(Fragment aFragment, boolean aEnabled) {
-        View aView = aFragment.getView();
+    public void switchFragmentState(Fragment fragment, boolean enabled) {
+        View view = fragment.getView();
         // Passing true means the fragment is entering its loading state: the root is disabled and
         // the content is hidden. Passing false restores it. PrintTextView is checked first because
         // it is also a TextView.
-        if (aEnabled) {
-            aView.setEnabled(false);
-            if (aView instanceof ViewGroup) {
-                loadingView(aFragment, aView);
+        if (enabled) {
+            view.setEnabled(false);
+            if (view instanceof ViewGroup) {
+                loadingView(fragment, view);
             }
         } else {
-            aView.setEnabled(true);
-            if (aView instanceof ViewGroup) {
-                normalView(aView);
+            view.setEnabled(true);
+            if (view instanceof ViewGroup) {
+                normalView(view);
             }
         }
     }
 
-    private void normalView(View aView) {
-        for (int i = 0; i < ((ViewGroup) aView).getChildCount(); i++) {
-            View child = ((ViewGroup) aView).getChildAt(i);
+    private void normalView(View view) {
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
             if (child instanceof PrintTextView) {
                 ((PrintTextView) child).switchState(0);
             } else if (child instanceof RecyclerView) {
@@ -958,33 +958,33 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
         }
     }
 
-    private void loadingView(Fragment aFragment, View aView) {
-        for (int i = 0; i < ((ViewGroup) aView).getChildCount(); i++) {
-            View child = ((ViewGroup) aView).getChildAt(i);
+    private void loadingView(Fragment fragment, View view) {
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
             if (child instanceof PrintTextView) {
                 ((PrintTextView) child).switchState(1);
             } else if (child instanceof RecyclerView) {
                 child.setVisibility(View.GONE);
             } else if (child instanceof TextView) {
                 // Dialog fragments keep their plain text visible while loading.
-                if (!(aFragment instanceof DialogEventFragment)) {
+                if (!(fragment instanceof DialogEventFragment)) {
                     child.setVisibility(View.GONE);
                 }
             } else if (child instanceof ViewGroup) {
-                loadingView(aFragment, child);
+                loadingView(fragment, child);
             }
         }
     }
 
-    public void npcInteractAnswer(List<NpcInteractNpcEntity> aEntity, String aInviteId) {
+    public void npcInteractAnswer(List<NpcInteractNpcEntity> npcs, String inviteId) {
         List<String> arrayList = new ArrayList<>();
-        if (aEntity != null) {
-            for (int i = 0; i < aEntity.size(); i++) {
-                arrayList.add(aEntity.get(i).getUriId());
+        if (npcs != null) {
+            for (int i = 0; i < npcs.size(); i++) {
+                arrayList.add(npcs.get(i).getUriId());
             }
         }
         Map<String, String> params = new HashMap<>();
-        params.put("roleNpcInteractId", aInviteId);
+        params.put("roleNpcInteractId", inviteId);
         // With no NPCs selected, an empty string is sent instead of "[]". Otherwise the URI IDs
         // are sent as a JSON array.
         if (arrayList.size() == 0) {
@@ -994,8 +994,8 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
         }
         addDisposable(mApiService.npcinteractAnswer(params), new ResponseSubscriber<>(context, new ApiCallback<Object>() {
             @Override
-            public void onNext(Object aResponse) {
-                if (aResponse != null) {
+            public void onNext(Object response) {
+                if (response != null) {
                     EventBus.getDefault().post(new ChangeInfoEntity(null));
                 }
             }
@@ -1007,16 +1007,16 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
         HashMap<String, String> map = new HashMap<>();
         addDisposable(mApiService.closeseasonsettle(map), new ResponseSubscriber<>(context, new ApiCallback<InfoEntity>() {
             @Override
-            public void onNext(InfoEntity aResponse) {
+            public void onNext(InfoEntity response) {
                 // The follow-up info request runs only if an EventGameActivity is still alive. If
                 // none is, the wait dialog is not stopped here.
-                EventGameActivity aEventGameActivity = ActivityManager.getInstance().searchActivity(EventGameActivity.class);
-                if (aEventGameActivity != null) {
+                EventGameActivity eventGameActivity = ActivityManager.getInstance().searchActivity(EventGameActivity.class);
+                if (eventGameActivity != null) {
                     HashMap<String, String> mapInfo = new HashMap<>();
                     addDisposable(mApiService.info(mapInfo), new ResponseSubscriber<>(context, new ApiCallback<InfoEntity>() {
                         @Override
-                        public void onNext(InfoEntity aResponse) {
-                            aEventGameActivity.getProxy().getListener().loadInfoCallBack(aResponse);
+                        public void onNext(InfoEntity response) {
+                            eventGameActivity.getProxy().getListener().loadInfoCallBack(response);
                             ProgressDialogUtil.stopWaitDialog();
                         }
                     }, false));
@@ -1028,22 +1028,22 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
     /**
      * 神秘事件  和隐藏事件
      *
-     * @param aInfoEntity
+     * @param infoEntity
      */
-    public void initMysteryEventDialog(InfoEntity aInfoEntity) {
-        if (aInfoEntity == null || aInfoEntity.getEventInfo() == null || aInfoEntity.getEventInfo().getMysticalInfo() == null)
+    public void initMysteryEventDialog(InfoEntity infoEntity) {
+        if (infoEntity == null || infoEntity.getEventInfo() == null || infoEntity.getEventInfo().getMysticalInfo() == null)
             return;
         //检测是否为同一个剧情事件  确保不会反复弹出神秘事件dialog
-        String aEventId = aInfoEntity.getEventInfo().getEventId();
+        String eventId = infoEntity.getEventInfo().getEventId();
         // The last shown event ID is saved before checking isMystical. A non-mystical event
         // therefore still marks its ID as seen. A null eventId throws.
-        if (aEventId.equals(AppSetting.extractMysteryEventId())) return;
-        AppSetting.saveMysteryEventId(aEventId);
-        if (!TextUtils.isEmpty(aInfoEntity.getEventInfo().getMysticalInfo().getIsMystical()) && (aInfoEntity.getEventInfo().getMysticalInfo().getIsMystical().equals("Y"))) {
-            LoginConfigEventLetterPapers aData = EventLetterManager.getData();
-            if (aData == null) return;
-            MysteryEventDialog aDialog = new MysteryEventDialog(context, R.style.MysteryEventDialogStyle, aData.getMysticalIconHead(), aData.getMysticalIconBody(), aData.getMysticalIconEnd(), aInfoEntity.getEventInfo().getMysticalInfo().getConditions(), aData.getMysticalTextColor());
-            if (!aDialog.isShowing()) aDialog.show();
+        if (eventId.equals(AppSetting.extractMysteryEventId())) return;
+        AppSetting.saveMysteryEventId(eventId);
+        if (!TextUtils.isEmpty(infoEntity.getEventInfo().getMysticalInfo().getIsMystical()) && (infoEntity.getEventInfo().getMysticalInfo().getIsMystical().equals("Y"))) {
+            LoginConfigEventLetterPapers data = EventLetterManager.getData();
+            if (data == null) return;
+            MysteryEventDialog dialog = new MysteryEventDialog(context, R.style.MysteryEventDialogStyle, data.getMysticalIconHead(), data.getMysticalIconBody(), data.getMysticalIconEnd(), infoEntity.getEventInfo().getMysticalInfo().getConditions(), data.getMysticalTextColor());
+            if (!dialog.isShowing()) dialog.show();
         }
     }
 
@@ -1053,30 +1053,30 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
      *
      * @return
      */
-    public EventGameAnimationManager.IListener handleAnimation(FragmentTransaction aFragmentTransaction, Runnable aRunnable) {
+    public EventGameAnimationManager.IListener handleAnimation(FragmentTransaction fragmentTransaction, Runnable runnable) {
         return new EventGameAnimationManager.IListener() {
 
             @Override
-            public void eventAnimationProxy(EventInfoEntity aEntity) {
-                if (aEntity != null && aEntity.getEventSpecialEffect() != null) {
+            public void eventAnimationProxy(EventInfoEntity eventInfo) {
+                if (eventInfo != null && eventInfo.getEventSpecialEffect() != null) {
                     // Effect codes must be numeric strings. Codes 3 and 4 defer the settle step
                     // until their animation ends.
-                    switch (Integer.parseInt(aEntity.getEventSpecialEffect().getCode())) {
+                    switch (Integer.parseInt(eventInfo.getEventSpecialEffect().getCode())) {
                         case 1://翻页
-                            EventGameAnimationImpl.getInstance().translationAnimation(aFragmentTransaction);
-                            proxySettleAnimation(aRunnable);
+                            EventGameAnimationImpl.getInstance().translationAnimation(fragmentTransaction);
+                            proxySettleAnimation(runnable);
                             break;
                         case 2://渐变
-                            EventGameAnimationImpl.getInstance().gradientAnimation(aFragmentTransaction);
-                            proxySettleAnimation(aRunnable);
+                            EventGameAnimationImpl.getInstance().gradientAnimation(fragmentTransaction);
+                            proxySettleAnimation(runnable);
                             break;
                         case 3://卷轴
                             EventGameAnimationImpl.getInstance().curtainAnimation(new AnimatorListenerAdapter() {
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
                                     super.onAnimationEnd(animation);
-                                    aFragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                                    proxySettleAnimation(aRunnable);
+                                    fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                                    proxySettleAnimation(runnable);
                                 }
                             });
                             break;
@@ -1085,52 +1085,52 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
                                 @Override
                                 public void onAnimationEnd(Animator animation) {
                                     super.onAnimationEnd(animation);
-                                    aFragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                                    proxySettleAnimation(aRunnable);
+                                    fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                                    proxySettleAnimation(runnable);
                                 }
                             });
                             break;
                         default:
-                            aFragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                            proxySettleAnimation(aRunnable);
+                            fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                            proxySettleAnimation(runnable);
                             break;
                     }
                 } else {
-                    aFragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                    proxySettleAnimation(aRunnable);
+                    fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                    proxySettleAnimation(runnable);
                 }
             }
 
             @Override
             public void noneAnimationProxy() {
-                proxySettleAnimation(aRunnable);
+                proxySettleAnimation(runnable);
             }
         };
     }
 
-    private void proxySettleAnimation(Runnable aRunnable) {
+    private void proxySettleAnimation(Runnable runnable) {
         //加载结算动画
         EventGameAnimationManager.getInstance().animationSectionProxy(new EventGameAnimationManager.IListener() {
             @Override
-            public void sectionAnimationProxy(SectionInfoEntity aEntity) {
+            public void sectionAnimationProxy(SectionInfoEntity sectionInfo) {
                 // Only section effect code "11" plays the curtain-and-text animation before
-                // aRunnable. Every path ends by running aRunnable exactly once.
-                if (aEntity != null && aEntity.getSectionspecialEffect() != null && "11".equals(aEntity.getSectionspecialEffect().getCode())) {
-                    EventGameAnimationImpl.getInstance().curtainActivityAndPrintTextAnimation(aEntity.getSectionspecialEffect(), new AnimatorListenerAdapter() {
+                // runnable. Every path ends by running runnable exactly once.
+                if (sectionInfo != null && sectionInfo.getSectionspecialEffect() != null && "11".equals(sectionInfo.getSectionspecialEffect().getCode())) {
+                    EventGameAnimationImpl.getInstance().curtainActivityAndPrintTextAnimation(sectionInfo.getSectionspecialEffect(), new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             super.onAnimationEnd(animation);
-                            aRunnable.run();
+                            runnable.run();
                         }
                     });
                 } else {
-                    aRunnable.run();
+                    runnable.run();
                 }
             }
 
             @Override
             public void noneAnimationProxy() {
-                aRunnable.run();
+                runnable.run();
             }
         });
     }
@@ -1138,11 +1138,11 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
     /**
      * 更新动画
      *
-     * @param aFragment
+     * @param fragment
      */
-    public void updateAnimation(EventFragment aFragment) {
-        if (aFragment.getInfoEntity() != null && aFragment.getInfoEntity().getEventInfo() != null)
-            EventGameAnimationManager.getInstance().updateAnimation(aFragment.getInfoEntity().getEventInfo());
+    public void updateAnimation(EventFragment fragment) {
+        if (fragment.getInfoEntity() != null && fragment.getInfoEntity().getEventInfo() != null)
+            EventGameAnimationManager.getInstance().updateAnimation(fragment.getInfoEntity().getEventInfo());
     }
 
     public interface IListener {
@@ -1151,25 +1151,25 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
          */
         default void onError() {}
 
-        void loadDataCallBack(InfoEntity aInfoEntity);
+        void loadDataCallBack(InfoEntity infoEntity);
     }
 
     /**
      * 提交选择项  只剩下对话才提交 所以回调更新成InfoEntity
      */
-    public void commitAnswer(Map<String, String> params, IListener aIListener) {
+    public void commitAnswer(Map<String, String> params, IListener listener) {
         EventBus.getDefault().post(new LoadingStateEntity(true));
         addDisposable(mApiService.answer(params), new ResponseSubscriber<>(context, new ApiCallback<InfoEntity>() {
             @Override
-            public void onNext(InfoEntity aResponse) {
+            public void onNext(InfoEntity response) {
                 EventBus.getDefault().post(new LoadingStateEntity(false));
-                if (aResponse != null && aIListener != null) aIListener.loadDataCallBack(aResponse);
+                if (response != null && listener != null) listener.loadDataCallBack(response);
             }
 
             @Override
             public void onError() {
                 EventBus.getDefault().post(new LoadingStateEntity(false));
-                if (aIListener != null) aIListener.onError();
+                if (listener != null) listener.onError();
             }
         }, false));
     }
@@ -1177,15 +1177,15 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
     /**
      * 提交处理冲突
      *
-     * @param aBtnTag
+     * @param btnTag
      */
-    public void commitScheduleconflict(String aBtnTag) {
+    public void commitScheduleconflict(String btnTag) {
         Map<String, String> params = new HashMap<>();
-        params.put("btnTag", aBtnTag);
+        params.put("btnTag", btnTag);
         EventBus.getDefault().post(new LoadingStateEntity(true));
         addDisposable(mApiService.scheduleconflict(params), new ResponseSubscriber<>(context, new ApiCallback<InfoEntity>() {
             @Override
-            public void onNext(InfoEntity aResponse) {
+            public void onNext(InfoEntity response) {
                 EventBus.getDefault().post(new LoadingStateEntity(false));
                 EventBus.getDefault().post(new ChangeInfoEntity(null));
             }
@@ -1198,9 +1198,9 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
     }
 
 
-    private FragmentType filterType(DialogEntity aDialogEntity) {
-        if (aDialogEntity.getQuestionInfo() == null) return FragmentType.ASIDE_FRAGMENT;
-        if ("SINGLE".equals(aDialogEntity.getQuestionInfo().getQuestionType()))
+    private FragmentType filterType(DialogEntity dialogEntity) {
+        if (dialogEntity.getQuestionInfo() == null) return FragmentType.ASIDE_FRAGMENT;
+        if ("SINGLE".equals(dialogEntity.getQuestionInfo().getQuestionType()))
             return FragmentType.SING_FRAGMENT;
         return FragmentType.MULTI_FRAGMENT;
     }
@@ -1208,19 +1208,19 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
     /**
      * 考试答题接口
      *
-     * @param aExamQuestionId
-     * @param aOptionIds
-     * @param aIAnswerExamListener
+     * @param examQuestionId
+     * @param optionIds
+     * @param listener
      */
-    public void answerExam(String aExamQuestionId, String aOptionIds, IAnswerExamListener aIAnswerExamListener) {
+    public void answerExam(String examQuestionId, String optionIds, IAnswerExamListener listener) {
         Map<String, String> map = new HashMap<>();
-        map.put("examQuestionId", aExamQuestionId);
-        map.put("optionIds", aOptionIds);
+        map.put("examQuestionId", examQuestionId);
+        map.put("optionIds", optionIds);
         addDisposable(mApiService.answerExam(map), new ResponseSubscriber<>(context, new ApiCallback<ExamAnswerEntity>() {
             @Override
-            public void onNext(ExamAnswerEntity aResponse) {
-                if (aIAnswerExamListener != null)
-                    aIAnswerExamListener.onCallBack(aResponse.getQuestionInfo());
+            public void onNext(ExamAnswerEntity response) {
+                if (listener != null)
+                    listener.onCallBack(response.getQuestionInfo());
             }
 
             @Override
@@ -1232,16 +1232,16 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
     /**
      * 考试提交试卷
      *
-     * @param aExamPaperId
-     * @param aIHandinListener
+     * @param examPaperId
+     * @param listener
      */
-    public void handin(String aExamPaperId, IHandinListener aIHandinListener) {
+    public void handin(String examPaperId, IHandinListener listener) {
         Map<String, String> map = new HashMap<>();
-        map.put("examId", aExamPaperId);
+        map.put("examId", examPaperId);
         addDisposable(mApiService.handin(map), new ResponseSubscriber<>(context, new ApiCallback<HandinEntity>() {
             @Override
-            public void onNext(HandinEntity aResponse) {
-                if (aIHandinListener != null) aIHandinListener.onCallBack(aResponse);
+            public void onNext(HandinEntity response) {
+                if (listener != null) listener.onCallBack(response);
             }
 
             @Override
@@ -1253,14 +1253,14 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
     /**
      * npc解锁
      *
-     * @param aUriId
+     * @param uriId
      */
-    public void npcunlock(String aUriId) {
+    public void npcunlock(String uriId) {
         Map<String, String> map = new HashMap<>();
-        map.put("uriId", aUriId);
+        map.put("uriId", uriId);
         addDisposable(mApiService.npcunlock(map), new ResponseSubscriber<>(context, new ApiCallback<Object>() {
             @Override
-            public void onNext(Object aEntity) {
+            public void onNext(Object response) {
             }
         }, false));
     }
@@ -1268,16 +1268,16 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
     /**
      * 班级作品的选择
      *
-     * @param aWorkId
-     * @param aIHandleWorkChoice
+     * @param workId
+     * @param listener
      */
-    public void workChoice(String aWorkId, IHandleWorkChoice aIHandleWorkChoice) {
+    public void workChoice(String workId, IHandleWorkChoice listener) {
         Map<String, String> map = new HashMap<>();
-        map.put("workId", aWorkId);
+        map.put("workId", workId);
         addDisposable(mApiService.workChoice(map), new ResponseSubscriber<>(context, new ApiCallback<Object>() {
             @Override
-            public void onNext(Object aEntity) {
-                if (aIHandleWorkChoice != null) aIHandleWorkChoice.onCallBack();
+            public void onNext(Object response) {
+                if (listener != null) listener.onCallBack();
             }
         }, false));
     }
@@ -1285,14 +1285,14 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
     /**
      * workListListener
      *
-     * @param aListener
+     * @param listener
      */
-    public void workList(IWorkListListener aListener) {
+    public void workList(IWorkListListener listener) {
         HashMap<String, String> params = new HashMap<>();
         addDisposable(mApiService.workList(params), new ResponseSubscriber<>(context, new ApiCallback<SectionWorksEntity>() {
             @Override
-            public void onNext(SectionWorksEntity aEntity) {
-                if (aListener != null) aListener.onListener(aEntity);
+            public void onNext(SectionWorksEntity response) {
+                if (listener != null) listener.onListener(response);
             }
         }, true));
     }
@@ -1300,35 +1300,35 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
     /**
      * 重新分配天赋
      *
-     * @param aList
+     * @param list
      */
-    public void redistributetalent(RebirthDialog aRebirthDialog, List<TalentJsonEntity> aList) {
+    public void redistributetalent(RebirthDialog rebirthDialog, List<TalentJsonEntity> list) {
         Map<String, String> map = new HashMap<>();
-        if (aList != null && !aList.isEmpty()) {
-            map.put("talentJson", new Gson().toJson(aList));
+        if (list != null && !list.isEmpty()) {
+            map.put("talentJson", new Gson().toJson(list));
         }
         addDisposable(mApiService.redistributetalent(map), new ResponseSubscriber<>(context, new ApiCallback<Object>() {
             @Override
-            public void onNext(Object aEntity) {
+            public void onNext(Object response) {
                 Log.d("~~~~", "redistributetalent - onNext");
-                aRebirthDialog.dismiss();
-                LoginConfigEventLetterPapers aLetterData = EventLetterManager.getData();
+                rebirthDialog.dismiss();
+                LoginConfigEventLetterPapers letterData = EventLetterManager.getData();
                 SyncHandler.syncResult(new SyncHandler.ICallback() {
                     @Override
-                    public void callBack(Map<String, Bitmap> aMap) {
-                        if (aLetterData != null) {
-                            RebirthBirthdayDialog aDialog = new RebirthBirthdayDialog(context, R.style.MysteryEventDialogStyle, aLetterData.getBgiTalentHead(), aLetterData.getBgiTalentBody(), aLetterData.getBgiTalentEnd());
-                            aDialog.setRebirthListener(new RebirthBirthdayDialog.OnRebirthBirthdayListener() {
+                    public void callBack(Map<String, Bitmap> bitmaps) {
+                        if (letterData != null) {
+                            RebirthBirthdayDialog dialog = new RebirthBirthdayDialog(context, R.style.MysteryEventDialogStyle, letterData.getBgiTalentHead(), letterData.getBgiTalentBody(), letterData.getBgiTalentEnd());
+                            dialog.setRebirthListener(new RebirthBirthdayDialog.OnRebirthBirthdayListener() {
                                 @Override
-                                public void onRebirthListener(String aDate) {
-                                    aDialog.dismiss();
-                                    rebirth(aDate);
+                                public void onRebirthListener(String date) {
+                                    dialog.dismiss();
+                                    rebirth(date);
                                 }
                             });
-                            aDialog.show();
+                            dialog.show();
                         }
                     }
-                }, aLetterData.getBgiTalentHead(), aLetterData.getBgiTalentBody(), aLetterData.getBgiTalentEnd());
+                }, letterData.getBgiTalentHead(), letterData.getBgiTalentBody(), letterData.getBgiTalentEnd());
             }
         }, true));
     }
@@ -1337,13 +1337,13 @@ public class EventGameProxy extends AbsProxy<EventGameListener> {
     /**
      * 重生
      */
-    public void rebirth(String aBirthDate) {
-        if (TextUtils.isEmpty(aBirthDate)) return;
+    public void rebirth(String birthDate) {
+        if (TextUtils.isEmpty(birthDate)) return;
         Map<String, String> params = new HashMap<>();
-        params.put("birthDay", aBirthDate);
+        params.put("birthDay", birthDate);
         addDisposable(mApiService.rebirth(params), new ResponseSubscriber<>(context, new ApiCallback<Object>() {
             @Override
-            public void onNext(Object aEntity) {
+            public void onNext(Object response) {
                 // Local settings are cleared before the info refresh is posted.
                 AppSetting.clear();
                 EventBus.getDefault().post(new ChangeInfoEntity(null));
