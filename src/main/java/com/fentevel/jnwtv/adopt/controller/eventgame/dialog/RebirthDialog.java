@@ -118,27 +118,27 @@ public class RebirthDialog extends AlertDialog {
         try {
             View dialogView = View.inflate(context, R.layout.dialog_rebirth_event, new RelativeLayout(context));
             if (dialogView != null) {
-                llHead = (LinearLayout) dialogView.findViewById(R.id.rebirth_ll_letterhead);
-                llBody = (LinearLayout) dialogView.findViewById(R.id.rebirth_ll_letterbody);
-                llEnd = (LinearLayout) dialogView.findViewById(R.id.rebirth_ll_letterend);
-                tvTitle = (TextView) dialogView.findViewById(R.id.rebirth_tv_title);
-                llBodyTalent = (LinearLayout) dialogView.findViewById(R.id.rebirth_ll_body);
-                tvBodyTitle = (TextView) dialogView.findViewById(R.id.rebirth_tv_body_title);
-                rvBodyTalent = (RecyclerView) dialogView.findViewById(R.id.rebirth_rv_body_list);
-                llMindTalent = (LinearLayout) dialogView.findViewById(R.id.rebirth_ll_mind);
-                tvMindTitle = (TextView) dialogView.findViewById(R.id.rebirth_tv_mind_title);
-                rvMindTalent = (RecyclerView) dialogView.findViewById(R.id.rebirth_rv_mind_list);
-                llImageTalent = (LinearLayout) dialogView.findViewById(R.id.rebirth_ll_image);
-                tvImageTitle = (TextView) dialogView.findViewById(R.id.rebirth_tv_image_title);
-                rvImageTalent = (RecyclerView) dialogView.findViewById(R.id.rebirth_rv_image_list);
-                tvRebuild = (TextView) dialogView.findViewById(R.id.rebirth_tv_rebuild);
-                tvNext = (TextView) dialogView.findViewById(R.id.rebirth_tv_next);
-                vBodyTopLine = (View) dialogView.findViewById(R.id.rebirth_v_body_top_line);
-                vBodyBottomLine = (View) dialogView.findViewById(R.id.rebirth_v_body_bottom_line);
-                vMindTopLine = (View) dialogView.findViewById(R.id.rebirth_v_mind_top_line);
-                vMindBottomLine = (View) dialogView.findViewById(R.id.rebirth_v_mind_bottom_line);
-                vImageTopLine = (View) dialogView.findViewById(R.id.rebirth_v_image_top_line);
-                vImageBottomLine = (View) dialogView.findViewById(R.id.rebirth_v_image_bottom_line);
+                llHead = dialogView.findViewById(R.id.rebirth_ll_letterhead);
+                llBody = dialogView.findViewById(R.id.rebirth_ll_letterbody);
+                llEnd = dialogView.findViewById(R.id.rebirth_ll_letterend);
+                tvTitle = dialogView.findViewById(R.id.rebirth_tv_title);
+                llBodyTalent = dialogView.findViewById(R.id.rebirth_ll_body);
+                tvBodyTitle = dialogView.findViewById(R.id.rebirth_tv_body_title);
+                rvBodyTalent = dialogView.findViewById(R.id.rebirth_rv_body_list);
+                llMindTalent = dialogView.findViewById(R.id.rebirth_ll_mind);
+                tvMindTitle = dialogView.findViewById(R.id.rebirth_tv_mind_title);
+                rvMindTalent = dialogView.findViewById(R.id.rebirth_rv_mind_list);
+                llImageTalent = dialogView.findViewById(R.id.rebirth_ll_image);
+                tvImageTitle = dialogView.findViewById(R.id.rebirth_tv_image_title);
+                rvImageTalent = dialogView.findViewById(R.id.rebirth_rv_image_list);
+                tvRebuild = dialogView.findViewById(R.id.rebirth_tv_rebuild);
+                tvNext = dialogView.findViewById(R.id.rebirth_tv_next);
+                vBodyTopLine = dialogView.findViewById(R.id.rebirth_v_body_top_line);
+                vBodyBottomLine = dialogView.findViewById(R.id.rebirth_v_body_bottom_line);
+                vMindTopLine = dialogView.findViewById(R.id.rebirth_v_mind_top_line);
+                vMindBottomLine = dialogView.findViewById(R.id.rebirth_v_mind_bottom_line);
+                vImageTopLine = dialogView.findViewById(R.id.rebirth_v_image_top_line);
+                vImageBottomLine = dialogView.findViewById(R.id.rebirth_v_image_bottom_line);
 
             }
             //信纸背景
