@@ -460,29 +460,29 @@ public class RebirthDialog extends AlertDialog {
 
 
         //可用增减天赋点数时
-        boolean distributeField = false;
+        boolean distributed = false;
         // Looks up the cost tier holding talentPointPlus. A tier matches when minVal <= value <
         // maxVal, or minVal <= value when maxVal is empty. Tiers are tried in list order and the
         // first match wins, so overlapping tiers resolve by their order in the config. Example:
         // tiers {min 0, max 5, cost 1} and {min 5, no max, cost 2}: a value of 4 uses cost 1 and a
         // value of 5 uses cost 2.
         if (loginConfigEntity != null) {
-            List<TalentConsumePointEntity> entityListField = loginConfigEntity.getTalentConsumeTalentPointModules();
-            if ((entityListField != null) && (!entityListField.isEmpty())) {
-                for (TalentConsumePointEntity talentEntitysField : entityListField
+            List<TalentConsumePointEntity> talentConsumePointEntities = loginConfigEntity.getTalentConsumeTalentPointModules();
+            if ((talentConsumePointEntities != null) && (!talentConsumePointEntities.isEmpty())) {
+                for (TalentConsumePointEntity tier : talentConsumePointEntities
                         ) {
                     // Tiers without a minVal or a cost are skipped. The strings that are present
                     // must be numeric, because Integer.valueOf throws NumberFormatException
                     // otherwise.
-                    if (!TextUtils.isEmpty(talentEntitysField.getMinVal()) && !TextUtils.isEmpty(talentEntitysField.getTalentPoint())) {
-                        int minAttrVal = Integer.valueOf(talentEntitysField.getMinVal());
-                        int necessAttrPointsumVal = Integer.valueOf(talentEntitysField.getTalentPoint());
-                        boolean litteBoolField = false;
-                        if ((talentEntitysField.getMaxVal() != null) && (!TextUtils.isEmpty(talentEntitysField.getMaxVal()))) {
-                            Integer maxAttrVal = Integer.valueOf(talentEntitysField.getMaxVal());
+                    if (!TextUtils.isEmpty(tier.getMinVal()) && !TextUtils.isEmpty(tier.getTalentPoint())) {
+                        int minAttrVal = Integer.valueOf(tier.getMinVal());
+                        int necessAttrPointsumVal = Integer.valueOf(tier.getTalentPoint());
+                        boolean inTier = false;
+                        if ((tier.getMaxVal() != null) && (!TextUtils.isEmpty(tier.getMaxVal()))) {
+                            Integer maxAttrVal = Integer.valueOf(tier.getMaxVal());
                             if ((minAttrVal < maxAttrVal) && (minAttrVal <= talentPointPlus)) {
                                 if (maxAttrVal > talentPointPlus) {
-                                    litteBoolField = true;
+                                    inTier = true;
                                 }
                             } else if ((minAttrVal < maxAttrVal) && (minAttrVal <= talentPointPlus)) {
                                 if (maxAttrVal <= talentPointPlus) {
@@ -490,11 +490,11 @@ public class RebirthDialog extends AlertDialog {
                             }
                         } else {
                             if (minAttrVal <= talentPointPlus) {
-                                litteBoolField = true;
+                                inTier = true;
                             }
                         }
 
-                        if (litteBoolField) {
+                        if (inTier) {
                             // With add true the tier cost is added to the pool; with add false it
                             // is taken from it, but only when the pool covers the whole cost.
                             // Otherwise all buttons are switched to the "no points" state and the
@@ -510,7 +510,7 @@ public class RebirthDialog extends AlertDialog {
                                     return;
                                 }
                             }
-                            distributeField = true;
+                            distributed = true;
                             break;
                         }
                     }
@@ -520,7 +520,7 @@ public class RebirthDialog extends AlertDialog {
                 // buttons go gray. With a pool of 1 and a next cost of 2,
                 // setCurrentTalentCase(true, true, false) is sent. If no tier matched, the pool is
                 // left unchanged and the "no points" state is sent.
-                if (distributeField) {
+                if (distributed) {
                     int costTalentPointNum = getNextConsumeTalentPointNum(talentPointPlus);
                     if (costTalentPointNum > talentPointTotal) {
                         setCurrentTalentCase(true, true, false);
@@ -581,17 +581,17 @@ public class RebirthDialog extends AlertDialog {
             List<TalentConsumePointEntity> talentConsumePointEntities = loginConfigEntity.getTalentConsumeTalentPointModules();
 
             if ((talentConsumePointEntities != null) && (!talentConsumePointEntities.isEmpty())) {
-                for (TalentConsumePointEntity talentEntitys : talentConsumePointEntities
+                for (TalentConsumePointEntity tier : talentConsumePointEntities
                         ) {
-                    if (!TextUtils.isEmpty(talentEntitys.getMinVal()) && !TextUtils.isEmpty(talentEntitys.getTalentPoint())) {
-                        int minAttrVal = Integer.valueOf(talentEntitys.getMinVal());
+                    if (!TextUtils.isEmpty(tier.getMinVal()) && !TextUtils.isEmpty(tier.getTalentPoint())) {
+                        int minAttrVal = Integer.valueOf(tier.getMinVal());
 
-                        if ((talentEntitys.getMaxVal() != null) && (!TextUtils.isEmpty(talentEntitys.getMaxVal()))) {
-                            Integer maxAttrVal = Integer.valueOf(talentEntitys.getMaxVal());
+                        if ((tier.getMaxVal() != null) && (!TextUtils.isEmpty(tier.getMaxVal()))) {
+                            Integer maxAttrVal = Integer.valueOf(tier.getMaxVal());
 
                             if ((minAttrVal < maxAttrVal) && (minAttrVal <= currentmaxAttrVal)) {
                                 if (maxAttrVal > currentmaxAttrVal) {
-                                    attriPointsumNum = Integer.valueOf(talentEntitys.getTalentPoint());
+                                    attriPointsumNum = Integer.valueOf(tier.getTalentPoint());
                                     break;
                                 }
                             } else if ((minAttrVal < maxAttrVal) && (minAttrVal <= currentmaxAttrVal)) {
@@ -600,7 +600,7 @@ public class RebirthDialog extends AlertDialog {
                             }
                         } else {
                             if (minAttrVal <= currentmaxAttrVal) {
-                                attriPointsumNum = Integer.valueOf(talentEntitys.getTalentPoint());
+                                attriPointsumNum = Integer.valueOf(tier.getTalentPoint());
                                 break;
                             }
                         }
