@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.widget.AppCompatTextView;
 import android.text.TextUtils;
@@ -145,7 +146,7 @@ public class RebirthBirthdayDialog extends AlertDialog {
 
             // The year is always shown as 1990
             DatePickerDialog dialog = new DatePickerDialog(context,
-                    3,
+                    AlertDialog.THEME_HOLO_LIGHT,
                     (view, year, month, dayOfMonth) -> {
                         if(v instanceof TextView){
                             // Pads to two digits: month index 8 becomes "09", index 9 becomes
@@ -168,12 +169,12 @@ public class RebirthBirthdayDialog extends AlertDialog {
                 int sysVersion = Utils.getSDKVersionCode();
                 // The year column is hidden by walking the picker's child views, whose nesting
                 // depth differs by SDK level; levels 11 to 14 are left alone.
-                if (sysVersion < 11) {
+                if (sysVersion < Build.VERSION_CODES.HONEYCOMB) {
 
                     ViewGroup group = (ViewGroup) dialog.getDatePicker().getChildAt(0);
                     group.getChildAt(0).setVisibility(View.GONE);
 
-                } else if (sysVersion > 14) {
+                } else if (sysVersion > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
                     ViewGroup root = (ViewGroup) dialog.getDatePicker().getChildAt(0);
                     ViewGroup group = (ViewGroup) root.getChildAt(0);
