@@ -104,8 +104,7 @@ public class MysteryEventDialog extends AlertDialog {
                 // Posting the event before dismiss lets subscribers start the animation; the
                 // entity carries no fields, so only its type matters.
                 vBtStart.setOnClickListener(v->{
-                    MysteriousAnimEntity entry = new MysteriousAnimEntity();
-                    EventBus.getDefault().post(entry);
+                    EventBus.getDefault().post(new MysteriousAnimEntity());
                     dismiss();
                 });
             }
