@@ -20,7 +20,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -103,7 +102,7 @@ public class EventGameActivity extends ProxyActivity<EventGameProxy> implements 
         // The activity is both the proxy's context and its EventGameListener, so the proxy's
         // results come back through loadInfoCallBack, initLetterConfig, loadMarqueesCallBack and
         // returnCallBack.
-        return (EventGameProxy) new EventGameProxy(this).setListener(this);
+        return new EventGameProxy(this).setListener(this);
     }
 
     @Override
@@ -139,39 +138,39 @@ public class EventGameActivity extends ProxyActivity<EventGameProxy> implements 
     }
 
     private void initView() {
-        ivAvatarBg = (DataImageView<InfoEntity>) findViewById(R.id.eventgame_iv_avatar_bg);
-        tickerView = ((TickerView) findViewById(R.id.tickerView));
+        ivAvatarBg = findViewById(R.id.eventgame_iv_avatar_bg);
+        tickerView = findViewById(R.id.tickerView);
         // Gives the ticker only digit characters, so the value it animates is expected to be
         // numeric.
         tickerView.setCharacterLists(TickerUtils.provideNumberList());
         // Binds the bubble layer to the background frame and avatar view; sendBubble later relies
         // on this setup.
-        XFrameLayout.init((FrameLayout) findViewById(R.id.bgFrameLayout), ivAvatarBg);
-        ivReturn = ((ImageView) findViewById(R.id.eventgame_iv_return));
-        ivAvatar = ((ImageView) findViewById(R.id.eventgame_iv_avatar));
-        llBgStart = ((LinearLayout) findViewById(R.id.eventgame_ll_letterstart));
-        llBgCenter = ((LinearLayout) findViewById(R.id.eventgame_ll_lettercenter));
-        llBgEnd = ((LinearLayout) findViewById(R.id.eventgame_ll_letterend));
-        ivSeason = ((ImageView) findViewById(R.id.eventgame_iv_season));
+        XFrameLayout.init(findViewById(R.id.bgFrameLayout), ivAvatarBg);
+        ivReturn = findViewById(R.id.eventgame_iv_return);
+        ivAvatar = findViewById(R.id.eventgame_iv_avatar);
+        llBgStart = findViewById(R.id.eventgame_ll_letterstart);
+        llBgCenter = findViewById(R.id.eventgame_ll_lettercenter);
+        llBgEnd = findViewById(R.id.eventgame_ll_letterend);
+        ivSeason = findViewById(R.id.eventgame_iv_season);
         ivSeason.setOnClickListener(v -> startChapterMapActivity());
         vLine = findViewById(R.id.eventgame_v_line);
-        llBgHead = ((LinearLayout) findViewById(R.id.eventgame_ll_bg_head));
-        tvNickName = ((TextView) findViewById(R.id.eventgame_tv_nickname));
-        tvStageDate = ((TextView) findViewById(R.id.eventgame_tv_stage));
+        llBgHead = findViewById(R.id.eventgame_ll_bg_head);
+        tvNickName = findViewById(R.id.eventgame_tv_nickname);
+        tvStageDate = findViewById(R.id.eventgame_tv_stage);
         // The stage date view is looked up with a null guard and hidden from the start;
         // changeTheme still receives it.
         if (null != tvStageDate) {
             tvStageDate.setVisibility(View.GONE);
         }
-        ivGender = ((ImageView) findViewById(R.id.eventgame_iv_sex));
-        tvAge = ((TextView) findViewById(R.id.eventgame_tv_age));
-        tvMoney = ((TextView) findViewById(R.id.eventgame_tv_money));
-        tvYear = ((TextView) findViewById(R.id.eventgame_tv_year));
-        ivActionBg = ((ImageView) findViewById(R.id.eventgame_fl_action_bg));
-        pbAction = ((ProgressBar) findViewById(R.id.eventgame_pb_action));
-        mEditText = (EditText) findViewById(R.id.editText);
+        ivGender = findViewById(R.id.eventgame_iv_sex);
+        tvAge = findViewById(R.id.eventgame_tv_age);
+        tvMoney = findViewById(R.id.eventgame_tv_money);
+        tvYear = findViewById(R.id.eventgame_tv_year);
+        ivActionBg = findViewById(R.id.eventgame_fl_action_bg);
+        pbAction = findViewById(R.id.eventgame_pb_action);
+        mEditText = findViewById(R.id.editText);
         vBgAnim = findViewById(R.id.eventgame_v_bganim);
-        mTextSwitcher = ((TextSwitcher) findViewById(R.id.eventgame_tv_eventbroadcast));
+        mTextSwitcher = findViewById(R.id.eventgame_tv_eventbroadcast);
         // The factory must be set before any setText call, because TextSwitcher builds its two
         // child views from it; switchMarquees depends on that.
         mTextSwitcher.setFactory(proxy.getViewFactory(mTextSwitcher));
@@ -183,7 +182,7 @@ public class EventGameActivity extends ProxyActivity<EventGameProxy> implements 
                 startActivity(new Intent(EventGameActivity.this, UserInfoActivity.class));
             }
         });
-        mButton = (Button) findViewById(R.id.button);
+        mButton = findViewById(R.id.button);
         mButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -207,9 +206,9 @@ public class EventGameActivity extends ProxyActivity<EventGameProxy> implements 
         });
     }
 
-    private void initLetterConfigView(String data) {
+    private void initLetterConfigView(String year) {
         // The null passes no view for that slot of the proxy's letter config setter.
-        proxy.setLetterConfig(data, ivReturn, null, ivAvatarBg, ivActionBg, pbAction, llBgHead);
+        proxy.setLetterConfig(year, ivReturn, null, ivAvatarBg, ivActionBg, pbAction, llBgHead);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -282,12 +281,12 @@ public class EventGameActivity extends ProxyActivity<EventGameProxy> implements 
      */
     private void clearTestEventFragment() {
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
-        boolean flag = false;
+        boolean kept = false;
         for (int i = fragments.size() - 1; i >= 0; i--) {
             if (fragments.get(i) instanceof TestPaperFragment) {
-                if (!flag) {
+                if (!kept) {
                     proxy.hideViews(fragments.get(i));
-                    flag = true;
+                    kept = true;
                 } else {
                     getSupportFragmentManager().beginTransaction().remove(fragments.get(i)).commit();
                 }
@@ -309,10 +308,10 @@ public class EventGameActivity extends ProxyActivity<EventGameProxy> implements 
      */
     private void clearDialogEventFragment(AddFragmentEventEntity entity) {
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
-        boolean flag = false;
+        boolean hasLetter = false;
         for (int i = fragments.size() - 1; i >= 0; i--) {
             if (fragments.get(i) instanceof LetterEventFragment) {
-                flag = true;
+                hasLetter = true;
             }
             if (fragments.get(i) instanceof DialogEventFragment) {
                 getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).remove(fragments.get(i)).commitNow();
@@ -322,7 +321,7 @@ public class EventGameActivity extends ProxyActivity<EventGameProxy> implements 
                 getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).remove(fragments.get(i)).commitNow();
             }
         }
-        if (!flag) {
+        if (!hasLetter) {
             LetterAsideFragment letterAsideFragment = new LetterAsideFragment();
             letterAsideFragment.setInfoEntity(entity.getEventFragment().getInfoEntity());
             getSupportFragmentManager().beginTransaction().setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE).add(R.id.frame_layout, letterAsideFragment).commitNow();
@@ -336,12 +335,12 @@ public class EventGameActivity extends ProxyActivity<EventGameProxy> implements 
      */
     private void clearLetterEventFragment() {
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
-        boolean flag = false;
+        boolean kept = false;
         for (int i = fragments.size() - 1; i >= 0; i--) {
             if (fragments.get(i) instanceof LetterEventFragment) {
-                if (!flag) {
+                if (!kept) {
                     proxy.hideViews(fragments.get(i));
-                    flag = true;
+                    kept = true;
                 } else {
                     getSupportFragmentManager().beginTransaction().remove(fragments.get(i)).commit();
                 }
@@ -405,15 +404,15 @@ public class EventGameActivity extends ProxyActivity<EventGameProxy> implements 
      */
     private void clearFragments() {
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
-        boolean flag = false;
+        boolean kept = false;
         for (int i = fragments.size() - 1; i >= 0; i--) {
             if (fragments.get(i) != null && fragments.get(i) instanceof EventFragment) {
                 if (fragments.get(i) instanceof InviteNPCFragment) {
                     getSupportFragmentManager().beginTransaction().remove(fragments.get(i)).commitNow();
                 } else if (fragments.get(i) instanceof LetterEventFragment) {
-                    if (!flag) {
+                    if (!kept) {
                         proxy.hideViews(fragments.get(i));
-                        flag = true;
+                        kept = true;
                     } else {
                         getSupportFragmentManager().beginTransaction().remove(fragments.get(i)).commitNow();
                     }
@@ -479,8 +478,8 @@ public class EventGameActivity extends ProxyActivity<EventGameProxy> implements 
     }
 
     @Override
-    public void initLetterConfig(String data) {
-        initLetterConfigView(data);
+    public void initLetterConfig(String year) {
+        initLetterConfigView(year);
     }
 
 

@@ -118,27 +118,27 @@ public class RebirthDialog extends AlertDialog {
         try {
             View dialogView = View.inflate(context, R.layout.dialog_rebirth_event, new RelativeLayout(context));
             if (dialogView != null) {
-                llHead = (LinearLayout) dialogView.findViewById(R.id.rebirth_ll_letterhead);
-                llBody = (LinearLayout) dialogView.findViewById(R.id.rebirth_ll_letterbody);
-                llEnd = (LinearLayout) dialogView.findViewById(R.id.rebirth_ll_letterend);
-                tvTitle = (TextView) dialogView.findViewById(R.id.rebirth_tv_title);
-                llBodyTalent = (LinearLayout) dialogView.findViewById(R.id.rebirth_ll_body);
-                tvBodyTitle = (TextView) dialogView.findViewById(R.id.rebirth_tv_body_title);
-                rvBodyTalent = (RecyclerView) dialogView.findViewById(R.id.rebirth_rv_body_list);
-                llMindTalent = (LinearLayout) dialogView.findViewById(R.id.rebirth_ll_mind);
-                tvMindTitle = (TextView) dialogView.findViewById(R.id.rebirth_tv_mind_title);
-                rvMindTalent = (RecyclerView) dialogView.findViewById(R.id.rebirth_rv_mind_list);
-                llImageTalent = (LinearLayout) dialogView.findViewById(R.id.rebirth_ll_image);
-                tvImageTitle = (TextView) dialogView.findViewById(R.id.rebirth_tv_image_title);
-                rvImageTalent = (RecyclerView) dialogView.findViewById(R.id.rebirth_rv_image_list);
-                tvRebuild = (TextView) dialogView.findViewById(R.id.rebirth_tv_rebuild);
-                tvNext = (TextView) dialogView.findViewById(R.id.rebirth_tv_next);
-                vBodyTopLine = (View) dialogView.findViewById(R.id.rebirth_v_body_top_line);
-                vBodyBottomLine = (View) dialogView.findViewById(R.id.rebirth_v_body_bottom_line);
-                vMindTopLine = (View) dialogView.findViewById(R.id.rebirth_v_mind_top_line);
-                vMindBottomLine = (View) dialogView.findViewById(R.id.rebirth_v_mind_bottom_line);
-                vImageTopLine = (View) dialogView.findViewById(R.id.rebirth_v_image_top_line);
-                vImageBottomLine = (View) dialogView.findViewById(R.id.rebirth_v_image_bottom_line);
+                llHead = dialogView.findViewById(R.id.rebirth_ll_letterhead);
+                llBody = dialogView.findViewById(R.id.rebirth_ll_letterbody);
+                llEnd = dialogView.findViewById(R.id.rebirth_ll_letterend);
+                tvTitle = dialogView.findViewById(R.id.rebirth_tv_title);
+                llBodyTalent = dialogView.findViewById(R.id.rebirth_ll_body);
+                tvBodyTitle = dialogView.findViewById(R.id.rebirth_tv_body_title);
+                rvBodyTalent = dialogView.findViewById(R.id.rebirth_rv_body_list);
+                llMindTalent = dialogView.findViewById(R.id.rebirth_ll_mind);
+                tvMindTitle = dialogView.findViewById(R.id.rebirth_tv_mind_title);
+                rvMindTalent = dialogView.findViewById(R.id.rebirth_rv_mind_list);
+                llImageTalent = dialogView.findViewById(R.id.rebirth_ll_image);
+                tvImageTitle = dialogView.findViewById(R.id.rebirth_tv_image_title);
+                rvImageTalent = dialogView.findViewById(R.id.rebirth_rv_image_list);
+                tvRebuild = dialogView.findViewById(R.id.rebirth_tv_rebuild);
+                tvNext = dialogView.findViewById(R.id.rebirth_tv_next);
+                vBodyTopLine = dialogView.findViewById(R.id.rebirth_v_body_top_line);
+                vBodyBottomLine = dialogView.findViewById(R.id.rebirth_v_body_bottom_line);
+                vMindTopLine = dialogView.findViewById(R.id.rebirth_v_mind_top_line);
+                vMindBottomLine = dialogView.findViewById(R.id.rebirth_v_mind_bottom_line);
+                vImageTopLine = dialogView.findViewById(R.id.rebirth_v_image_top_line);
+                vImageBottomLine = dialogView.findViewById(R.id.rebirth_v_image_bottom_line);
 
             }
             //信纸背景
@@ -460,29 +460,29 @@ public class RebirthDialog extends AlertDialog {
 
 
         //可用增减天赋点数时
-        boolean distributeField = false;
+        boolean distributed = false;
         // Looks up the cost tier holding talentPointPlus. A tier matches when minVal <= value <
         // maxVal, or minVal <= value when maxVal is empty. Tiers are tried in list order and the
         // first match wins, so overlapping tiers resolve by their order in the config. Example:
         // tiers {min 0, max 5, cost 1} and {min 5, no max, cost 2}: a value of 4 uses cost 1 and a
         // value of 5 uses cost 2.
         if (loginConfigEntity != null) {
-            List<TalentConsumePointEntity> entityListField = loginConfigEntity.getTalentConsumeTalentPointModules();
-            if ((entityListField != null) && (!entityListField.isEmpty())) {
-                for (TalentConsumePointEntity talentEntitysField : entityListField
+            List<TalentConsumePointEntity> talentConsumePointEntities = loginConfigEntity.getTalentConsumeTalentPointModules();
+            if ((talentConsumePointEntities != null) && (!talentConsumePointEntities.isEmpty())) {
+                for (TalentConsumePointEntity tier : talentConsumePointEntities
                         ) {
                     // Tiers without a minVal or a cost are skipped. The strings that are present
                     // must be numeric, because Integer.valueOf throws NumberFormatException
                     // otherwise.
-                    if (!TextUtils.isEmpty(talentEntitysField.getMinVal()) && !TextUtils.isEmpty(talentEntitysField.getTalentPoint())) {
-                        int minAttrVal = Integer.valueOf(talentEntitysField.getMinVal());
-                        int necessAttrPointsumVal = Integer.valueOf(talentEntitysField.getTalentPoint());
-                        boolean litteBoolField = false;
-                        if ((talentEntitysField.getMaxVal() != null) && (!TextUtils.isEmpty(talentEntitysField.getMaxVal()))) {
-                            Integer maxAttrVal = Integer.valueOf(talentEntitysField.getMaxVal());
+                    if (!TextUtils.isEmpty(tier.getMinVal()) && !TextUtils.isEmpty(tier.getTalentPoint())) {
+                        int minAttrVal = Integer.valueOf(tier.getMinVal());
+                        int necessAttrPointsumVal = Integer.valueOf(tier.getTalentPoint());
+                        boolean inTier = false;
+                        if ((tier.getMaxVal() != null) && (!TextUtils.isEmpty(tier.getMaxVal()))) {
+                            Integer maxAttrVal = Integer.valueOf(tier.getMaxVal());
                             if ((minAttrVal < maxAttrVal) && (minAttrVal <= talentPointPlus)) {
                                 if (maxAttrVal > talentPointPlus) {
-                                    litteBoolField = true;
+                                    inTier = true;
                                 }
                             } else if ((minAttrVal < maxAttrVal) && (minAttrVal <= talentPointPlus)) {
                                 if (maxAttrVal <= talentPointPlus) {
@@ -490,11 +490,11 @@ public class RebirthDialog extends AlertDialog {
                             }
                         } else {
                             if (minAttrVal <= talentPointPlus) {
-                                litteBoolField = true;
+                                inTier = true;
                             }
                         }
 
-                        if (litteBoolField) {
+                        if (inTier) {
                             // With add true the tier cost is added to the pool; with add false it
                             // is taken from it, but only when the pool covers the whole cost.
                             // Otherwise all buttons are switched to the "no points" state and the
@@ -510,7 +510,7 @@ public class RebirthDialog extends AlertDialog {
                                     return;
                                 }
                             }
-                            distributeField = true;
+                            distributed = true;
                             break;
                         }
                     }
@@ -520,7 +520,7 @@ public class RebirthDialog extends AlertDialog {
                 // buttons go gray. With a pool of 1 and a next cost of 2,
                 // setCurrentTalentCase(true, true, false) is sent. If no tier matched, the pool is
                 // left unchanged and the "no points" state is sent.
-                if (distributeField) {
+                if (distributed) {
                     int costTalentPointNum = getNextConsumeTalentPointNum(talentPointPlus);
                     if (costTalentPointNum > talentPointTotal) {
                         setCurrentTalentCase(true, true, false);
@@ -581,17 +581,17 @@ public class RebirthDialog extends AlertDialog {
             List<TalentConsumePointEntity> talentConsumePointEntities = loginConfigEntity.getTalentConsumeTalentPointModules();
 
             if ((talentConsumePointEntities != null) && (!talentConsumePointEntities.isEmpty())) {
-                for (TalentConsumePointEntity talentEntitys : talentConsumePointEntities
+                for (TalentConsumePointEntity tier : talentConsumePointEntities
                         ) {
-                    if (!TextUtils.isEmpty(talentEntitys.getMinVal()) && !TextUtils.isEmpty(talentEntitys.getTalentPoint())) {
-                        int minAttrVal = Integer.valueOf(talentEntitys.getMinVal());
+                    if (!TextUtils.isEmpty(tier.getMinVal()) && !TextUtils.isEmpty(tier.getTalentPoint())) {
+                        int minAttrVal = Integer.valueOf(tier.getMinVal());
 
-                        if ((talentEntitys.getMaxVal() != null) && (!TextUtils.isEmpty(talentEntitys.getMaxVal()))) {
-                            Integer maxAttrVal = Integer.valueOf(talentEntitys.getMaxVal());
+                        if ((tier.getMaxVal() != null) && (!TextUtils.isEmpty(tier.getMaxVal()))) {
+                            Integer maxAttrVal = Integer.valueOf(tier.getMaxVal());
 
                             if ((minAttrVal < maxAttrVal) && (minAttrVal <= currentmaxAttrVal)) {
                                 if (maxAttrVal > currentmaxAttrVal) {
-                                    attriPointsumNum = Integer.valueOf(talentEntitys.getTalentPoint());
+                                    attriPointsumNum = Integer.valueOf(tier.getTalentPoint());
                                     break;
                                 }
                             } else if ((minAttrVal < maxAttrVal) && (minAttrVal <= currentmaxAttrVal)) {
@@ -600,7 +600,7 @@ public class RebirthDialog extends AlertDialog {
                             }
                         } else {
                             if (minAttrVal <= currentmaxAttrVal) {
-                                attriPointsumNum = Integer.valueOf(talentEntitys.getTalentPoint());
+                                attriPointsumNum = Integer.valueOf(tier.getTalentPoint());
                                 break;
                             }
                         }
