@@ -41,8 +41,8 @@ public class CreateRoleActivity extends ProxyActivity<CreateRoleProxy> implement
     public static final int PERMISSION_CODE = 888;
 
     /**
-     * Intent extra keys written by nextStep; the second always carries the value 1 from this
-     * screen.
+     * Intent extra keys for CreatePropertyActivity, written by nextStep and by LoginActivity; the
+     * second carries 1 from this screen and 0 from login.
      */
     public static final String USER_ROLE_ENTITY_KEY = "user_role_entity_key";
     public static final String USER_ROLE_FROM_WHERE = "user_role_from_where";
